@@ -1,0 +1,5 @@
+package app.advisor
+
+data class HeaderColumnPositions(
+    val boxes: List<Any?>
+)

@@ -1,0 +1,36 @@
+package app.belverix
+
+import java.util.concurrent.CopyOnWriteArrayList
+
+/**
+ * Base class for handlers of back events. Only callbacks whose [isEnabled] is set
+ * are picked to receive them.
+ */
+abstract class BackCallback(
+    var isEnabled: Boolean,
+) {
+    /**
+     * Copy-on-write list, so iterating it stays valid even if callbacks are added or removed
+     * meanwhile.
+     */
+    val callbacks: CopyOnWriteArrayList<BackCallback> = CopyOnWriteArrayList()
+    var cancellable: (() -> Unit)? = null
+
+    open fun enabledChanged() {}
+
+    /**
+     * Called for each progress of a user-initiated back event.
+     */
+    open fun handleBackProgressed(backEvent: BackEvent) {}
+
+    /**
+     * Called once a back event has started.
+     */
+    open fun handleBackStarted(backEvent: BackEvent) {}
+
+    /**
+     * Every callback must handle a completed back press.
+     */
+    abstract fun handleBackPressed()
+
+}

@@ -1,0 +1,11 @@
+package app.budget.ui
+
+import androidx.compose.foundation.pager.PagerState
+import app.press.AnimationSpecs
+
+suspend fun selectSettingsTab(navigator: PagerState) {
+    val index = Tab.entries.indexOf(Tab.Settings)
+    val spec = AnimationSpecs.snappyTween()
+    // Suspends until the animated scroll finishes or the coroutine is cancelled.
+    navigator.animateScrollToPage(index, animationSpec = spec)
+}

@@ -1,0 +1,23 @@
+package app.budget.ui2
+
+import com.obrotec.app.data.model.Entry
+import app.data.dao.EntryDaoImpl
+import app.support.ComposeRunner
+import app.widget.WidgetUpdater
+
+suspend fun insertAllEntries(
+    budgetViewModel: BudgetViewModel,
+    entries: ArrayList<Entry>
+) {
+    // Each entry is inserted separately; an empty list still reaches the widget refresh.
+    for (entry in entries) {
+        (budgetViewModel.entryRepository.database as EntryDaoImpl).insert(entry)
+    }
+    // Without a context the inserts stand; only the widget refresh is skipped.
+    val context = budgetViewModel.context ?: return
+    try {
+        ComposeRunner.updateAll(WidgetUpdater(), context)
+    } catch (e: Throwable) {
+        // Widget refresh failures are ignored.
+    }
+}

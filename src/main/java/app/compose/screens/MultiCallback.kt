@@ -1,0 +1,412 @@
+package app.compose.screens
+
+import android.content.Context
+import android.net.Uri
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
+import androidx.lifecycle.viewModelScope
+import app.advisor.CsvImportResult
+import app.animation.AnimatedItem
+import app.animation.AnimationClock
+import app.animation.AnimationUtils
+import app.animation.Animator
+import app.animation.FrameContext
+import app.animation.StateBox
+import app.budget.ui2.FileReadErrorSnackbar
+import app.budget.ui2.NoEntriesSnackbar
+import app.data.model.EntryType
+import app.diary.ui.LoadAndDeleteBitmapCoroutine
+import app.diary.ui.PurchaseLogViewModel
+import app.diary.ui.ReplaceJobCoroutine
+import app.press.HapticFeedbackHelper
+import app.press.Toggleable
+import app.input.InputSessionHost
+import app.input.LayoutHolder
+import app.input.PointerState
+import app.input.Subscription
+import app.messages.MessageHost
+import app.platform.ClockSource
+import app.render.AnimationFrame
+import app.render.EffectResult
+import app.render.SessionState
+import app.scopes.LoadScope
+import app.scroll.ScrollConsumer
+import app.settings3.SetOptionCoroutine
+import app.settings3.SettingsViewModel
+import app.ui2.SettingsKt
+import com.obrotec.app.data.model.Entry
+import java.io.BufferedReader
+import java.io.InputStreamReader
+import java.util.Locale
+import kotlin.jvm.internal.Lambda
+import kotlin.jvm.internal.Ref
+import kotlin.math.abs
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+
+/** Single-argument callback whose behaviour is chosen by [caseIndex]. */
+class MultiCallback(
+    val captured1: Any?,
+    val captured2: Any?,
+    val captured3: Any?,
+    val captured4: Any?,
+    val caseIndex: Int,
+) : Lambda<Any?>(1), Function1<Any?, Any?> {
+    @Suppress("UNCHECKED_CAST")
+    override operator fun invoke(arg: Any?): Any? {
+        // Each case casts the captured values and arg to its own types. A capture set built for a
+        // different caseIndex fails with ClassCastException.
+        when (caseIndex) {
+            0 -> {
+                val loader = EntryLoader(
+                    captured2 as ResultSink,
+                    captured3 as ClockSource,
+                    captured4 as CompositionContinuation,
+                    0,
+                )
+                val holder = captured1 as LoaderHolder
+                holder.loader = loader
+                return DisposeHandle(holder, 1)
+            }
+            1 -> {
+                val state = captured1 as SessionState
+                // An inactive session starts nothing.
+                if (!state.isActive()) { return EffectResult() }
+                // The ref is filled only after start(), so the AnimationFrame reaches the
+                // subscription through it rather than at construction.
+                val sessionRef = Ref.ObjectRef<Subscription>()
+                val animationFrame = AnimationFrame(state.target, state.listener, sessionRef, 2)
+                val host = captured2 as InputSessionHost
+                val platform = host.platform
+                platform.start(captured3 as PointerState, captured4 as LayoutHolder, animationFrame, state.onAction)
+                val subscription = Subscription(host, platform)
+                // The same subscription is stored on the host, in the ref and on the session
+                // state.
+                host.current.set(subscription)
+                sessionRef.element = subscription
+                state.session = subscription
+                return EffectResult()
+            }
+            2 -> {
+                val uri = arg as Uri?
+                if (uri == null) return Unit
+                val context = captured2 as Context
+                val text =
+                    try {
+                        // use() closes the stream. Any read failure, and a null stream, both yield
+                        // null text and show the read-error snackbar.
+                        context.contentResolver.openInputStream(uri)?.use { stream ->
+                            BufferedReader(InputStreamReader(stream, Charsets.UTF_8), 8192).readText()
+                        }
+                    } catch (_: Throwable) {
+                        null
+                    }
+                val scope = captured1 as LoadScope
+                val messageHost = captured3 as MessageHost
+                if (text == null) {
+                    scope.launch(block = FileReadErrorSnackbar(messageHost, null))
+                    return Unit
+                }
+                val entries = ArrayList<Entry>()
+                var invalid = 0
+                val list = text.split("\n")
+                // The header, if any, is expected on the first non-blank line.
+                var headerIndex = 0
+                // If every line is blank, headerIndex falls back to 0.
+                while (true) {
+                    if (headerIndex >= list.size) {
+                        headerIndex = 0
+                        break
+                    }
+                    val element = list[headerIndex]
+                    if (element.isBlank()) {
+                        headerIndex += 1
+                        continue
+                    }
+                    else break
+                }
+                var i = 0
+                for (line in list) {
+                    val lineIndex = i
+                    i += 1
+                    // Lines are split on "\n" only, so a trailing "\r" from CRLF files is removed
+                    // here.
+                    val trimmed = line.trimEnd('\r')
+                    if (trimmed.isBlank()) { continue }
+                    // Splits on commas outside quotes; a doubled quote inside quotes is a literal quote.
+                    val cols = run {
+                        val columns = ArrayList<String>(5)
+                        val current = StringBuilder()
+                        var inQuotes = false
+                        var index = 0
+                        while (index < trimmed.length) {
+                            val activeChar = trimmed[index]
+                            // A quote toggles quoting wherever it appears, so a"b"c reads as abc.
+                            if (activeChar == '\"') {
+                                if (inQuotes && index + 1 < trimmed.length && trimmed[index + 1] == '\"') {
+                                    current.append('\"')
+                                    index += 2
+                                } else {
+                                    inQuotes = !inQuotes
+                                    index += 1
+                                }
+                            } else if (activeChar == ',' && !inQuotes) {
+                                columns.add(current.toString())
+                                current.setLength(0)
+                                index += 1
+                            } else {
+                                current.append(activeChar)
+                                index += 1
+                            }
+                        }
+                        columns.add(current.toString())
+                        columns
+                    }
+                    // Rows with fewer than five columns count as invalid, including a short header
+                    // row.
+                    if (cols.size < 5) {
+                        invalid = invalid + 1
+                        continue
+                    }
+                    // Only the first non-blank line can be a header, and its first column is
+                    // compared untrimmed.
+                    if (lineIndex == headerIndex && cols[0].equals("date", ignoreCase = true)) { continue }
+                    val date = cols[0].trim()
+                    val time = cols[1].trim()
+                    val what = cols[2].trim()
+                    val costCents = cols[3].trim().toLongOrNull()
+                    // Locale.ROOT keeps the upper-casing independent of the device locale; any
+                    // other type is invalid.
+                    val type = when (cols[4].trim().uppercase(Locale.ROOT)) {
+                        "NEED" -> EntryType.NEED
+                        "WANT" -> EntryType.WANT
+                        else -> null
+                    }
+                    // A row needs a whole non-negative cost in cents, a non-empty date and
+                    // description, and a parsable date and time.
+                    val entry = if (costCents == null || type == null || date.isEmpty() || what.isEmpty() || costCents < 0L) {
+                        null
+                    } else {
+                        val millis = parseDateTime(date, time)
+                        if (millis == null) null else Entry(0L, millis, date, time, what, costCents, type)
+                    }
+                    if (entry == null) {
+                        invalid = invalid + 1
+                        continue
+                    }
+                    entries.add(entry)
+                }
+                val value = CsvImportResult(invalid, entries)
+                // The result is published only when at least one entry parsed. Otherwise the
+                // invalid count is dropped and a snackbar is shown.
+                if (entries.isEmpty()) {
+                    scope.launch(block = NoEntriesSnackbar(messageHost, null))
+                    return Unit
+                }
+                (captured4 as MutableState<CsvImportResult?>).value = value
+                return Unit
+            }
+            3 -> {
+                val entryType = arg as EntryType
+                val viewModel = captured1 as PurchaseLogViewModel
+                // The draft is reset with the chosen type before validation, so the check sees
+                // that type.
+                viewModel.resetDraft(type = entryType)
+                val error = viewModel.validationError()
+                if (error == null) {
+                    viewModel.save()
+                    return Unit
+                }
+                (captured2 as HapticFeedbackHelper).performViewHaptic(4, 4)
+                (captured3 as CoroutineScope).launch(block = ReplaceJobCoroutine(captured4 as MessageHost, error, null))
+                return Unit
+            }
+            4 -> {
+                val granted = arg as Boolean
+                val pendingUri = captured3 as MutableState<Uri?>
+                val uriToLoad = pendingUri.value
+                // The pending uri is cleared before the grant check, so each result is handled
+                // once.
+                pendingUri.value = null
+                val context = captured2 as Context
+                if (!granted || uriToLoad == null) {
+                    // On denial the pending uri is deleted through the content resolver.
+                    if (uriToLoad != null) { context.contentResolver.delete(uriToLoad, null, null) }
+                    return Unit
+                }
+                (captured1 as CoroutineScope).launch(
+                    block = LoadAndDeleteBitmapCoroutine(captured4 as PurchaseLogViewModel, context, uriToLoad, null),
+                )
+                return Unit
+            }
+            5 -> {
+                val enabled = arg as Boolean
+                val toggle = captured1 as Toggleable
+                // The toggle updates at once, while the stored option is written asynchronously on
+                // the view model scope.
+                toggle.setEnabled(enabled)
+                val settings = captured2 as SettingsViewModel
+                settings.viewModelScope.launch(block = SetOptionCoroutine(settings, enabled, null))
+                // open() is called only when enabling.
+                if (enabled) { toggle.open() }
+                // Haptic feedback plays only when the captured flag reads true.
+                if (SettingsKt.readFlag(captured4 as MutableState<Boolean>)) {
+                    (captured3 as HapticFeedbackHelper).performViewHaptic(4, 4)
+                }
+                return Unit
+            }
+            6 -> {
+                val frame = arg as FrameContext
+                val animator = captured1 as Animator
+                AnimationUtils.updateState(frame, animator.state)
+                val valueState = frame.valueState
+                val clamped = Animator.step(animator, valueState.value)
+                // Only a changed step value is written to both states, stops the frame and sets
+                // the shared flag. The update callback runs in both branches, before the stop.
+                val unchanged = clamped == valueState.value
+                val onUpdate = captured3 as ((Animator) -> Unit)?
+                if (!unchanged) {
+                    animator.state.valueState.value = clamped
+                    (captured2 as StateBox).valueState.value = clamped
+                    if (onUpdate != null) { onUpdate.invoke(animator) }
+                    frame.stop()
+                    (captured4 as Ref.BooleanRef).element = true
+                } else {
+                    if (onUpdate != null) { onUpdate.invoke(animator) }
+                }
+                return Unit
+            }
+            7 -> {
+                val frameTime = (arg as Number).toLong()
+                val override = (captured1 as MutableState<State<*>?>).value
+                val time = if (override != null) (override.value as Number).toLong() else frameTime
+                val clock = captured2 as AnimationClock
+                val startTime = clock.startTime
+                val items = clock.items
+                val scope = captured4 as CoroutineScope
+                val scale = captured3 as Ref.FloatRef
+                // Start time is reset to the raw frame time, not the override. This happens on the
+                // first frame (MIN_VALUE start) or when the coroutine's frame-rate scale has
+                // changed, and every item is marked to restart.
+                if (startTime == Long.MIN_VALUE || scale.element != AnimationUtils.frameRate(scope.coroutineContext)) {
+                    clock.startTime = frameTime
+                    val count = items.size
+                    if (count > 0) {
+                        val content = items.content
+                        var index = 0
+                        while (true) {
+                            val item = content[index] as AnimatedItem
+                            item.resetPending = true
+                            index += 1
+                            if (index >= count) break
+                        }
+                    }
+                    scale.element = AnimationUtils.frameRate(scope.coroutineContext)
+                }
+                val currentScale = scale.element
+                // A zero scale snaps every item to its target without advancing time. resetPending
+                // stays set so items restart once scale is non-zero, and runningState is left
+                // unchanged.
+                if (currentScale == 0.0f) {
+                    val count = items.size
+                    if (count > 0) {
+                        val content = items.content
+                        var index = 0
+                        while (true) {
+                            val item = content[index] as AnimatedItem
+                            val target = item.animation.targetValue
+                            item.valueState.value = target
+                            item.resetPending = true
+                            index += 1
+                            if (index >= count) break
+                        }
+                    }
+                } else {
+                    // Elapsed time is divided by the scale; for example, 1000 ms since start at
+                    // scale 2 gives playTime 500.
+                    val playTime = ((time - clock.startTime) / currentScale).toLong()
+                    var allFinished = true
+                    val count = items.size
+                    if (count > 0) {
+                        val content = items.content
+                        var index = 0
+                        while (true) {
+                            val item = content[index] as AnimatedItem
+                            if (!item.finished) {
+                                item.clock.finishedState.value = false
+                                if (item.resetPending) {
+                                    item.resetPending = false
+                                    // A restarting item takes the current playTime as its origin,
+                                    // so its offset starts at 0.
+                                    item.startOffset = playTime
+                                }
+                                val offset = playTime - item.startOffset
+                                item.valueState.value = item.animation.valueAt(offset)
+                                item.finished = item.animation.isFinishedAt(offset)
+                            }
+                            if (!item.finished) {
+                                allFinished = false
+                            }
+                            index += 1
+                            if (index >= count) break
+                        }
+                    }
+                    // The clock counts as running while any item is unfinished. With no items it
+                    // reports not running.
+                    val running = !allFinished
+                    clock.runningState.value = running
+                }
+                return Unit
+            }
+            else -> {
+                val frame = arg as FrameContext
+                val current = (frame.valueState.value as Number).toFloat()
+                val previous = captured1 as Ref.FloatRef
+                // Delta is measured against the previous frame value, and previous is advanced
+                // whether or not the consumer took all of it.
+                val delta = current - previous.element
+                val consumed = (captured2 as ScrollConsumer).consume(delta)
+                previous.element = (frame.valueState.value as Number).toFloat()
+                val velocity = (frame.converter.fromVector.invoke(frame.vector) as Number).toFloat()
+                (captured3 as Ref.FloatRef).element = velocity
+                // The fling stops once more than 0.5 of the delta goes unconsumed; for example,
+                // delta 10 with 4 consumed leaves 6.
+                if (abs(delta - consumed) > 0.5f) { frame.stop() }
+                return Unit
+            }
+        }
+    }
+
+    /**
+     * Converts a `year-month-day` date and an `hour:minute` time to epoch milliseconds (UTC),
+     * or returns null when a part is missing or out of range.
+     */
+    private fun parseDateTime(date: String, time: String): Long? {
+        val parts = date.split("-")
+        if (parts.size != 3) {
+            return null
+        }
+        val year = parts[0].toIntOrNull() ?: return null
+        val month = parts[1].toIntOrNull() ?: return null
+        val day = parts[2].toIntOrNull() ?: return null
+        // Only the first two time parts are read, so "12:30:45" parses as 12:30 and the seconds
+        // are ignored.
+        val timeParts = time.split(":")
+        val hour = timeParts.getOrNull(0)?.toIntOrNull() ?: return null
+        val minute = timeParts.getOrNull(1)?.toIntOrNull() ?: return null
+        if (year < 2000) { return null }
+        if (month !in 1..12 || day !in 1..31 || hour !in 0..23 || minute !in 0..59) { return null }
+        // Days from the civil calendar: years are counted from March so the leap day comes last.
+        val adjustedYear = if (month <= 2) year - 1 else year
+        val era = Math.floorDiv(adjustedYear, 400)
+        val yearOfEra = adjustedYear - era * 400
+        // March maps to 0 and February to 11, so (153*m+2)/5 gives the days before that month in a
+        // March-based year.
+        val dayOfYear = (153 * (month + (if (month > 2) -3 else 9)) + 2) / 5 + day - 1
+        val dayOfEra = yearOfEra * 365 + yearOfEra / 4 - yearOfEra / 100 + dayOfYear
+        // Worked example for 1970-01-01: adjustedYear 1969, era 4, yearOfEra 369, dayOfYear
+        // (153*10+2)/5 = 306, dayOfEra 135080, so epochDay = 584388 + 135080 - 719468 = 0.
+        val epochDay = era * 146097L + dayOfEra - 719468L
+        return epochDay * 24 * 60 * 60 * 1_000L + hour * 60 * 60 * 1_000L + minute * 60 * 1_000L
+    }
+}

@@ -1,0 +1,16 @@
+package app.di;
+
+import dagger.hilt.android.internal.managers.ActivityRetainedComponentManager_LifecycleModule_ProvideActivityRetainedLifecycleFactory;
+
+import providers.ComponentProvider;
+
+/**
+ * Returns a new retained lifecycle per call. ActivityRetainedComponentImpl memoizes it so one
+ * instance is shared.
+ */
+public final class ActivityRetainedLifecycleProvider implements ComponentProvider {
+    @Override
+    public final Object get() {
+        return ActivityRetainedComponentManager_LifecycleModule_ProvideActivityRetainedLifecycleFactory.provideActivityRetainedLifecycle();
+    }
+}

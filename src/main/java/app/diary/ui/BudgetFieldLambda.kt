@@ -1,0 +1,70 @@
+package app.diary.ui
+
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.text.KeyboardOptions
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.text.input.KeyboardType
+import androidx.compose.ui.unit.dp
+import app.press.AppPalette
+import app.compose.AppTypography
+import app.ui2.ComponentsKt
+
+/**
+ * isUpdate switches between editing an existing limit and setting a first one.
+ */
+@Composable
+fun BudgetFieldLambda(
+    isUpdate: Boolean,
+    budget: AppPalette,
+    isError: Boolean,
+    amount: String,
+    onAmountChange: (String) -> Unit,
+    onSave: () -> Unit,
+    onCancel: () -> Unit,
+) {
+    Column(Modifier.padding(16.dp)) {
+        Row(
+            Modifier.fillMaxWidth(),
+            horizontalArrangement = Arrangement.Center,
+            verticalAlignment = Alignment.CenterVertically,
+        ) {
+            val label = if (isUpdate) "UPDATE LIMIT" else "DAILY BUDGET"
+            ComponentsKt.HeroLabel(label, color = budget.marketGreen)
+            ComponentsKt.ActionButton("Cancel", onCancel)
+        }
+        // The optional hint appears only when setting a first budget.
+        if (!isUpdate) {
+            Spacer(Modifier.height(4.dp))
+            Text(
+                "Optional. Off until you set an amount.",
+                color = budget.textSecondary,
+                style = AppTypography.caption,
+            )
+        }
+        Spacer(Modifier.height(10.dp))
+        // A decimal keyboard shapes the keys, not the content, so any text can still arrive.
+        // isError drives both the outline and the message.
+        ComponentsKt.LabeledTextField(
+            amount,
+            onAmountChange,
+            "Amount",
+            Modifier.fillMaxWidth(),
+            keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Decimal),
+            isError = isError,
+            errorText = if (isError) "Enter a valid amount" else null,
+        )
+        Spacer(Modifier.height(10.dp))
+        val saveLabel = if (isUpdate) "Update budget" else "Save budget"
+        // Enabled whenever the text is non-blank, even if it is not a valid number.
+        ComponentsKt.AnimatedButton(onSave, Modifier.fillMaxWidth(), amount.isNotBlank(), saveLabel, 46.dp)
+    }
+}

@@ -1,0 +1,12 @@
+package app.diary.ui
+
+import app.advisor.BudgetKeys
+
+class ClearCoroutine(
+    private val viewModel: LedgerViewModel,
+) {
+    suspend operator fun invoke() {
+        // BudgetKeys.todayKey() is evaluated at each call, not at construction.
+        viewModel.dailyBudget.budgetState.emit(BudgetKeys.todayKey())
+    }
+}

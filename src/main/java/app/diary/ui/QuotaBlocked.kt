@@ -1,0 +1,10 @@
+package app.diary.ui
+
+import app.ui2.EntryType
+
+/** Entry held back because the free daily quota is used up. */
+data class QuotaBlocked(
+    val item: String,
+    val costCents: Long,
+    val type: EntryType
+)

@@ -1,0 +1,122 @@
+package app.diary.ui
+
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.navigationBarsPadding
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.statusBarsPadding
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.shape.CircleShape
+import androidx.compose.material3.IconButton
+import androidx.compose.material3.Surface
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.dp
+import app.advisor.PlanSettings
+import app.advisor.ScannedLineItem
+import app.budget.ui.ReviewBottomBar
+import app.press.AppPalette
+import app.press.HapticFeedbackHelper
+import app.icons.IconButtonContent
+import app.ui2.DashedDivider
+import app.ui2.HeaderLabel
+
+/**
+ * Full-screen review layout with three parts: a header row whose button runs [coordinator], a
+ * scrolling review list, and a bottom bar. [weight] adds padding below the navigation bar inset.
+ * [mode] is passed unchanged to both the list and the bar.
+ */
+@Composable
+fun ReceiptSorterHeader(
+    weight: Dp,
+    summary: AppPalette,
+    settings: PlanSettings,
+    coordinator: () -> Unit,
+    entries: MutableList<ScannedLineItem>,
+    mode: Int,
+    label: String,
+    state: HapticFeedbackHelper,
+    currency: String,
+    spentTotal: Long,
+    itemCount: Int,
+    needsTotal: Long,
+    wantsCount: Int,
+    wantsTotal: Long,
+    showBanner: Boolean,
+    imageUri: () -> Unit,
+) {
+    // Modifier order matters. The status and navigation bar insets apply first, then weight and
+    // the 16dp top gap are added inside them. Because of this, the extra padding stacks on the
+    // system bars and does not replace them.
+    Column(
+        modifier = Modifier
+            .fillMaxSize()
+            .statusBarsPadding()
+            .navigationBarsPadding()
+            .padding(bottom = weight)
+            .padding(top = 16.dp),
+    ) {
+        Row(
+            modifier = Modifier.fillMaxWidth().padding(horizontal = 20.dp),
+            horizontalArrangement = Arrangement.spacedBy(12.dp),
+            verticalAlignment = Alignment.CenterVertically,
+        ) {
+            HeaderLabel(
+                if (settings.isMax) "RECEIPT SORTER · MAX" else "RECEIPT SORTER · PRO",
+                Modifier.weight(1f),
+                summary.marketGreen,
+            )
+            IconButton(
+                onClick = coordinator,
+                modifier = Modifier.size(48.dp).background(summary.buttonBackground, CircleShape),
+            ) {
+                IconButtonContent(summary, 6)
+            }
+        }
+        Spacer(Modifier.height(10.dp))
+        DashedDivider(Modifier.padding(horizontal = 20.dp), 50)
+        Spacer(Modifier.height(8.dp))
+        // weight(1f) gives the list all the height left after the header and the bar. Only the
+        // list scrolls, and the bar stays on screen.
+        LazyColumn(
+            modifier = Modifier.weight(1f).fillMaxWidth(),
+            contentPadding = PaddingValues(20.dp, 8.dp, 20.dp, 8.dp),
+            verticalArrangement = Arrangement.spacedBy(8.dp),
+        ) {
+            reviewList(
+                entries,
+                mode,
+                summary,
+                label,
+                settings,
+                state,
+                currency,
+                spentTotal,
+                itemCount,
+                needsTotal,
+                wantsCount,
+                wantsTotal,
+            )
+        }
+        // The bar sits below the list in the Column rather than over it. Its shadow marks the edge
+        // against the scrolled content.
+        Surface(
+            modifier = Modifier.fillMaxWidth(),
+            color = summary.barBackground,
+            tonalElevation = 2.dp,
+            shadowElevation = 8.dp,
+        ) {
+            ReviewBottomBar(entries, mode, showBanner, summary, imageUri, settings)
+        }
+    }
+}

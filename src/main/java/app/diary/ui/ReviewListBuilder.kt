@@ -1,0 +1,52 @@
+package app.diary.ui
+
+import androidx.compose.foundation.lazy.LazyListScope
+import app.advisor.PlanSettings
+import app.advisor.ScannedLineItem
+import app.budget.ui.HistoryFiltersContent
+import app.budget.ui2.LazyItemLookup
+import app.budget.ui2.ScreenSectionLambda
+import app.press.AppPalette
+import app.press.HapticFeedbackHelper
+
+/** Builds the review list: header, the entries (or an empty-state item) and, when [mode] > 0, the totals. */
+fun LazyListScope.reviewList(
+    entries: MutableList<ScannedLineItem>,
+    mode: Int,
+    summary: AppPalette,
+    label: String,
+    settings: PlanSettings,
+    state: HapticFeedbackHelper,
+    currency: String,
+    spentTotal: Long,
+    itemCount: Int,
+    needsTotal: Long,
+    wantsCount: Int,
+    wantsTotal: Long,
+) {
+    item(key = "review") {
+        HistoryFiltersContent(summary, label, settings, entries, state, 4)
+    }
+    // With no entries, a single keyless placeholder replaces the rows, so the header and totals
+    // still appear.
+    if (entries.isEmpty()) {
+        item {
+            ScreenSectionLambda(summary, 5)
+        }
+    } else {
+        // Lazy list keys must be unique across the whole list, so keys from LazyItemLookup must
+        // never equal "review" or "totals".
+        items(
+            count = entries.size,
+            key = LazyItemLookup(4, entries),
+            contentType = LazyItemLookup(5, entries),
+        ) { index ->
+            ReviewItemContent(entries, currency, entries, state, index)
+        }
+    }
+    if (mode > 0) {
+        item(key = "totals") {
+            TotalsSection(summary, spentTotal, currency, itemCount, needsTotal, wantsCount, wantsTotal)
+        }
+    }
+}

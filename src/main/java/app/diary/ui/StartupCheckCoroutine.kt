@@ -1,0 +1,14 @@
+package app.diary.ui
+
+import androidx.compose.foundation.lazy.LazyListState
+import app.press.AnimationSpecs
+
+/** Scrolls the list back to the first item. */
+internal suspend fun startupCheck(coordinator: LazyListState) {
+    // When AnimationSpecs.isDarkMode() is true, the jump is instant instead of animated.
+    if (AnimationSpecs.isDarkMode()) {
+        coordinator.scrollToItem(0)
+    } else {
+        coordinator.animateScrollToItem(0)
+    }
+}

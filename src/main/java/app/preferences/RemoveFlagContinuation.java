@@ -1,0 +1,28 @@
+package app.preferences;
+
+import app.settings.PreferenceMapper;
+import x5.d_2;
+import z5.c_2;
+
+/**
+ * Resumption state for PreferenceMapper.j; setting the sign bit of label turns, for example, 1
+ * into -2147483647.
+ */
+public final class RemoveFlagContinuation extends c_2 {
+    public Object result;
+    public int label;
+    public final PreferenceMapper owner;
+
+    public RemoveFlagContinuation(PreferenceMapper mapper, d_2 completion) {
+        super(completion);
+        this.owner = mapper;
+    }
+
+    @Override
+    public final Object p(Object obj) {
+        this.result = obj;
+        // Mark the call as resumed before re-entering the suspend function.
+        this.label |= Integer.MIN_VALUE;
+        return owner.j(null, this);
+    }
+}

@@ -1,0 +1,10 @@
+package app.settings3
+
+import app.advisor.FontScaleStep
+
+/**
+ * Stores the chosen font scale step; nothing else is applied here.
+ */
+internal suspend fun SettingsViewModel.applyConfig(config: FontScaleStep) {
+    preferences.setFontScaleStep(config)
+}

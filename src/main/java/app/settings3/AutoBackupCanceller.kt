@@ -1,0 +1,32 @@
+package app.settings3
+
+import androidx.datastore.preferences.core.edit
+import app.preferences.SetBooleanFlagAction
+import app.preferences.SetNonBlankStringAction
+import kotlinx.coroutines.CoroutineScope
+
+/**
+ * Stores the chosen backup account and cancels auto-backup when no account is selected.
+ *
+ * Persists [accountId] via [SetNonBlankStringAction] and clears any previous export error. If no
+ * account was provided, also disables auto-backup ([SetBooleanFlagAction] false) and cancels the
+ * scheduled unique backup work.
+ */
+class AutoBackupCanceller(
+    private val owner: SettingsViewModel,
+    private val accountId: String?
+) : suspend (CoroutineScope) -> Unit {
+
+    override suspend fun invoke(scope: CoroutineScope) {
+        val preferences = owner.preferences
+        preferences.dataStore.edit(SetNonBlankStringAction(accountId))
+        owner.exportErrorState.value = null
+        // With an account chosen, the auto-backup flag and its work are left as they are.
+        if (accountId != null) return
+        // Without an account, the stored toggle is switched off too, using the same unique work
+        // name as AutoBackupScheduler.
+        preferences.dataStore.edit(SetBooleanFlagAction(false))
+        val context = owner.appContext
+        E2.v_2.h(context).f("nvw_auto_backup")
+    }
+}

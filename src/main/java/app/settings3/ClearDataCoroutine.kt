@@ -1,0 +1,16 @@
+package app.settings3
+
+import app.homescreen.HomeWidget
+import app.widget.WidgetUpdater
+
+internal suspend fun SettingsViewModel.clearData() {
+    // A failure in these deletes throws before preferences or widgets are cleared.
+    entryRepository.dao.deleteAll()
+    dailyBudgetRepository.dao.deleteAll()
+    preferences.clearAllEntries()
+    // All history is gone; clear every home-screen widget back to the empty state. Unconditional
+    // (not gated on widget presence); failures are ignored.
+    runCatching {
+        WidgetUpdater.refreshAll(HomeWidget(), appContext)
+    }
+}

@@ -1,0 +1,8 @@
+package app.settings3
+
+/**
+ * Only persists the haptics preference; callers read it back from preferences.
+ */
+internal suspend fun SettingsViewModel.setBoolean(enabled: Boolean) {
+    preferences.setHapticsEnabled(enabled)
+}

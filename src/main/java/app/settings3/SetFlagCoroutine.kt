@@ -1,0 +1,8 @@
+package app.settings3
+
+/**
+ * Only persists the reduced motion preference; no other state changes here.
+ */
+internal suspend fun SettingsViewModel.setFlag(enabled: Boolean) {
+    preferences.setReducedMotion(enabled)
+}

@@ -1,0 +1,8 @@
+package app.settings3
+
+/**
+ * Passes both strings to setCurrency unchanged; no validation happens here.
+ */
+internal suspend fun SettingsViewModel.setStringPair(key: String, value: String) {
+    preferences.setCurrency(key, value)
+}

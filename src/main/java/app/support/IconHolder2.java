@@ -1,0 +1,8 @@
+package app.support;
+
+/**
+ * Static slot for one icon. It stays null until a caller assigns it.
+ */
+public abstract class IconHolder2 {
+    public static t0.d_2 icon;
+}

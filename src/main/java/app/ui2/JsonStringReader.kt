@@ -1,0 +1,19 @@
+package app.ui2
+
+import java.util.regex.Pattern
+
+fun readJsonString(body: String, field: String): String? {
+    val pattern = Pattern.compile(
+        "\"$field\"\\s*:\\s*\"((?:\\\\.|[^\"\\\\])*)\"",
+    )
+    val m = pattern.matcher(body)
+    // Returns the first match only; other escape sequences are left unchanged.
+    return if (m.find()) {
+        m.group(1)
+            ?.replace("\\/", "/")
+            ?.replace("\\u0026", "&")
+            ?.replace("\\\"", "\"")
+    } else {
+        null
+    }
+}
