@@ -133,7 +133,7 @@ new File(testRes, 'test_config.properties').text =
         "android_resource_apk=${new File(target, 'resources.ap_').path}\n" +
         "android_custom_package=com.obrotec.app\n"
 
-// 4. The built sources.
+// 4. The built sources; stubs/ (stand-ins for what can't be had here) is built as it is.
 def lines = { String p -> (project.properties[p] ?: '').readLines()*.trim().findAll { it && !it.startsWith('#') } as Set }
 def skip = lines('build.leftOut') + lines('build.notBuiltYet')
 def src = new File(base, 'src/main/java')
@@ -150,3 +150,4 @@ src.eachFileRecurse { f ->
 project.compileSourceRoots.clear()
 project.addCompileSourceRoot(built.path)
 project.addCompileSourceRoot(gen.path)
+project.addCompileSourceRoot(new File(base, 'stubs').path)
