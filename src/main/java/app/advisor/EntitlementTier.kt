@@ -1,0 +1,4 @@
+package app.advisor
+
+/** The plan level of an entitlement; stored by name. */
+enum class EntitlementTier { FREE, PRO, MAX }
