@@ -30,6 +30,9 @@ data class Entitlement(
      */
     fun graceEnd(now: Long): Long? = if (isActive(now)) null else now - 30L * 24L * 60L * 60L * 1000L
 
+    /** Paid (Pro or Max) access: the same as being active. */
+    fun hasPaidAccess(now: Long): Boolean = isActive(now)
+
     fun hasMaxAccess(now: Long): Boolean =
         isActive(now) && tier == EntitlementTier.MAX
 

@@ -1,6 +1,6 @@
 package app.advisor
 
-import app.types.EntryType
+import com.obrotec.app.data.model.EntryType
 import com.obrotec.app.data.model.Entry
 import java.text.ParsePosition
 import java.text.SimpleDateFormat
@@ -47,8 +47,8 @@ object SpendingInsights {
         // than NaN.
         val needsPercent = if (weekTotal > 0L) (weekNeeds * 100.0 / weekTotal) else 0.0
         val wantsPercent = if (weekTotal > 0L) (weekWants * 100.0 / weekTotal) else 0.0
-        val dayKeys = entries.map { entry: Entry -> entry.dayKey }
-        val streak = BudgetMath.streakLength(dayKeys, nowMillis)
+        val dayKeys = entries.map { entry: Entry -> entry.date }
+        val streak = StreakCalculator.computeStreak(dayKeys, nowMillis)
         // Drawn from all entries, not only this week: the first five WANT costs in list order, as
         // raw cent strings.
         val wantHighlights = entries.asSequence()

@@ -2,6 +2,7 @@ package app.budget
 
 import app.data.dao.BudgetDao
 import app.preferences.AppPreferences
+import app.preferences.removeFirstLaunchFlag
 import app.entitlement.EntitlementRepository
 import app.advisor.SpendingInsights
 import com.obrotec.app.data.model.DailyBudgetEntity
@@ -83,7 +84,7 @@ class BudgetRepository(
     // Copies the global daily budget into the given day when that day has no positive budget yet.
     suspend fun ensureBudget(day: String) {
         // A null global budget returns here, so the first-launch flag is then left in place.
-        val globalBudget = preferences.dailyBudgetCents.first() ?: return
+        val globalBudget = preferences.dailyBudgetCentsFlow.first() ?: return
         if (globalBudget > 0) {
             val existing = budgetDao.getForDay(day)?.budgetCents ?: 0L
             if (existing <= 0) {

@@ -4,11 +4,12 @@ import app.data.dao.EntryDao
 import app.entitlement.EntitlementRepository
 import app.advisor.Entitlement
 import com.obrotec.app.data.model.Entry
+import com.obrotec.app.data.model.EntryType
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.combine
 
 class EntryRepository(
-    private val database: EntryDao,
+    val database: EntryDao,
     private val entitlements: EntitlementRepository,
 ) {
 
@@ -26,5 +27,9 @@ class EntryRepository(
         val filterStart = entitlement.graceEnd(System.currentTimeMillis()) ?: return entries
         return entries.filter { it.dateUtc >= filterStart }
     }
+
+    /** Stores a purchase made at [createdAt] and returns its new id. */
+    suspend fun insert(date: String, time: String, item: String, costCents: Long, type: EntryType, createdAt: Long): Long =
+        database.insert(Entry(dateUtc = createdAt, date = date, time = time, item = item, costCents = costCents, type = type))
 
 }

@@ -1,6 +1,6 @@
 package app.entitlement
 
-import androidx.datastore.preferences.core.edit
+import app.preferences.edit
 import app.preferences.AppPreferences
 import app.preferences.RemoveSecondaryEntriesAction
 import app.preferences.SaveEntitlement
@@ -12,9 +12,9 @@ class EntitlementRepository(
     private val fetcher: EntitlementRemoteSource,
 ) {
     // Stored entitlement combined with its last check time, reset to the default when stale.
-    private val stateFlow = combine(
+    val stateFlow = combine(
         (local as AppPreferences).entitlementFlow,
-        local.lastCheckedFlow,
+        local.entitlementSyncedAtFlow,
     ) { snapshot, checkedAt -> SnapshotStalenessCheck(snapshot, checkedAt) }
 
     /**
@@ -26,7 +26,7 @@ class EntitlementRepository(
     /** Clears the locally stored entitlement data. */
     suspend fun clearStore() {
         val prefs = local as AppPreferences
-        prefs.dataStore.edit(RemoveSecondaryEntriesAction())
+        prefs.dataStore.edit(RemoveSecondaryEntriesAction(2, null))
     }
 
     /** Pulls entitlement from remote, caches it locally and records the check time. */
@@ -44,11 +44,12 @@ class EntitlementRepository(
                     snapshot.provider,
                     snapshot.source,
                     snapshot.status,
-                )
+                ),
+                null,
             )
         )
         // Recorded in a separate edit after the save, so a failed save leaves the previous check
         // time.
-        prefs.dataStore.edit(SetLongValueAction(System.currentTimeMillis()))
+        prefs.dataStore.edit(SetLongValueAction(System.currentTimeMillis(), null))
     }
 }

@@ -1,47 +1,46 @@
 package app.preferences;
 
-import F1.b_2;
-import H5.e_2;
-import app.ui2.C7;
-import t5.r_2;
-import x5.d_2;
-import y5.a;
-import z5.i_2;
+import androidx.datastore.preferences.core.MutablePreferences;
+import kotlin.jvm.functions.Function2;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
  * Uses no key set, unlike RemoveAllEntriesAction; it acts on the writer as a whole.
  */
-public final class ClearAllEntriesAction extends i_2 implements e_2 {
+public final class ClearAllEntriesAction extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object writer;
 
-    public ClearAllEntriesAction(int arity, d_2 continuation) {
+    public ClearAllEntriesAction(int arity, Continuation continuation) {
         super(arity, continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object continuation) {
-        ClearAllEntriesAction clearAllEntriesAction = new ClearAllEntriesAction(2, (d_2) continuation);
-        clearAllEntriesAction.writer = (b_2) obj;
-        r_2 unit = r_2.a;
-        clearAllEntriesAction.p(unit);
+        ClearAllEntriesAction clearAllEntriesAction = new ClearAllEntriesAction(2, (Continuation) continuation);
+        clearAllEntriesAction.writer = (MutablePreferences) obj;
+        Unit unit = Unit.INSTANCE;
+        clearAllEntriesAction.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final d_2 n(Object obj, d_2 continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         ClearAllEntriesAction clearAllEntriesAction = new ClearAllEntriesAction(2, continuation);
         clearAllEntriesAction.writer = obj;
         return clearAllEntriesAction;
     }
 
     @Override
-    public final Object p(Object obj) {
-        a coroutineState = a.COROUTINE_SUSPENDED;
-        C7.b(obj);
-        b_2 prefs = (b_2) writer;
-        // b runs before a_2 is cleared; swapping them changes what a_2 holds while b runs.
-        prefs.b();
-        prefs.a_2.clear();
-        return r_2.a;
+    public final Object invokeSuspend(Object obj) {
+        Object coroutineState = IntrinsicsKt.getCOROUTINE_SUSPENDED();
+        ResultKt.throwOnFailure(obj);
+        MutablePreferences prefs = (MutablePreferences) writer;
+        // clear checks that the preferences are still editable before emptying them.
+        prefs.clear();
+        return Unit.INSTANCE;
     }
 }

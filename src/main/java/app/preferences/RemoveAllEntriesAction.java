@@ -1,23 +1,24 @@
 package app.preferences;
 
-import java.util.Iterator;
+import androidx.datastore.preferences.core.MutablePreferences;
+import kotlin.jvm.functions.Function2;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import androidx.datastore.preferences.core.Preferences;
 
-import F1.b_2;
-import H5.e_2;
-import app.ui2.C7;
-import t5.r_2;
-import x5.d_2;
-import y5.a;
-import z5.i_2;
+import java.util.Iterator;
 
 /**
  * Passes each key of AUTH_KEYS to the writer's d, in the set's iteration order; an empty set makes
  * no calls.
  */
-public final class RemoveAllEntriesAction extends i_2 implements e_2 {
+public final class RemoveAllEntriesAction extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object writer;
 
-    public RemoveAllEntriesAction(int arity, d_2 continuation) {
+    public RemoveAllEntriesAction(int arity, Continuation continuation) {
         super(arity, continuation);
     }
 
@@ -25,29 +26,29 @@ public final class RemoveAllEntriesAction extends i_2 implements e_2 {
     public final Object invoke(Object obj, Object continuation) {
         // Each call works on a fresh copy, so this instance's writer never changes; a non-b_2
         // argument fails the cast here.
-        RemoveAllEntriesAction removeAllEntriesAction = new RemoveAllEntriesAction(2, (d_2) continuation);
-        removeAllEntriesAction.writer = (b_2) obj;
-        r_2 unit = r_2.a;
-        removeAllEntriesAction.p(unit);
+        RemoveAllEntriesAction removeAllEntriesAction = new RemoveAllEntriesAction(2, (Continuation) continuation);
+        removeAllEntriesAction.writer = (MutablePreferences) obj;
+        Unit unit = Unit.INSTANCE;
+        removeAllEntriesAction.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final d_2 n(Object obj, d_2 continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         RemoveAllEntriesAction removeAllEntriesAction = new RemoveAllEntriesAction(2, continuation);
         removeAllEntriesAction.writer = obj;
         return removeAllEntriesAction;
     }
 
     @Override
-    public final Object p(Object obj) {
-        a coroutineState = a.COROUTINE_SUSPENDED;
-        C7.b(obj);
-        b_2 prefs = (b_2) writer;
+    public final Object invokeSuspend(Object obj) {
+        Object coroutineState = IntrinsicsKt.getCOROUTINE_SUSPENDED();
+        ResultKt.throwOnFailure(obj);
+        MutablePreferences prefs = (MutablePreferences) writer;
         Iterator it = AppPreferences.AUTH_KEYS.iterator();
         while (it.hasNext()) {
-            prefs.d((F1.e_2) it.next());
+            prefs.remove((Preferences.Key) it.next());
         }
-        return r_2.a;
+        return Unit.INSTANCE;
     }
 }

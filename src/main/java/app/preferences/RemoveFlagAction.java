@@ -1,45 +1,45 @@
 package app.preferences;
 
-import F1.b_2;
-import H5.e_2;
-import app.ui2.C7;
-import t5.r_2;
-import x5.d_2;
-import y5.a;
-import z5.i_2;
+import androidx.datastore.preferences.core.MutablePreferences;
+import kotlin.jvm.functions.Function2;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
  * Passes only DAILY_BUDGET_CENTS_KEY to the writer's d; no other key is written.
  */
-public final class RemoveFlagAction extends i_2 implements e_2 {
+public final class RemoveFlagAction extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object writer;
 
-    public RemoveFlagAction(int arity, d_2 continuation) {
+    public RemoveFlagAction(int arity, Continuation continuation) {
         super(arity, continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object continuation) {
         // The copy gets its writer before p runs, because p casts writer and uses it immediately.
-        RemoveFlagAction removeFlagAction = new RemoveFlagAction(2, (d_2) continuation);
-        removeFlagAction.writer = (b_2) obj;
-        r_2 unit = r_2.a;
-        removeFlagAction.p(unit);
+        RemoveFlagAction removeFlagAction = new RemoveFlagAction(2, (Continuation) continuation);
+        removeFlagAction.writer = (MutablePreferences) obj;
+        Unit unit = Unit.INSTANCE;
+        removeFlagAction.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final d_2 n(Object obj, d_2 continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         RemoveFlagAction removeFlagAction = new RemoveFlagAction(2, continuation);
         removeFlagAction.writer = obj;
         return removeFlagAction;
     }
 
     @Override
-    public final Object p(Object obj) {
-        a coroutineState = a.COROUTINE_SUSPENDED;
-        C7.b(obj);
-        ((b_2) writer).d(AppPreferences.DAILY_BUDGET_CENTS_KEY);
-        return r_2.a;
+    public final Object invokeSuspend(Object obj) {
+        Object coroutineState = IntrinsicsKt.getCOROUTINE_SUSPENDED();
+        ResultKt.throwOnFailure(obj);
+        ((MutablePreferences) writer).remove(AppPreferences.DAILY_BUDGET_CENTS_KEY);
+        return Unit.INSTANCE;
     }
 }

@@ -1,17 +1,22 @@
 package app.preferences;
 
-import app.ui2.C7;
+import androidx.datastore.preferences.core.MutablePreferences;
+import kotlin.jvm.functions.Function2;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
  * Edit step that writes the currency symbol and code in the same step. Neither value is checked,
  * and nothing ties the symbol to the code.
  */
-public final class SetCurrency extends z5.i_2 implements H5.e_2 {
+public final class SetCurrency extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object prefs;
     public final String $symbol;
     public final String $code;
 
-    public SetCurrency(String symbol, String code, x5.d_2 continuation) {
+    public SetCurrency(String symbol, String code, Continuation continuation) {
         super(2, continuation);
         this.$symbol = symbol;
         this.$code = code;
@@ -19,11 +24,11 @@ public final class SetCurrency extends z5.i_2 implements H5.e_2 {
 
     @Override
     public final Object invoke(Object prefs, Object continuation) {
-        return ((SetCurrency) n(prefs, (x5.d_2) continuation)).p(t5.r_2.a);
+        return ((SetCurrency) create(prefs, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final x5.d_2 n(Object receiver, x5.d_2 continuation) {
+    public final Continuation create(Object receiver, Continuation continuation) {
         // A fresh instance per run keeps prefs from being shared between runs.
         SetCurrency setCurrency = new SetCurrency(this.$symbol, this.$code, continuation);
         setCurrency.prefs = receiver;
@@ -31,11 +36,11 @@ public final class SetCurrency extends z5.i_2 implements H5.e_2 {
     }
 
     @Override
-    public final Object p(Object result) {
-        C7.b(result);
-        F1.b_2 mutablePreferences = (F1.b_2) this.prefs;
-        mutablePreferences.e(AppPreferences.CURRENCY_SYMBOL_KEY, this.$symbol);
-        mutablePreferences.e(AppPreferences.CURRENCY_CODE_KEY, this.$code);
-        return t5.r_2.a;
+    public final Object invokeSuspend(Object result) {
+        ResultKt.throwOnFailure(result);
+        MutablePreferences mutablePreferences = (MutablePreferences) this.prefs;
+        mutablePreferences.set(AppPreferences.CURRENCY_SYMBOL_KEY, this.$symbol);
+        mutablePreferences.set(AppPreferences.CURRENCY_CODE_KEY, this.$code);
+        return Unit.INSTANCE;
     }
 }

@@ -1,45 +1,45 @@
 package app.preferences;
 
-import F1.b_2;
-import H5.e_2;
-import app.ui2.C7;
-import t5.r_2;
-import x5.d_2;
-import y5.a;
-import z5.i_2;
+import androidx.datastore.preferences.core.MutablePreferences;
+import kotlin.jvm.functions.Function2;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
  * Writes a Long 0 to the pending-at key every time, regardless of the arity given or any stored
  * value.
  */
-public final class SetDefaultTimeoutAction extends i_2 implements e_2 {
+public final class SetDefaultTimeoutAction extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object writer;
 
-    public SetDefaultTimeoutAction(int arity, d_2 continuation) {
+    public SetDefaultTimeoutAction(int arity, Continuation continuation) {
         super(arity, continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object continuation) {
-        SetDefaultTimeoutAction setDefaultTimeoutAction = new SetDefaultTimeoutAction(2, (d_2) continuation);
-        setDefaultTimeoutAction.writer = (b_2) obj;
-        r_2 unit = r_2.a;
-        setDefaultTimeoutAction.p(unit);
+        SetDefaultTimeoutAction setDefaultTimeoutAction = new SetDefaultTimeoutAction(2, (Continuation) continuation);
+        setDefaultTimeoutAction.writer = (MutablePreferences) obj;
+        Unit unit = Unit.INSTANCE;
+        setDefaultTimeoutAction.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final d_2 n(Object obj, d_2 continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         SetDefaultTimeoutAction setDefaultTimeoutAction = new SetDefaultTimeoutAction(2, continuation);
         setDefaultTimeoutAction.writer = obj;
         return setDefaultTimeoutAction;
     }
 
     @Override
-    public final Object p(Object obj) {
-        a coroutineState = a.COROUTINE_SUSPENDED;
-        C7.b(obj);
-        ((b_2) writer).e(AppPreferences.PAYPAL_RETURN_PENDING_AT_KEY, new Long(0L));
-        return r_2.a;
+    public final Object invokeSuspend(Object obj) {
+        Object coroutineState = IntrinsicsKt.getCOROUTINE_SUSPENDED();
+        ResultKt.throwOnFailure(obj);
+        ((MutablePreferences) writer).set(AppPreferences.PAYPAL_RETURN_PENDING_AT_KEY, new Long(0L));
+        return Unit.INSTANCE;
     }
 }

@@ -1,28 +1,34 @@
 package app.preferences;
 
+import androidx.datastore.preferences.core.MutablePreferences;
+import kotlin.jvm.functions.Function2;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+
 import app.advisor.AdvisorSettings;
-import app.ui2.C7;
 
 /**
  * Edit step that takes only fontScaleStep from the AdvisorSettings object. Other fields are
  * ignored, and the step is stored without any range check.
  */
-public final class SetFontScaleStep extends z5.i_2 implements H5.e_2 {
+public final class SetFontScaleStep extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object prefs;
     public final AdvisorSettings $settings;
 
-    public SetFontScaleStep(AdvisorSettings advisorSettings, x5.d_2 continuation) {
+    public SetFontScaleStep(AdvisorSettings advisorSettings, Continuation continuation) {
         super(2, continuation);
         this.$settings = advisorSettings;
     }
 
     @Override
     public final Object invoke(Object prefs, Object continuation) {
-        return ((SetFontScaleStep) n(prefs, (x5.d_2) continuation)).p(t5.r_2.a);
+        return ((SetFontScaleStep) create(prefs, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final x5.d_2 n(Object receiver, x5.d_2 continuation) {
+    public final Continuation create(Object receiver, Continuation continuation) {
         // A fresh instance per run keeps prefs from being shared between runs.
         SetFontScaleStep setFontScaleStep = new SetFontScaleStep(this.$settings, continuation);
         setFontScaleStep.prefs = receiver;
@@ -30,9 +36,9 @@ public final class SetFontScaleStep extends z5.i_2 implements H5.e_2 {
     }
 
     @Override
-    public final Object p(Object result) {
-        C7.b(result);
-        ((F1.b_2) this.prefs).e(AppPreferences.FONT_SCALE_STEP_KEY, this.$settings.fontScaleStep);
-        return t5.r_2.a;
+    public final Object invokeSuspend(Object result) {
+        ResultKt.throwOnFailure(result);
+        ((MutablePreferences) this.prefs).set(AppPreferences.FONT_SCALE_STEP_KEY, this.$settings.fontScaleStep);
+        return Unit.INSTANCE;
     }
 }

@@ -1,27 +1,32 @@
 package app.preferences;
 
-import app.ui2.C7;
+import androidx.datastore.preferences.core.MutablePreferences;
+import kotlin.jvm.functions.Function2;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
  * Edit step for the last milestone shown. The int is stored as given, so a lower value overwrites
  * a higher one.
  */
-public final class SetLastMilestoneShown extends z5.i_2 implements H5.e_2 {
+public final class SetLastMilestoneShown extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object prefs;
     public final int $milestone;
 
-    public SetLastMilestoneShown(int milestone, x5.d_2 continuation) {
+    public SetLastMilestoneShown(int milestone, Continuation continuation) {
         super(2, continuation);
         this.$milestone = milestone;
     }
 
     @Override
     public final Object invoke(Object prefs, Object continuation) {
-        return ((SetLastMilestoneShown) n(prefs, (x5.d_2) continuation)).p(t5.r_2.a);
+        return ((SetLastMilestoneShown) create(prefs, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final x5.d_2 n(Object receiver, x5.d_2 continuation) {
+    public final Continuation create(Object receiver, Continuation continuation) {
         // A fresh instance per run keeps prefs from being shared between runs.
         SetLastMilestoneShown setLastMilestoneShown = new SetLastMilestoneShown(this.$milestone, continuation);
         setLastMilestoneShown.prefs = receiver;
@@ -29,9 +34,9 @@ public final class SetLastMilestoneShown extends z5.i_2 implements H5.e_2 {
     }
 
     @Override
-    public final Object p(Object result) {
-        C7.b(result);
-        ((F1.b_2) this.prefs).e(AppPreferences.LAST_MILESTONE_SHOWN_KEY, new Integer(this.$milestone));
-        return t5.r_2.a;
+    public final Object invokeSuspend(Object result) {
+        ResultKt.throwOnFailure(result);
+        ((MutablePreferences) this.prefs).set(AppPreferences.LAST_MILESTONE_SHOWN_KEY, new Integer(this.$milestone));
+        return Unit.INSTANCE;
     }
 }

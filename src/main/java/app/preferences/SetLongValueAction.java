@@ -1,37 +1,37 @@
 package app.preferences;
 
-import F1.b_2;
-import H5.e_2;
-import app.ui2.C7;
-import t5.r_2;
-import x5.d_2;
-import y5.a;
-import z5.i_2;
+import androidx.datastore.preferences.core.MutablePreferences;
+import kotlin.jvm.functions.Function2;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
  * Stores value as a Long under ENTITLEMENT_SYNCED_AT_KEY with no range check; zero and negative
  * values are written too.
  */
-public final class SetLongValueAction extends i_2 implements e_2 {
+public final class SetLongValueAction extends SuspendLambda implements Function2<Object, Object, Object> {
     public final long value;
     public Object writer;
 
-    public SetLongValueAction(long value, d_2 continuation) {
+    public SetLongValueAction(long value, Continuation continuation) {
         super(2, continuation);
         this.value = value;
     }
 
     @Override
     public final Object invoke(Object obj, Object continuation) {
-        SetLongValueAction setLongValueAction = new SetLongValueAction(this.value, (d_2) continuation);
-        setLongValueAction.writer = (b_2) obj;
-        r_2 unit = r_2.a;
-        setLongValueAction.p(unit);
+        SetLongValueAction setLongValueAction = new SetLongValueAction(this.value, (Continuation) continuation);
+        setLongValueAction.writer = (MutablePreferences) obj;
+        Unit unit = Unit.INSTANCE;
+        setLongValueAction.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final d_2 n(Object obj, d_2 continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         // n copies value but leaves running to the caller; invoke runs p at once.
         SetLongValueAction setLongValueAction = new SetLongValueAction(this.value, continuation);
         setLongValueAction.writer = obj;
@@ -39,10 +39,10 @@ public final class SetLongValueAction extends i_2 implements e_2 {
     }
 
     @Override
-    public final Object p(Object obj) {
-        a coroutineState = a.COROUTINE_SUSPENDED;
-        C7.b(obj);
-        ((b_2) writer).e(AppPreferences.ENTITLEMENT_SYNCED_AT_KEY, new Long(this.value));
-        return r_2.a;
+    public final Object invokeSuspend(Object obj) {
+        Object coroutineState = IntrinsicsKt.getCOROUTINE_SUSPENDED();
+        ResultKt.throwOnFailure(obj);
+        ((MutablePreferences) writer).set(AppPreferences.ENTITLEMENT_SYNCED_AT_KEY, new Long(this.value));
+        return Unit.INSTANCE;
     }
 }

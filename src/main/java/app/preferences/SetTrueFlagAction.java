@@ -1,46 +1,46 @@
 package app.preferences;
 
-import F1.b_2;
-import H5.e_2;
-import app.ui2.C7;
-import t5.r_2;
-import x5.d_2;
-import y5.a;
-import z5.i_2;
+import androidx.datastore.preferences.core.MutablePreferences;
+import kotlin.jvm.functions.Function2;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
  * Always writes TRUE to BACKUP_NUDGE_SEEN_KEY; nothing here writes false, so the flag only goes
  * one way.
  */
-public final class SetTrueFlagAction extends i_2 implements e_2 {
+public final class SetTrueFlagAction extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object writer;
 
-    public SetTrueFlagAction(int arity, d_2 continuation) {
+    public SetTrueFlagAction(int arity, Continuation continuation) {
         super(arity, continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object continuation) {
         // The copy's arity is fixed at 2, whatever value the original was built with.
-        SetTrueFlagAction setTrueFlagAction = new SetTrueFlagAction(2, (d_2) continuation);
-        setTrueFlagAction.writer = (b_2) obj;
-        r_2 unit = r_2.a;
-        setTrueFlagAction.p(unit);
+        SetTrueFlagAction setTrueFlagAction = new SetTrueFlagAction(2, (Continuation) continuation);
+        setTrueFlagAction.writer = (MutablePreferences) obj;
+        Unit unit = Unit.INSTANCE;
+        setTrueFlagAction.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final d_2 n(Object obj, d_2 continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         SetTrueFlagAction setTrueFlagAction = new SetTrueFlagAction(2, continuation);
         setTrueFlagAction.writer = obj;
         return setTrueFlagAction;
     }
 
     @Override
-    public final Object p(Object obj) {
-        a coroutineState = a.COROUTINE_SUSPENDED;
-        C7.b(obj);
-        ((b_2) writer).e(AppPreferences.BACKUP_NUDGE_SEEN_KEY, Boolean.TRUE);
-        return r_2.a;
+    public final Object invokeSuspend(Object obj) {
+        Object coroutineState = IntrinsicsKt.getCOROUTINE_SUSPENDED();
+        ResultKt.throwOnFailure(obj);
+        ((MutablePreferences) writer).set(AppPreferences.BACKUP_NUDGE_SEEN_KEY, Boolean.TRUE);
+        return Unit.INSTANCE;
     }
 }

@@ -1,20 +1,21 @@
 package app.preferences;
 
-import F1.b_2;
-import H5.e_2;
+import androidx.datastore.preferences.core.MutablePreferences;
+import kotlin.jvm.functions.Function2;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+
 import app.receipt.AuthSession;
-import app.ui2.C7;
-import t5.r_2;
-import x5.d_2;
-import y5.a;
-import z5.i_2;
 
 // Stores the session's fields; a missing optional field removes its key.
-public final class WriteRecordAction extends i_2 implements e_2 {
+public final class WriteRecordAction extends SuspendLambda implements Function2<Object, Object, Object> {
     public final AuthSession session;
     public Object writer;
 
-    public WriteRecordAction(AuthSession session, d_2 continuation) {
+    public WriteRecordAction(AuthSession session, Continuation continuation) {
         super(2, continuation);
         this.session = session;
     }
@@ -23,53 +24,53 @@ public final class WriteRecordAction extends i_2 implements e_2 {
     public final Object invoke(Object obj, Object continuation) {
         // Runs the writes at once on a copy that holds the same session reference as this
         // instance.
-        WriteRecordAction writeRecordAction = new WriteRecordAction(this.session, (d_2) continuation);
-        writeRecordAction.writer = (b_2) obj;
-        r_2 unit = r_2.a;
-        writeRecordAction.p(unit);
+        WriteRecordAction writeRecordAction = new WriteRecordAction(this.session, (Continuation) continuation);
+        writeRecordAction.writer = (MutablePreferences) obj;
+        Unit unit = Unit.INSTANCE;
+        writeRecordAction.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final d_2 n(Object obj, d_2 continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         WriteRecordAction writeRecordAction = new WriteRecordAction(this.session, continuation);
         writeRecordAction.writer = obj;
         return writeRecordAction;
     }
 
     @Override
-    public final Object p(Object obj) {
-        a coroutineState = a.COROUTINE_SUSPENDED;
-        C7.b(obj);
-        b_2 prefs = (b_2) writer;
+    public final Object invokeSuspend(Object obj) {
+        Object coroutineState = IntrinsicsKt.getCOROUTINE_SUSPENDED();
+        ResultKt.throwOnFailure(obj);
+        MutablePreferences prefs = (MutablePreferences) writer;
         // accessToken goes to e without a null check; only the four fields below take a null
         // branch.
-        prefs.e(AppPreferences.AUTH_ACCESS_TOKEN_KEY, this.session.accessToken);
-        String refreshToken = this.session.refreshToken;
+        prefs.set(AppPreferences.AUTH_ACCESS_TOKEN_KEY, this.session.getAccessToken());
+        String refreshToken = this.session.getRefreshToken();
         if (refreshToken != null) {
-            prefs.e(AppPreferences.AUTH_REFRESH_TOKEN_KEY, refreshToken);
+            prefs.set(AppPreferences.AUTH_REFRESH_TOKEN_KEY, refreshToken);
         } else {
-            prefs.d(AppPreferences.AUTH_REFRESH_TOKEN_KEY);
+            prefs.remove(AppPreferences.AUTH_REFRESH_TOKEN_KEY);
         }
-        String userId = this.session.userId;
+        String userId = this.session.getUserId();
         if (userId != null) {
-            prefs.e(AppPreferences.AUTH_USER_ID_KEY, userId);
+            prefs.set(AppPreferences.AUTH_USER_ID_KEY, userId);
         } else {
-            prefs.d(AppPreferences.AUTH_USER_ID_KEY);
+            prefs.remove(AppPreferences.AUTH_USER_ID_KEY);
         }
-        String email = this.session.email;
+        String email = this.session.getEmail();
         if (email != null) {
-            prefs.e(AppPreferences.AUTH_EMAIL_KEY, email);
+            prefs.set(AppPreferences.AUTH_EMAIL_KEY, email);
         } else {
-            prefs.d(AppPreferences.AUTH_EMAIL_KEY);
+            prefs.remove(AppPreferences.AUTH_EMAIL_KEY);
         }
         // longValue() drops any fraction, so a value of 1.9 is stored as 1L.
-        Number expiresAt = this.session.expiresAtEpochMillis;
+        Number expiresAt = this.session.getExpiresAtEpochMillis();
         if (expiresAt != null) {
-            prefs.e(AppPreferences.AUTH_EXPIRES_AT_KEY, new Long(expiresAt.longValue()));
+            prefs.set(AppPreferences.AUTH_EXPIRES_AT_KEY, new Long(expiresAt.longValue()));
         } else {
-            prefs.d(AppPreferences.AUTH_EXPIRES_AT_KEY);
+            prefs.remove(AppPreferences.AUTH_EXPIRES_AT_KEY);
         }
-        return r_2.a;
+        return Unit.INSTANCE;
     }
 }

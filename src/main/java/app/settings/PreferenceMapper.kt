@@ -1,10 +1,5 @@
 package app.settings
 
-import androidx.datastore.core.Data
-import androidx.datastore.core.Final
-import androidx.datastore.core.ReadException
-import androidx.datastore.core.State
-import androidx.datastore.core.UnInitialized
 import androidx.datastore.preferences.core.Preferences
 import app.advisor.AdvisorTheme
 import app.advisor.Entitlement
@@ -12,49 +7,39 @@ import app.advisor.EntitlementTier
 import app.advisor.EntitlementType
 import app.advisor.FontScaleStep
 import app.advisor.QuotaState
-import app.flow.FlowCollector
 import app.preferences.AppPreferences
 import app.preferences.AvailableUpdate
 import app.preferences.LaunchSnapshot
 import app.receipt.AuthSession
+import kotlinx.coroutines.flow.FlowCollector
 
 /**
  * Collector that maps each incoming value to the projection selected by [kind]
- * (a preference read, a DataStore state unwrap or an entitlement check) and
+ * (a preference read or an entitlement check) and
  * forwards the result to [downstream].
  */
 class PreferenceMapper(
-    val downstream: FlowCollector,
+    val downstream: FlowCollector<Any?>,
     val kind: Int,
-) : FlowCollector {
+) : FlowCollector<Any?> {
 
     /**
      * Always selects projection 10, the Entitlement read, regardless of the preferences passed in.
      */
-    constructor(downstream: FlowCollector, preferences: AppPreferences) : this(downstream, 10)
+    constructor(downstream: FlowCollector<Any?>, preferences: AppPreferences) : this(downstream, 10)
 
     private suspend fun emitFlag(value: Any?) {
         downstream.emit((value as Preferences)[AppPreferences.REMINDER_ENABLED_KEY] ?: false)
     }
 
     /**
-     * Each kind fixes the expected input type: 0 takes a DataStore State, 1 an AuthSession or
+     * Each kind fixes the expected input type (kind 0, the DataStore State unwrap, stands in
+     * DataStoreStateMapper): 1 takes an AuthSession or
      * null, 2 and 3 an Entitlement, the rest Preferences. Any other input fails with
      * ClassCastException.
      */
     override suspend fun emit(value: Any?) {
         when (kind) {
-            0 -> {
-                // Unwraps the DataStore state into its current data.
-                val data = when (val state = value as State<*>) {
-                    is ReadException<*> -> throw state.readException
-                    is Data<*> -> state.value
-                    is Final<*>, is UnInitialized -> throw IllegalStateException(
-                        "This is a bug in DataStore. Please file a bug at: https://issuetracker.google.com/issues/new?component=907884&template=1466542",
-                    )
-                }
-                downstream.emit(data)
-            }
             // Both a null session and a blank access token count as signed out.
             1 -> downstream.emit(
                 (value as AuthSession?).let { it != null && !it.accessToken.isBlank() },
@@ -69,7 +54,7 @@ class PreferenceMapper(
                     LaunchSnapshot(
                         firstLaunch = p[AppPreferences.FIRST_LAUNCH_KEY] ?: true,
                         onboardingStage = p[AppPreferences.ONBOARDING_STAGE_KEY] ?: 0,
-                        spendingGoal = p[AppPreferences.ONBOARDING_GOAL_KEY] ?: "track",
+                        onboardingGoal = p[AppPreferences.ONBOARDING_GOAL_KEY] ?: "track",
                         introPaywallPending = p[AppPreferences.INTRO_PAYWALL_PENDING_KEY] ?: false,
                     ),
                 )
@@ -104,7 +89,7 @@ class PreferenceMapper(
                         type = p[AppPreferences.ENTITLEMENT_TYPE_KEY]
                             ?.let { id -> runCatching { EntitlementType.valueOf(id) }.getOrNull() }
                             ?: EntitlementType.FREE,
-                        expiresAt = p[AppPreferences.ENTITLEMENT_EXPIRES_AT_KEY],
+                        expiresAtEpochMillis = p[AppPreferences.ENTITLEMENT_EXPIRES_AT_KEY],
                         provider = p[AppPreferences.ENTITLEMENT_PROVIDER_KEY],
                         source = p[AppPreferences.ENTITLEMENT_SOURCE_KEY],
                         status = p[AppPreferences.ENTITLEMENT_STATUS_KEY],
@@ -125,7 +110,7 @@ class PreferenceMapper(
                             refreshToken = p[AppPreferences.AUTH_REFRESH_TOKEN_KEY],
                             userId = p[AppPreferences.AUTH_USER_ID_KEY],
                             email = p[AppPreferences.AUTH_EMAIL_KEY],
-                            expiresAt = p[AppPreferences.AUTH_EXPIRES_AT_KEY],
+                            expiresAtEpochMillis = p[AppPreferences.AUTH_EXPIRES_AT_KEY],
                         )
                     }
                 },
@@ -156,7 +141,7 @@ class PreferenceMapper(
                         AvailableUpdate(
                             versionName = it,
                             versionCode = p[AppPreferences.UPDATE_AVAILABLE_CODE_KEY] ?: 0,
-                            releaseUrl = p[AppPreferences.UPDATE_AVAILABLE_URL_KEY] ?: "",
+                            apkUrl = p[AppPreferences.UPDATE_AVAILABLE_URL_KEY] ?: "",
                         )
                     },
                 )

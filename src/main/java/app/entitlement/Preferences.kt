@@ -1,0 +1,4 @@
+package app.entitlement
+
+/** The settings SyncManager and SyncSession read (the PayPal return mark); AppPreferences implements it. */
+interface Preferences

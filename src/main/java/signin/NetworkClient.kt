@@ -1,0 +1,4 @@
+package signin
+
+/** The store of the signed-in session that SessionManager uses; AppPreferences implements it. */
+interface NetworkClient
