@@ -81,7 +81,7 @@ class SessionManager(
             authClient.syncPurchases(token)
         }
         store.removeAllEntries()
-        payPalReturn.clearPendingReturn()
+        payPalReturn.clearAll()
         entitlements.clearStore()
     }
 }

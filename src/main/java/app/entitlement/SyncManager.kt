@@ -40,9 +40,9 @@ class SyncManager(
     }
 
     suspend fun checkEligibility(): Boolean {
-        if (!config.isConfigured()) return false
+        if (!config.isConfigured) return false
         return try {
-            val token = auth.loadCachedTokenNow() ?: return false
+            val token = auth.getCachedToken() ?: return false
             entitlements.refreshEntitlement(token)
             // If the token cache reports false after the refresh, the stored entitlement is wiped
             // rather than trusted.
@@ -71,7 +71,7 @@ class SyncManager(
         pendingJob.set(deferred)
         var synced = false
         try {
-            if (config.isConfigured()) {
+            if (config.isConfigured) {
                 for (i in RETRY_DELAYS) {
                     if (i > 0L) {
                         delay(i)

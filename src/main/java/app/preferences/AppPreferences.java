@@ -180,6 +180,14 @@ public final class AppPreferences implements app.entitlement.Preferences, Networ
     }
 
     /**
+     * Signs out locally: removes the five auth keys through RemoveAllEntriesAction.
+     */
+    public final Object removeAllEntries(Continuation<? super Unit> continuation) {
+        Object editRouting = PreferencesKt.edit(this.dataStore, new RemoveAllEntriesAction(2, null), (Continuation) continuation);
+        return editRouting == IntrinsicsKt.getCOROUTINE_SUSPENDED() ? editRouting : Unit.INSTANCE;
+    }
+
+    /**
      * Same return convention as clearAll. The stored value is a timestamp or 0L, not a boolean.
      */
     public final Object setPaypalReturnPending(boolean pending, Continuation<? super Unit> continuation) {

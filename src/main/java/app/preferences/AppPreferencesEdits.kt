@@ -18,11 +18,6 @@ suspend fun AppPreferences.removeFirstLaunchFlag() {
     dataStore.edit(RemoveFlagAction(2, null))
 }
 
-/** Signs out locally: removes the stored auth session. */
-suspend fun AppPreferences.removeAllEntries() {
-    dataStore.edit(RemoveAllEntriesAction(2, null))
-}
-
 /** Clears every stored setting. */
 suspend fun AppPreferences.clearAllEntries() {
     dataStore.edit(ClearAllEntriesAction(2, null))

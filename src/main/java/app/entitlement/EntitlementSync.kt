@@ -1,0 +1,4 @@
+package app.entitlement
+
+/** The entitlement sync that SyncSession hands on; SyncManager implements it. */
+interface EntitlementSync
