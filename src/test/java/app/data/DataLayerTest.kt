@@ -14,6 +14,7 @@ import app.preferences.AppPreferences
 import app.preferences.SetCurrency
 import app.preferences.clearAllEntries
 import app.preferences.edit
+import app.receipt.AuthSession
 import com.obrotec.app.data.db.AppDatabase
 import com.obrotec.app.data.model.DailyBudgetEntity
 import com.obrotec.app.data.model.EntryType
@@ -46,7 +47,13 @@ class DataLayerTest {
         prefs = AppPreferences(context)
         prefs.clearAllEntries()
         val backend = object : EntitlementRemoteSource {
+            private val none = Result.failure<AuthSession>(IllegalStateException("no auth in this test"))
             override suspend fun fetch(token: String) = plan
+            override suspend fun exchangeIdToken(idToken: String, rawNonce: String?) = none
+            override suspend fun refreshToken(refreshToken: String) = none
+            override suspend fun refreshAccessToken(refreshToken: String) = none
+            override suspend fun signInWithPassword(email: String, password: String) = none
+            override suspend fun syncPurchases(token: String) {}
         }
         entitlements = EntitlementRepository(prefs, backend)
     }
