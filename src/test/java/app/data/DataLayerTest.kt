@@ -86,6 +86,19 @@ class DataLayerTest {
     }
 
     @Test
+    fun updateDeleteAndRestoreChangeTheStoredRow() = runBlocking {
+        val dao = db.entryDao()
+        val id = entries().insert("2026-01-02", "09:30", "Tea", 4_000L, EntryType.WANT, System.currentTimeMillis())
+        val stored = dao.observeAll().first().single()
+        dao.update(stored.copy(type = EntryType.NEED, costCents = 4_500L))
+        assertEquals(listOf(id to 4_500L), dao.observeForDate("2026-01-02").first().map { it.id to it.costCents })
+        dao.delete(stored)
+        assertEquals(0, dao.countForDate("2026-01-02"))
+        dao.restore(stored)
+        assertEquals(listOf(stored), dao.observeAll().first())
+    }
+
+    @Test
     fun settingWrittenIsReadBack() = runBlocking {
         assertEquals("₱", prefs.currencySymbolFlow.first())
         prefs.dataStore.edit(SetCurrency("$", "USD", null))
