@@ -1,5 +1,7 @@
 package app.press;
 
+import androidx.compose.ui.graphics.ColorKt;
+
 public abstract class AppColors {
     public static final long crimsonTint;
     public static final long deepTeal;
@@ -12,6 +14,8 @@ public abstract class AppColors {
     public static final long navy;
     public static final long need;
     public static final long charcoal;
+    public static final long slate;
+    public static final long moss;
     public static final long paleGold;
     public static final long paleRed;
     public static final long sand;
@@ -21,29 +25,29 @@ public abstract class AppColors {
     public static final long white;
 
     static {
-        ivory = n0.N.d(4294638327L);
-        white = n0.N.d(4294967295L);
-        crimsonTint = n0.N.d(4294177258L);
-        mint = n0.N.d(4294440172L);
-        paleRed = n0.N.d(4293453276L);
-        ivoryDeep = n0.N.d(4292268742L);
-        sand = n0.N.d(4291301422L);
-        steel = n0.N.d(4288941605L);
-        n0.N.d(4293024879L);
-        ink = n0.N.d(4278938426L);
-        forest = n0.N.d(4278734634L);
-        n0.N.d(4282293614L);
-        paleGold = n0.N.d(4293437738L);
-        need = n0.N.d(4294232424L);
-        n0.N.d(4290349086L);
+        ivory = ColorKt.Color(4294638327L);
+        white = ColorKt.Color(4294967295L);
+        crimsonTint = ColorKt.Color(4294177258L);
+        mint = ColorKt.Color(4294440172L);
+        paleRed = ColorKt.Color(4293453276L);
+        ivoryDeep = ColorKt.Color(4292268742L);
+        sand = ColorKt.Color(4291301422L);
+        steel = ColorKt.Color(4288941605L);
+        slate = ColorKt.Color(4293024879L);
+        ink = ColorKt.Color(4278938426L);
+        forest = ColorKt.Color(4278734634L);
+        moss = ColorKt.Color(4282293614L);
+        paleGold = ColorKt.Color(4293437738L);
+        need = ColorKt.Color(4294232424L);
+        ColorKt.Color(4290349086L);
         // inkDeep and sandDeep alias ink and sand, so those must be assigned first, and any change
         // to them carries over.
         inkDeep = ink;
         sandDeep = sand;
         // Same argument as sand but a separate call, so editing sand leaves sandAlt unchanged.
-        sandAlt = n0.N.d(4291301422L);
-        deepTeal = n0.N.d(4279900698L);
-        navy = n0.N.d(4282729797L);
-        charcoal = n0.N.d(4285427310L);
+        sandAlt = ColorKt.Color(4291301422L);
+        deepTeal = ColorKt.Color(4279900698L);
+        navy = ColorKt.Color(4282729797L);
+        charcoal = ColorKt.Color(4285427310L);
     }
 }

@@ -1,15 +1,17 @@
 package app.press;
 
-import U.V0_2;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.CompositionLocalKt;
+import androidx.compose.runtime.ProvidableCompositionLocal;
 
 public abstract class ControllerLocal {
-    public static final V0_2 localController = new V0_2(LocalDefaults.CONTROLLER);
+    public static final ProvidableCompositionLocal<Object> localController = CompositionLocalKt.staticCompositionLocalOf(LocalDefaults.CONTROLLER);
 
-    public static final Toggleable rememberController(U.p_2 composer) {
-        composer.Z(-86521751);
+    public static final Toggleable rememberController(Composer composer) {
+        composer.startReplaceGroup(-86521751);
         // A provided value that does not implement Toggleable throws ClassCastException here.
-        Toggleable controller = (Toggleable) composer.k(localController);
-        composer.q(false);
+        Toggleable controller = (Toggleable) composer.consume(localController);
+        composer.endReplaceGroup();
         return controller;
     }
 }

@@ -105,4 +105,25 @@ class HapticFeedbackHelper(val view: View) {
             addScaledPrimitive(FloatUtil.clamp(intensity * 0.5f, 0.05f, 1f))
         }
     }
+
+    // The calls the screens make; each plays one of VibratorProvider's view haptics.
+    fun tap() {
+        VibratorProvider(this, 0).invoke()
+    }
+
+    fun warning() {
+        VibratorProvider(this, 1).invoke()
+    }
+
+    fun tick() {
+        VibratorProvider(this, 2).invoke()
+    }
+
+    fun perform(feedbackConstant: Int, legacyFeedbackConstant: Int) {
+        performViewHaptic(feedbackConstant, legacyFeedbackConstant)
+    }
+
+    fun perform(intensity: Float) {
+        performTick(intensity)
+    }
 }

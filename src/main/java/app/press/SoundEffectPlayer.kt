@@ -3,11 +3,12 @@ package app.press
 import android.content.Context
 import android.media.AudioAttributes
 import android.media.SoundPool
+import com.obrotec.app.R
 import java.util.Random
 
 class SoundEffectPlayer(
     context: Context,
-) : SoundPlayer {
+) : Toggleable {
     private val soundPool: SoundPool
 
     private val lightClickId: Int
@@ -74,6 +75,7 @@ class SoundEffectPlayer(
 
     companion object {
         @Volatile
-        private var instance: SoundEffectPlayer? = null
+        @JvmStatic
+        var instance: SoundEffectPlayer? = null
     }
 }

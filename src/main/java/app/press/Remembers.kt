@@ -1,0 +1,18 @@
+package app.press
+
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.ProvidableCompositionLocal
+import androidx.compose.runtime.currentComposer
+
+/** The haptics helper of the current view, enabled as ViewLocals.viewFlagLocal says. */
+@Composable
+fun rememberHaptics(): HapticFeedbackHelper = ViewLocals.rememberViewState(currentComposer)
+
+/** The click-sound player provided through ControllerLocal.localController. */
+@Composable
+fun rememberSoundPlayer(): Toggleable = ControllerLocal.rememberController(currentComposer)
+
+/** The sound-player local under the name the app's root provides it by. */
+object SoundLocals {
+    val localSoundPlayer: ProvidableCompositionLocal<Any> get() = ControllerLocal.localController
+}
