@@ -44,11 +44,14 @@ fun formatCents (cents: Long): String {
 	var frac = Math.abs(cents % 100).toString().padStart(2, '0')
 	// Whole amounts drop the fraction: 1900 gives "19".
 	if (frac == "00") return whole.toString()
+	// Between -99 and -1 cents the whole part is 0 and carries no sign: add it, so -50 gives "-0.50".
+	val sign = if (cents < 0 && whole == 0L) "-" else ""
 
-	return "$whole.$frac"
+	return "$sign$whole.$frac"
 }
 
 /** Render with a currency symbol prepended, e.g. "$ 19.99". */
 fun formatWithSymbol (symbol: String, cents: Long): String {
-			return "$symbol ${cents / 100}.${Math.abs(cents % 100).toString().padStart(2, '0')}"
+			val sign = if (cents < 0 && cents / 100 == 0L) "-" else ""
+			return "$symbol $sign${cents / 100}.${Math.abs(cents % 100).toString().padStart(2, '0')}"
 	}
