@@ -17,7 +17,8 @@ object StyleTokens {
     @JvmField val iconShapes: FontFamily = FontFamily(listOf(Font(2131230723, FontWeight.SemiBold), Font(2131230722, FontWeight.Bold)))
     @JvmField val cardShapes: FontFamily = FontFamily(listOf(Font(2131230721, FontWeight.Normal), Font(2131230720, FontWeight.Bold)))
     @JvmField val buttonShapes: FontFamily = FontFamily(listOf(Font(2131230726, FontWeight.Normal), Font(2131230725, FontWeight.Medium), Font(2131230727, FontWeight.SemiBold), Font(2131230724, FontWeight.Bold)))
-    @JvmField val typography: Typography = Typography(TextStyles.titleLarge, TextStyles.titleMedium, TextStyles.titleMedium.copy(fontSize = 26.sp, lineHeight = 34.sp), TextStyles.titleMedium.copy(fontSize = 26.sp, lineHeight = 34.sp), TextStyles.bodyLarge, TextStyles.bodyLarge.copy(fontSize = 18.sp, lineHeight = 26.sp), TextStyles.bodyMedium.copy(fontSize = 20.sp, lineHeight = 28.sp), TextStyles.bodySmall, TextStyles.labelLarge, TextStyles.labelMedium, TextStyles.labelSmall, TextStyles.overline, TextStyles.subtitle, TextStyles.buttonSmall, TextStyles.buttonLarge)
+    // Built on first use, since TextStyles' initializer reads the font families above first.
+    val typography: Typography by lazy { Typography(TextStyles.titleLarge, TextStyles.titleMedium, TextStyles.titleMedium.copy(fontSize = 26.sp, lineHeight = 34.sp), TextStyles.titleMedium.copy(fontSize = 26.sp, lineHeight = 34.sp), TextStyles.bodyLarge, TextStyles.bodyLarge.copy(fontSize = 18.sp, lineHeight = 26.sp), TextStyles.bodyMedium.copy(fontSize = 20.sp, lineHeight = 28.sp), TextStyles.bodySmall, TextStyles.labelLarge, TextStyles.labelMedium, TextStyles.labelSmall, TextStyles.overline, TextStyles.subtitle, TextStyles.buttonSmall, TextStyles.buttonLarge) }
 
     /** The palette local, as the app's root reads it. */
     val paletteLocal: ProvidableCompositionLocal<AppPalette> get() = PaletteLocal.paletteLocal
