@@ -183,8 +183,8 @@ class AppPalette(background: Long, surfaceCard: Long, surfaceRaised: Long, surfa
     val accent: Color get() = crimson
     val accentText: Color get() = crimsonDeep
     val accentAmber: Color get() = gold
-    val primary: Color get() = crimson
-    val secondary: Color get() = marketGreen
+    val primary: Color get() = need
+    val secondary: Color get() = want
     val tertiary: Color get() = gold
     val titleAccent: Color get() = crimson
     val indicator: Color get() = crimson

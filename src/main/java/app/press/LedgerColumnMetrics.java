@@ -27,24 +27,36 @@ public final class LedgerColumnMetrics {
             return false;
         }
         LedgerColumnMetrics ledgerColumnMetrics = (LedgerColumnMetrics) other;
-        // Each width is compared through Z0.e_2.a, stopping at the first mismatch.
-        return Z0.e_2.a(this.timeW, ledgerColumnMetrics.timeW) && Z0.e_2.a(this.costW, ledgerColumnMetrics.costW) && Z0.e_2.a(this.typeW, ledgerColumnMetrics.typeW) && Z0.e_2.a(this.gutter, ledgerColumnMetrics.gutter) && Z0.e_2.a(this.trail, ledgerColumnMetrics.trail);
+        // Each width is compared as a Dp value, stopping at the first mismatch.
+        return same(this.timeW, ledgerColumnMetrics.timeW) && same(this.costW, ledgerColumnMetrics.costW) && same(this.typeW, ledgerColumnMetrics.typeW) && same(this.gutter, ledgerColumnMetrics.gutter) && same(this.trail, ledgerColumnMetrics.trail);
     }
 
     public final int hashCode() {
         // Folds timeW through gutter with multiplier 31, then adds trail last without multiplying.
-        return Float.hashCode(this.trail) + e1.a.a(this.gutter, e1.a.a(this.typeW, e1.a.a(this.costW, Float.hashCode(this.timeW) * 31, 31), 31), 31);
+        return Float.hashCode(this.trail) + fold(this.gutter, fold(this.typeW, fold(this.costW, Float.hashCode(this.timeW) * 31, 31), 31), 31);
     }
 
     public final String toString() {
-        // Every value is formatted through Z0.e_2.b before being joined.
-        String strType = Z0.e_2.b(this.timeW);
-        String strType2 = Z0.e_2.b(this.costW);
-        String strType3 = Z0.e_2.b(this.typeW);
-        String strType4 = Z0.e_2.b(this.gutter);
-        String strType5 = Z0.e_2.b(this.trail);
-        StringBuilder sbStart = U.d0_2.n("LedgerColumnMetrics(timeW=", strType, ", costW=", strType2, ", typeW=");
-        U.d0_2.s(sbStart, strType3, ", gutter=", strType4, ", trail=");
-        return U.d0_2.m(sbStart, strType5, ")");
+        // Every value is formatted as a Dp before being joined.
+        String strType = dp(this.timeW);
+        String strType2 = dp(this.costW);
+        String strType3 = dp(this.typeW);
+        String strType4 = dp(this.gutter);
+        String strType5 = dp(this.trail);
+        StringBuilder sbStart = new StringBuilder("LedgerColumnMetrics(timeW=").append(strType).append(", costW=").append(strType2).append(", typeW=");
+        sbStart.append(strType3).append(", gutter=").append(strType4).append(", trail=");
+        return sbStart.append(strType5).append(")").toString();
+    }
+
+    private static boolean same(float a, float b) {
+        return a == b;
+    }
+
+    private static int fold(float value, int hash, int factor) {
+        return (hash + Float.hashCode(value)) * factor;
+    }
+
+    private static String dp(float value) {
+        return value + ".dp";
     }
 }

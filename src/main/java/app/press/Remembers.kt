@@ -16,3 +16,6 @@ fun rememberSoundPlayer(): Toggleable = ControllerLocal.rememberController(curre
 object SoundLocals {
     val localSoundPlayer: ProvidableCompositionLocal<Any> get() = ControllerLocal.localController
 }
+
+/** Whether the paper and motion effects run: the motion flag of AnimationSpecs. */
+fun paperEffectsEnabled(): Boolean = AnimationSpecs.isDarkMode()

@@ -1,14 +1,14 @@
 package app.press
 
-import androidx.compose.ui.semantics.SemanticsConfiguration
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 import androidx.compose.ui.semantics.contentDescription
 
 internal class SpendingSemanticsLambda(
     private val needsPercent: Int,
     private val wantsPercent: Int,
     private val amount: Long,
-) : (SemanticsConfiguration) -> Unit {
-    override operator fun invoke(configuration: SemanticsConfiguration) {
+) : (SemanticsPropertyReceiver) -> Unit {
+    override operator fun invoke(configuration: SemanticsPropertyReceiver) {
         // A zero amount replaces the percentages with fixed text; otherwise both percentages are
         // spoken exactly as given, with no check that they add up to 100.
         val description: String = if (amount == 0L) {

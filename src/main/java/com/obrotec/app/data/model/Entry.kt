@@ -2,7 +2,7 @@ package com.obrotec.app.data.model
 
 import androidx.room.Entity
 import androidx.room.PrimaryKey
-import types.EntryType
+import com.obrotec.app.data.model.EntryType
 
 /**
  * An id of 0 lets Room assign the key on insert.
