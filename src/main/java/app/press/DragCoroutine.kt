@@ -10,7 +10,7 @@ import androidx.compose.ui.input.pointer.PointerInputScope
  */
 internal suspend fun PointerInputScope.dragCoroutine(
     cellWidth: Float,
-    hapticFeedback: Haptics,
+    hapticFeedback: HapticFeedbackHelper,
     listState: MutableIntState
 ) {
     detectDragGestures(

@@ -1,17 +1,17 @@
 package app.press
 
-class DualActionLambda (val target: Action, val callback: () -> Unit, val mode: Int) : () -> Unit {
+class DualActionLambda (val target: HapticFeedbackHelper, val callback: () -> Unit, val mode: Int) : () -> Unit {
     override fun invoke() {
-        // Mode 0 calls onPrimary and every other value calls onSecondary; callback runs afterwards
+        // Mode 0 plays a tap and every other value a warning; callback runs afterwards
         // either way.
         when (mode) {
             0 -> {
-                target.onPrimary()
+                target.tap()
                 callback.invoke()
             }
 
             else -> {
-                target.onSecondary()
+                target.warning()
                 callback.invoke()
             }
         }

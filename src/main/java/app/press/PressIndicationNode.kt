@@ -41,7 +41,7 @@ class PressIndicationNode(
         }
 
         // Anything shorter than the default height counts as inline and gets no highlight ring.
-        val inlineContent = size.minDimension < Sizes.defaultHeight.toPx()
+        val inlineContent = size.minDimension < Sizes.defaultHeight.dp.toPx()
         presses.forEach { press ->
             val fade = press.alpha.value
             // Presses that are almost fully faded are skipped.

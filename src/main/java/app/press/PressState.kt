@@ -23,10 +23,10 @@ class PressState(
      */
     init {
         owner.coroutineScope.launch {
-            StartContainerFadeCoroutine(this@PressState)
+            startContainerFade(this@PressState)
         }
         owner.coroutineScope.launch {
-            StartContentFadeCoroutine(this@PressState)
+            startContentFade(this@PressState)
         }
     }
 }

@@ -19,3 +19,10 @@ object SoundLocals {
 
 /** Whether the paper and motion effects run: the motion flag of AnimationSpecs. */
 fun paperEffectsEnabled(): Boolean = AnimationSpecs.isDarkMode()
+
+/** Whether the charts animate, and how: the motion flag and spec of AnimationSpecs. */
+object ChartEffects {
+    fun enabled(): Boolean = AnimationSpecs.isDarkMode()
+
+    fun <T> animationSpec(): androidx.compose.animation.core.FiniteAnimationSpec<T> = AnimationSpecs.standardTween()
+}

@@ -12,10 +12,10 @@ class ThemeColors(
     val disabledContentColor: Float
 ) : IndicationNodeFactory {
     /**
-     * Each call builds a new ElevationState node from the four stored values.
+     * Each call builds a new PressIndicationNode from the four stored values.
      */
     override fun create(interactionSource: InteractionSource): DelegatableNode {
-        return ElevationState(
+        return PressIndicationNode(
             interactionSource,
             backgroundColor,
             contentColor,

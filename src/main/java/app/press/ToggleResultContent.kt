@@ -68,7 +68,7 @@ private fun ToggleResultContent(
             scaleOut(AnimationSpecs.standardTween(), targetScale = 0.96f)
     ) {
         Surface(
-            modifier = Modifier.paperShadow(paperShadowStyle(PaperLevel.RAISED, true)),
+            modifier = Modifier.paperShadow(paperShadowStyle(PaperLevel.RAISED, true), AppShapes.card),
             shape = AppShapes.card,
             color = Color.Transparent
         ) {
@@ -91,7 +91,7 @@ private fun ToggleResultContent(
 
                 Spacer(Modifier.height(8.dp))
 
-                Divider(width = 32.dp)
+                Divider(length = 32.dp)
 
                 Spacer(Modifier.height(14.dp))
 

@@ -80,6 +80,8 @@ import app.press.AppPalette
 import app.press.CanvasProgressLambda
 import app.press.SpendingSemanticsLambda
 import app.press.ButtonVariant
+import app.press.DualActionLambda
+import app.press.paperFlowCollector
 import app.press.HapticFeedbackHelper
 import app.press.LedgerColumnMetrics
 import app.press.PaletteLocal
@@ -211,19 +213,19 @@ fun EntryRow(
     val amountText = formatWithSymbol(symbol, entry.costCents)
     val widths = rememberColumnWidths()
     val haptics = rememberHaptics()
-    // With onTap present, a click taps the entry and a long click deletes it; both play a haptic
-    // first from the same helper.
+    // With onTap present, a click taps the entry and a long click deletes it; each is wrapped in
+    // DualActionLambda with tags 0 and 1, and both wrappers share the same haptics.
     val gestureModifier = if (onTap != null) {
         Modifier.combinedClickable(
             role = Role.Button,
-            onLongClick = { haptics.warning(); onDelete() },
-            onClick = { haptics.tap(); onTap() },
+            onLongClick = DualActionLambda(haptics, onDelete, 1),
+            onClick = DualActionLambda(haptics, onTap, 0),
         )
     } else {
         // Without onTap, a long press deletes, and the same action is offered to accessibility
         // services as the long-click action.
         Modifier
-            .pointerInput(onDelete) { detectTapGestures(onLongPress = { haptics.warning(); onDelete() }) }
+            .pointerInput(onDelete) { paperFlowCollector(this, haptics, onDelete) }
             .semantics(mergeDescendants = true) { onLongClick { onDelete(); true } }
     }
     Box(modifier = modifier.fillMaxWidth().then(gestureModifier), contentAlignment = Alignment.TopStart) {
@@ -811,3 +813,7 @@ fun TextActionButton(text: String, onClick: () -> Unit, modifier: Modifier = Mod
 @Composable
 fun SplitBar(needsAmount: Long, wantsAmount: Long, needsShare: Int, wantsShare: Int, split: Float, modifier: Modifier = Modifier, barHeight: Dp = 10.dp) =
     ColorBar(needsAmount, wantsAmount, needsShare, wantsShare, split, modifier, barHeight)
+
+@Composable
+fun PillButton(text: String, onClick: () -> Unit, modifier: Modifier = Modifier, height: Dp = 54.dp) =
+    AnimatedButton(onClick, modifier, text = text, height = height)

@@ -143,3 +143,12 @@ fun paperStyle(
         emboss = kind == ButtonVariant.RECEIPT,
     )
 }
+
+// The names other screens use for the same paper look.
+@Composable
+fun paperShadowStyle(level: ButtonVariant, selected: Boolean): PaperSpec = paperStyle(level, selected)
+
+@Composable
+fun paperSpec(level: ButtonVariant, selected: Boolean): PaperSpec = paperStyle(level, selected)
+
+fun Modifier.paper(spec: PaperSpec, shape: Shape): Modifier = paperShadow(spec, shape)
