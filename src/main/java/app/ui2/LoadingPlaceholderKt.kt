@@ -3,11 +3,12 @@ package app.ui2
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
+import androidx.compose.material3.LinearProgressIndicator
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import app.press.AppPalette
+import app.press.PaletteLocal
 
 /*
 LoadingPlaceholder,
@@ -21,10 +22,10 @@ fun LoadingPlaceholder (
 	Column (
 		modifier = u.fillMaxWidth().height(120.dp),
 		horizontalAlignment = Alignment.CenterHorizontally
-	) { var l = AppPalette.need
+	) { var l = PaletteLocal.current.need
 		// Two 40dp bars fill 80dp of the 120dp column; Column places them from the top, leaving
 		// 40dp empty below.
-		LoadingBar(Modifier.fillMaxWidth().height(40.dp), l)
-		LoadingBar(Modifier.fillMaxWidth().height(40.dp), l)
+		LinearProgressIndicator(Modifier.fillMaxWidth().height(40.dp), l)
+		LinearProgressIndicator(Modifier.fillMaxWidth().height(40.dp), l)
 	}
 }

@@ -25,7 +25,9 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.IntOffset
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.ui.compose.AppPaletteLocal
+import androidx.compose.foundation.Canvas
+import androidx.compose.material3.Text
+import app.press.PaletteLocal
 import app.press.HapticFeedbackHelper
 import app.press.TextStyles
 import kotlin.math.roundToInt
@@ -43,7 +45,7 @@ fun SelectableList (
 ) {
 	val f = 2f
 
-	var palette = AppPaletteLocal.current
+	var palette = PaletteLocal.current
 	var density = LocalDensity.current
 
 	// An empty list is drawn as one zero-height bar, so list2.size is never zero and the step
@@ -70,7 +72,7 @@ fun SelectableList (
 	}
 
 	Box (modifier = modifier) {
-		SelectableItems (
+		Canvas (
 			Modifier.fillMaxWidth().height(60.dp)
 				.onSizeChanged { viewSwiped.intValue = it.width }
 				.pointerInput(list2, hasAdvancedFeatures) {
@@ -106,7 +108,7 @@ fun SelectableList (
 
 			val cornerRadiusPx = with (density) {24.dp.toPx()}
 
-			SelectableItems (Modifier.fillMaxSize()) {
+			Canvas (Modifier.fillMaxSize()) {
 				val step = size.width / list2.size
 				drawRoundRect(
 					color = palette.textPrimary,
@@ -117,7 +119,7 @@ fun SelectableList (
 				)
 			}
 
-			TextLabel (
+			Text (
 				l (selectedPosition.intValue),
 				Modifier.offset { IntOffset(0, (currentEntries.value * density.density).roundToInt()) }.width(48.dp),
 				color = palette.textPrimary,
