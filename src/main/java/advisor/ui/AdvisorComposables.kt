@@ -26,8 +26,8 @@ import androidx.compose.ui.unit.dp
 import app.advisor.RecoveryPlan
 import app.settings3.ThemeOption
 import app.press.AppPalette
-import app.ui.compose.AppTypography
-import app.ui.compose.LocalAppPalette
+import app.press.AppTypography
+import app.press.LocalAppPalette
 import app.ui2.PlanCards
 import app.ui2.ThemeSwatches
 import app.ui2.inkBleed

@@ -13,7 +13,7 @@ import app.advisor.AdvisorInsight
 import app.settings3.DescribedOption
 import app.settings3.LabeledOption
 import app.press.AppPalette
-import app.ui.compose.AppTypography
+import app.press.AppTypography
 import app.ui.compose.enterAnimationSpec
 import chips.ActionChip
 import chips.ActionChipScope

@@ -31,7 +31,7 @@ import app.icons.CloseIcon
 import app.insets.insetsPadding
 import app.insets.safeInsets
 import app.press.AppPalette
-import app.theme.AppShapes
+import app.press.AppShapes
 import app.theme.ShadowLevel
 import app.press.TextStyles
 import app.ui2.AnimatedButton

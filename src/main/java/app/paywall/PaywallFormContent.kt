@@ -19,7 +19,7 @@ import app.components.GoogleSignInButton
 import app.components.SecondaryButtonLabel
 import app.components.SectionLabel
 import app.press.AppPalette
-import app.theme.AppShapes
+import app.press.AppShapes
 import app.theme.AppTextStyles
 
 @Composable

@@ -21,7 +21,7 @@ import app.budget.FilterAction
 import app.cards.CardContent
 import app.entry.EntryType
 import app.press.AppPalette
-import app.theme.AppShapes
+import app.press.AppShapes
 import app.ui.AppTheme
 import app.ui.Borders
 import app.ui.Controls

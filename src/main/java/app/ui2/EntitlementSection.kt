@@ -17,8 +17,8 @@ import androidx.compose.ui.unit.dp
 import app.paywall.PaywallLoadAction
 import auth.AuthState
 import app.advisor.Entitlement
-import theme.AppTypography
-import theme.LocalPalette
+import app.press.AppTypography
+import app.press.LocalPalette
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale

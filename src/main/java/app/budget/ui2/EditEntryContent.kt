@@ -22,7 +22,7 @@ import com.obrotec.app.data.model.Entry
 import app.budget.BudgetViewModel
 import app.model.EntryType
 import app.press.AppPalette
-import app.ui.AppShapes
+import app.press.AppShapes
 import app.ui.ShadowLevel
 import app.press.TextStyles
 import app.ui2.AnimatedButton

@@ -17,7 +17,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 import com.obrotec.app.data.model.Entry
 import app.press.AppPalette
-import app.ui.AppShapes
+import app.press.AppShapes
 import app.ui.ShadowLevel
 import app.press.TextStyles
 import app.ui2.AnimatedButton

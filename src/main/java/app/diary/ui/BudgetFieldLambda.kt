@@ -15,7 +15,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.unit.dp
 import app.press.AppPalette
-import app.compose.AppTypography
+import app.press.AppTypography
 import app.ui2.ComponentsKt
 
 /**

@@ -37,7 +37,7 @@ import styles.ContainerStyle
 import text.TextAlignment
 import app.press.AnimationSpecs
 import app.press.TextStyles
-import theme.ThemeColors
+import app.press.ThemeColors
 import ui.Alignments
 import ui.BaseModifier
 import ui.ModifierCalls
