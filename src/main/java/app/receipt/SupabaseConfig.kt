@@ -1,5 +1,8 @@
 package app.receipt
 
+import android.content.Context
+import com.obrotec.app.R
+
 /**
  * Runtime Supabase project settings.
  */
@@ -26,5 +29,12 @@ data class SupabaseConfig(
     companion object {
         // Every field is blank, so isConfigured and isGoogleSignInReady are both false.
         val EMPTY = SupabaseConfig("", "", "", "", "", "", "", "")
+
+        /** The backend named by res/values/backend.xml; product ids are left to their callers' defaults. */
+        fun fromResources(context: Context) = EMPTY.copy(
+            url = context.getString(R.string.backend_url),
+            anonKey = context.getString(R.string.backend_anon_key),
+            googleWebClientId = context.getString(R.string.google_web_client_id),
+        )
     }
 }
