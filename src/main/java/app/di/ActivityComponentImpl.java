@@ -1,15 +1,8 @@
 package app.di;
 
-import app.compose.screens.MapBuilder;
+import com.google.common.collect.ImmutableMap;
 
-import app.holder.MultiHolder;
-
-import app.support.EntryChecks;
-
-import collect.CompactMap;
-import collect.DuplicateEntry;
-
-import com.google.android.gms.internal.ads.qd;
+import dagger.internal.LazyClassKeyMap;
 
 import dagger.hilt.android.internal.builders.FragmentComponentBuilder;
 import dagger.hilt.android.internal.builders.ViewComponentBuilder;
@@ -19,7 +12,6 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_Internal
 
 import java.util.Map;
 
-import providers.ProviderMap;
 
 /**
  * Activity-scoped component. It holds its parent components so child builders can be handed all
@@ -37,42 +29,27 @@ public final class ActivityComponentImpl extends ActivityComponentBase {
 
     @Override
     public final Map getViewModelKeys() {
-        // Ten entries at two array slots each, hence 20 below.
-        EntryChecks.checkNonNegative(10, "expectedSize");
-        MapBuilder builder = new MapBuilder();
-        builder.entries = new Object[20];
-        builder.count = 0;
+        ImmutableMap.Builder builder = ImmutableMap.builderWithExpectedSize(10);
         Boolean bool = Boolean.TRUE;
         // These keys must stay identical to those in ViewModelComponentImpl.getHiltViewModelMap.
         // The value only marks presence.
-        builder.put(bool, "g5.a");
-        builder.put(bool, "h5.m");
-        builder.put(bool, "j5.g");
-        builder.put(bool, "i5.y");
-        builder.put(bool, "k5.N");
-        builder.put(bool, "l5.u0");
-        builder.put(bool, "m5.t");
-        builder.put(bool, "n5.f0");
-        builder.put(bool, "o5.M");
-        builder.put(bool, "p5.H");
-        // A repeated key is recorded on the builder rather than thrown at put time, so it is
-        // checked before building.
-        DuplicateEntry duplicate = (DuplicateEntry) builder.duplicateKey;
-        if (duplicate != null) {
-            throw duplicate.asException();
-        }
-        CompactMap map = CompactMap.create(builder.count, (Object[]) builder.entries, builder);
-        // create also receives the builder and may record a duplicate, so the check runs again.
-        DuplicateEntry duplicate2 = (DuplicateEntry) builder.duplicateKey;
-        if (duplicate2 == null) {
-            return new ProviderMap(map);
-        }
-        throw duplicate2.asException();
+        builder.put("g5.a", bool);
+        builder.put("h5.m", bool);
+        builder.put("j5.g", bool);
+        builder.put("i5.y", bool);
+        builder.put("k5.N", bool);
+        builder.put("l5.u0", bool);
+        builder.put("m5.t", bool);
+        builder.put("n5.f0", bool);
+        builder.put("o5.M", bool);
+        builder.put("p5.H", bool);
+        // buildOrThrow fails on a repeated key.
+        return LazyClassKeyMap.of(builder.buildOrThrow());
     }
 
     @Override
     public final FragmentComponentBuilder fragmentComponentBuilder() {
-        return new qd(this.singletonCImpl, this.activityRetainedCImpl, this.activityCImpl);
+        return new FragmentComponentBuilderImpl(this.singletonCImpl, this.activityRetainedCImpl, this.activityCImpl);
     }
 
     @Override
@@ -88,6 +65,6 @@ public final class ActivityComponentImpl extends ActivityComponentBase {
 
     @Override
     public final ViewComponentBuilder viewComponentBuilder() {
-        return new MultiHolder(9, false);
+        return new ViewComponentBuilderImpl();
     }
 }

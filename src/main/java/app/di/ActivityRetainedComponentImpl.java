@@ -1,15 +1,13 @@
 package app.di;
 
-import app.compose.screens.EntryLoader;
-
 import dagger.hilt.android.ActivityRetainedLifecycle;
 import dagger.hilt.android.internal.builders.ActivityComponentBuilder;
 
-import providers.ComponentProvider;
-import providers.Memoizer;
+import dagger.internal.DoubleCheck;
+import dagger.internal.Provider;
 
 public final class ActivityRetainedComponentImpl extends ActivityRetainedComponentBase {
-    public final ComponentProvider lifecycleProvider;
+    public final Provider lifecycleProvider;
     public final ActivityRetainedComponentImpl activityRetainedCImpl = this;
     public final SingletonComponentImpl singletonCImpl;
 
@@ -17,13 +15,13 @@ public final class ActivityRetainedComponentImpl extends ActivityRetainedCompone
         this.singletonCImpl = singletonComponentImpl;
         // Memoized so getActivityRetainedLifecycle hands back the same lifecycle for the life of
         // this component.
-        this.lifecycleProvider = Memoizer.memoize(new ActivityRetainedLifecycleProvider());
+        this.lifecycleProvider = DoubleCheck.provider(new ActivityRetainedLifecycleProvider());
     }
 
     @Override
     public final ActivityComponentBuilder activityComponentBuilder() {
         // Each activity builder receives this retained component and the shared singleton.
-        return new EntryLoader(this.singletonCImpl, this.activityRetainedCImpl);
+        return new ActivityComponentBuilderImpl(this.singletonCImpl, this.activityRetainedCImpl);
     }
 
     @Override

@@ -3,8 +3,6 @@ package app.di;
 import dagger.hilt.android.internal.builders.ViewWithFragmentComponentBuilder;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
-import app.bridge.PeerAdapter;
-
 public final class FragmentComponentImpl extends FragmentComponentBase {
     public final ActivityComponentImpl activityComponent;
 
@@ -21,6 +19,6 @@ public final class FragmentComponentImpl extends FragmentComponentBase {
     @Override
     public final ViewWithFragmentComponentBuilder viewWithFragmentComponentBuilder() {
         // A new builder on every call.
-        return new PeerAdapter();
+        return new ViewComponentBuilderImpl();
     }
 }

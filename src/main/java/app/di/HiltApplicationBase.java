@@ -1,24 +1,24 @@
 package app.di;
 
-import app.ui.compose.SwitchingCallback;
-
 import app.preferences.AppPreferences;
 
 import app.budget.BudgetRepository;
 
 import app.entitlement.SyncManager;
 
-import app.support.EntryChecks;
+import com.google.common.base.Preconditions;
 
-import collect.CompactMap;
+import com.google.common.collect.ImmutableMap;
 
-import scheduling.ReminderScheduler;
+import app.reminder.ReminderScheduler;
 
-import providers.ComponentProvider;
+import dagger.internal.Provider;
 
-import work.InjectingWorkerFactory;
+import androidx.hilt.work.HiltWorkerFactory;
 
 import android.app.Application;
+
+import java.util.Map;
 
 import com.obrotec.app.ObroTecApp;
 
@@ -27,7 +27,7 @@ import dagger.hilt.internal.GeneratedComponentManagerHolder;
 import dagger.hilt.internal.UnsafeCasts;
 
 public abstract class HiltApplicationBase extends Application implements GeneratedComponentManagerHolder {
-    private final ApplicationComponentManager componentManager = new ApplicationComponentManager(new SwitchingCallback(this, 8));
+    private final ApplicationComponentManager componentManager = new ApplicationComponentManager(new SingletonComponentSupplier(this));
     /**
      * Guards hiltInternalInject so the fields are set at most once.
      */
@@ -58,18 +58,18 @@ public abstract class HiltApplicationBase extends Application implements Generat
             obroTecApp.preferences = (AppPreferences) singletonComponentImpl.singletonProvider4.get();
             obroTecApp.dailyBudgetRepository = (BudgetRepository) singletonComponentImpl.singletonProvider9.get();
             obroTecApp.updateChecker = (ReminderScheduler) singletonComponentImpl.singletonProvider11.get();
-            ComponentProvider backupWorkerProvider = singletonComponentImpl.singletonProvider12;
+            Provider backupWorkerProvider = singletonComponentImpl.singletonProvider12;
             // The provider itself is stored, not an instance, so nothing is constructed while
             // building the map.
             workerEntries[1] = backupWorkerProvider;
             workerEntries[2] = "com.obrotec.app.notification.ReminderWorker";
-            ComponentProvider reminderWorkerProvider = singletonComponentImpl.singletonProvider14;
+            Provider reminderWorkerProvider = singletonComponentImpl.singletonProvider14;
             workerEntries[3] = reminderWorkerProvider;
-            EntryChecks.checkEntry(backupWorkerProvider, "com.obrotec.app.data.backup.BackupWorker");
-            EntryChecks.checkEntry(reminderWorkerProvider, "com.obrotec.app.notification.ReminderWorker");
+            Preconditions.checkNotNull(backupWorkerProvider, "com.obrotec.app.data.backup.BackupWorker");
+            Preconditions.checkNotNull(reminderWorkerProvider, "com.obrotec.app.notification.ReminderWorker");
             // The count is pairs, not slots: 2 entries from 4 array elements.
-            CompactMap workers = CompactMap.create(2, workerEntries, null);
-            obroTecApp.workerFactory = new InjectingWorkerFactory(workers);
+            Map workers = ImmutableMap.of(workerEntries[0], workerEntries[1], workerEntries[2], workerEntries[3]);
+            obroTecApp.workerFactory = new HiltWorkerFactory(workers);
         }
     }
 

@@ -1,6 +1,6 @@
 package app.di;
 
-import app.belverix.ComponentHost;
+import android.content.Context;
 
 import app.entitlement.SyncSession;
 
@@ -8,16 +8,16 @@ import com.obrotec.app.MainActivity;
 
 import dagger.hilt.internal.UnsafeCasts;
 
-import listeners.ContextListener;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
 // Injects MainActivity's fields once, the first time its context becomes available.
-public final class MainActivityInjector implements ContextListener {
+public final class MainActivityInjector implements OnContextAvailableListener {
     public final MainActivity activity;
 
     public MainActivityInjector(MainActivity activity) { this.activity = activity; }
 
     @Override
-    public final void onContextAvailable(ComponentHost host) {
+    public final void onContextAvailable(Context context) {
         MainActivity act = activity;
         // The flag makes injection run once, even if the context becomes available again.
         if (!act.injected) {

@@ -6,17 +6,11 @@ import dagger.hilt.android.internal.modules.ApplicationContextModule;
 
 import java.util.Set;
 
-import collect.FixedSet;
-import collect.SetBase;
+import com.google.common.collect.ImmutableSet;
 
-import holders.ArrayHolder;
-
-import resources.ResourceUtils;
-
-import providers.ComponentProvider;
-import providers.LazyProvider;
-
-import services.IndexedHolder;
+import dagger.internal.DoubleCheck;
+import dagger.internal.Provider;
+import dagger.internal.SingleCheck;
 
 /**
  * Application-wide component. Holds one provider per id from 0 to 29.
@@ -24,36 +18,36 @@ import services.IndexedHolder;
 public final class SingletonComponentImpl extends SingletonComponentBase {
     public final SingletonComponentImpl singletonCImpl = this;
     public final ApplicationContextModule applicationContextModule;
-    public final ComponentProvider singletonProvider0;
-    public final ComponentProvider singletonProvider1;
-    public final ComponentProvider singletonProvider10;
-    public final ComponentProvider singletonProvider11;
-    public final ComponentProvider singletonProvider12;
-    public final ComponentProvider singletonProvider13;
-    public final ComponentProvider singletonProvider14;
-    public final ComponentProvider singletonProvider15;
-    public final ComponentProvider singletonProvider16;
-    public final ComponentProvider singletonProvider17;
-    public final ComponentProvider singletonProvider18;
-    public final ComponentProvider singletonProvider19;
-    public final ComponentProvider singletonProvider2;
-    public final ComponentProvider singletonProvider20;
-    public final ComponentProvider singletonProvider21;
-    public final ComponentProvider singletonProvider22;
-    public final ComponentProvider singletonProvider23;
-    public final ComponentProvider singletonProvider24;
-    public final ComponentProvider singletonProvider25;
-    public final ComponentProvider singletonProvider26;
-    public final ComponentProvider singletonProvider27;
-    public final ComponentProvider singletonProvider28;
-    public final ComponentProvider singletonProvider29;
-    public final ComponentProvider singletonProvider3;
-    public final ComponentProvider singletonProvider4;
-    public final ComponentProvider singletonProvider5;
-    public final ComponentProvider singletonProvider6;
-    public final ComponentProvider singletonProvider7;
-    public final ComponentProvider singletonProvider8;
-    public final ComponentProvider singletonProvider9;
+    public final Provider singletonProvider0;
+    public final Provider singletonProvider1;
+    public final Provider singletonProvider10;
+    public final Provider singletonProvider11;
+    public final Provider singletonProvider12;
+    public final Provider singletonProvider13;
+    public final Provider singletonProvider14;
+    public final Provider singletonProvider15;
+    public final Provider singletonProvider16;
+    public final Provider singletonProvider17;
+    public final Provider singletonProvider18;
+    public final Provider singletonProvider19;
+    public final Provider singletonProvider2;
+    public final Provider singletonProvider20;
+    public final Provider singletonProvider21;
+    public final Provider singletonProvider22;
+    public final Provider singletonProvider23;
+    public final Provider singletonProvider24;
+    public final Provider singletonProvider25;
+    public final Provider singletonProvider26;
+    public final Provider singletonProvider27;
+    public final Provider singletonProvider28;
+    public final Provider singletonProvider29;
+    public final Provider singletonProvider3;
+    public final Provider singletonProvider4;
+    public final Provider singletonProvider5;
+    public final Provider singletonProvider6;
+    public final Provider singletonProvider7;
+    public final Provider singletonProvider8;
+    public final Provider singletonProvider9;
 
     /**
      * Providers are only created here and none is called, so nothing is constructed yet.
@@ -63,95 +57,88 @@ public final class SingletonComponentImpl extends SingletonComponentBase {
         // Creation order below is not numeric. Each field must receive the provider built for its
         // own id, because callers read the fields directly. For example, the app uses 0, 4, 9, 11,
         // 12 and 14, and MainActivity uses 16.
-        ComponentProvider provider2 = ResourceUtils.cachedProvider(this, 2);
+        Provider provider2 = DoubleCheck.provider(new SwitchingProvider(this, 2, 0));
         this.singletonProvider2 = provider2;
-        ComponentProvider provider4 = ResourceUtils.cachedProvider(this, 4);
+        Provider provider4 = DoubleCheck.provider(new SwitchingProvider(this, 4, 0));
         this.singletonProvider4 = provider4;
-        ComponentProvider provider3 = ResourceUtils.cachedProvider(this, 3);
+        Provider provider3 = DoubleCheck.provider(new SwitchingProvider(this, 3, 0));
         this.singletonProvider3 = provider3;
-        ComponentProvider provider5 = ResourceUtils.cachedProvider(this, 5);
+        Provider provider5 = DoubleCheck.provider(new SwitchingProvider(this, 5, 0));
         this.singletonProvider5 = provider5;
-        ComponentProvider provider7 = ResourceUtils.cachedProvider(this, 7);
+        Provider provider7 = DoubleCheck.provider(new SwitchingProvider(this, 7, 0));
         this.singletonProvider7 = provider7;
-        ComponentProvider provider6 = ResourceUtils.cachedProvider(this, 6);
+        Provider provider6 = DoubleCheck.provider(new SwitchingProvider(this, 6, 0));
         this.singletonProvider6 = provider6;
-        ComponentProvider provider8 = ResourceUtils.cachedProvider(this, 8);
+        Provider provider8 = DoubleCheck.provider(new SwitchingProvider(this, 8, 0));
         this.singletonProvider8 = provider8;
-        ComponentProvider provider1 = ResourceUtils.cachedProvider(this, 1);
+        Provider provider1 = DoubleCheck.provider(new SwitchingProvider(this, 1, 0));
         this.singletonProvider1 = provider1;
-        ComponentProvider provider0 = ResourceUtils.cachedProvider(this, 0);
+        Provider provider0 = DoubleCheck.provider(new SwitchingProvider(this, 0, 0));
         this.singletonProvider0 = provider0;
-        ComponentProvider provider10 = ResourceUtils.cachedProvider(this, 10);
+        Provider provider10 = DoubleCheck.provider(new SwitchingProvider(this, 10, 0));
         this.singletonProvider10 = provider10;
-        ComponentProvider provider9 = ResourceUtils.cachedProvider(this, 9);
+        Provider provider9 = DoubleCheck.provider(new SwitchingProvider(this, 9, 0));
         this.singletonProvider9 = provider9;
-        ComponentProvider provider11 = ResourceUtils.cachedProvider(this, 11);
+        Provider provider11 = DoubleCheck.provider(new SwitchingProvider(this, 11, 0));
         this.singletonProvider11 = provider11;
-        ComponentProvider provider13 = ResourceUtils.cachedProvider(this, 13);
+        Provider provider13 = DoubleCheck.provider(new SwitchingProvider(this, 13, 0));
         this.singletonProvider13 = provider13;
-        // Ids 12 and 14 are not built through cachedProvider. Each is a LazyProvider whose
-        // instance starts as the UNINITIALIZED marker, with a SwitchingProvider as delegate.
+        // Ids 12 and 14 are not double-checked. Each is a SingleCheck with a SwitchingProvider as
+        // delegate.
         SwitchingProvider switchingProvider = new SwitchingProvider(this, 12, 0);
-        // One marker object is shared by both lazy providers.
-        Object obj = LazyProvider.UNINITIALIZED;
-        LazyProvider lazyProvider = new LazyProvider();
-        lazyProvider.instance = obj;
-        lazyProvider.delegate = switchingProvider;
+        Provider lazyProvider = SingleCheck.provider(switchingProvider);
         // Read by HiltApplicationBase as the BackupWorker entry of the worker map.
         this.singletonProvider12 = lazyProvider;
-        ComponentProvider provider15 = ResourceUtils.cachedProvider(this, 15);
+        Provider provider15 = DoubleCheck.provider(new SwitchingProvider(this, 15, 0));
         this.singletonProvider15 = provider15;
         SwitchingProvider switchingProvider2 = new SwitchingProvider(this, 14, 0);
-        LazyProvider lazyProvider2 = new LazyProvider();
-        lazyProvider2.instance = obj;
-        lazyProvider2.delegate = switchingProvider2;
+        Provider lazyProvider2 = SingleCheck.provider(switchingProvider2);
         // Read by HiltApplicationBase as the ReminderWorker entry of the worker map.
         this.singletonProvider14 = lazyProvider2;
-        ComponentProvider provider16 = ResourceUtils.cachedProvider(this, 16);
+        Provider provider16 = DoubleCheck.provider(new SwitchingProvider(this, 16, 0));
         this.singletonProvider16 = provider16;
-        ComponentProvider provider17 = ResourceUtils.cachedProvider(this, 17);
+        Provider provider17 = DoubleCheck.provider(new SwitchingProvider(this, 17, 0));
         this.singletonProvider17 = provider17;
-        ComponentProvider provider19 = ResourceUtils.cachedProvider(this, 19);
+        Provider provider19 = DoubleCheck.provider(new SwitchingProvider(this, 19, 0));
         this.singletonProvider19 = provider19;
-        ComponentProvider provider20 = ResourceUtils.cachedProvider(this, 20);
+        Provider provider20 = DoubleCheck.provider(new SwitchingProvider(this, 20, 0));
         this.singletonProvider20 = provider20;
-        ComponentProvider provider18 = ResourceUtils.cachedProvider(this, 18);
+        Provider provider18 = DoubleCheck.provider(new SwitchingProvider(this, 18, 0));
         this.singletonProvider18 = provider18;
-        ComponentProvider provider22 = ResourceUtils.cachedProvider(this, 22);
+        Provider provider22 = DoubleCheck.provider(new SwitchingProvider(this, 22, 0));
         this.singletonProvider22 = provider22;
-        ComponentProvider provider21 = ResourceUtils.cachedProvider(this, 21);
+        Provider provider21 = DoubleCheck.provider(new SwitchingProvider(this, 21, 0));
         this.singletonProvider21 = provider21;
-        ComponentProvider provider23 = ResourceUtils.cachedProvider(this, 23);
+        Provider provider23 = DoubleCheck.provider(new SwitchingProvider(this, 23, 0));
         this.singletonProvider23 = provider23;
-        ComponentProvider provider25 = ResourceUtils.cachedProvider(this, 25);
+        Provider provider25 = DoubleCheck.provider(new SwitchingProvider(this, 25, 0));
         this.singletonProvider25 = provider25;
-        ComponentProvider provider26 = ResourceUtils.cachedProvider(this, 26);
+        Provider provider26 = DoubleCheck.provider(new SwitchingProvider(this, 26, 0));
         this.singletonProvider26 = provider26;
-        ComponentProvider provider24 = ResourceUtils.cachedProvider(this, 24);
+        Provider provider24 = DoubleCheck.provider(new SwitchingProvider(this, 24, 0));
         this.singletonProvider24 = provider24;
-        ComponentProvider provider28 = ResourceUtils.cachedProvider(this, 28);
+        Provider provider28 = DoubleCheck.provider(new SwitchingProvider(this, 28, 0));
         this.singletonProvider28 = provider28;
-        ComponentProvider provider27 = ResourceUtils.cachedProvider(this, 27);
+        Provider provider27 = DoubleCheck.provider(new SwitchingProvider(this, 27, 0));
         this.singletonProvider27 = provider27;
-        ComponentProvider provider29 = ResourceUtils.cachedProvider(this, 29);
+        Provider provider29 = DoubleCheck.provider(new SwitchingProvider(this, 29, 0));
         this.singletonProvider29 = provider29;
     }
 
     @Override
     public final Set getDisableFragmentGetContextFix() {
-        int i = SetBase.marker;
         // No fragment context-fix flags are set, so the set is always empty.
-        return FixedSet.EMPTY;
+        return ImmutableSet.of();
     }
 
     @Override
     public final ActivityRetainedComponentBuilder retainedComponentBuilder() {
         // A new retained-component builder on every call.
-        return new ArrayHolder(this.singletonCImpl);
+        return new ActivityRetainedComponentBuilderImpl(this.singletonCImpl);
     }
 
     @Override
     public final ServiceComponentBuilder serviceComponentBuilder() {
-        return new IndexedHolder(10, false);
+        return new ServiceComponentBuilderImpl();
     }
 }

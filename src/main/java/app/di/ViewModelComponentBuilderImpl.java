@@ -6,7 +6,7 @@ import dagger.hilt.android.ViewModelLifecycle;
 import dagger.hilt.android.components.ViewModelComponent;
 import dagger.hilt.android.internal.builders.ViewModelComponentBuilder;
 
-import app.ui2.BuilderChecks;
+import dagger.internal.Preconditions;
 
 public final class ViewModelComponentBuilderImpl implements ViewModelComponentBuilder {
     public final SingletonComponentImpl singletonComponent;
@@ -37,8 +37,8 @@ public final class ViewModelComponentBuilderImpl implements ViewModelComponentBu
     @Override
     public final ViewModelComponent build() {
         // build fails unless savedStateHandle and viewModelLifecycle were both set first.
-        BuilderChecks.require(this.savedStateHandle, SavedStateHandle.class);
-        BuilderChecks.require(this.viewModelLifecycle, ViewModelLifecycle.class);
+        Preconditions.checkBuilderRequirement(this.savedStateHandle, SavedStateHandle.class);
+        Preconditions.checkBuilderRequirement(this.viewModelLifecycle, ViewModelLifecycle.class);
         ViewModelComponentImpl viewModelComponentImpl = new ViewModelComponentImpl();
         // Ids 0 to 9 line up with the key order in getHiltViewModelMap. Every view model provider
         // passes 1 as the last argument, where the singleton ones pass 0.

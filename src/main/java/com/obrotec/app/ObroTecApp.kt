@@ -1,11 +1,8 @@
 package com.obrotec.app
 
-import D2.b_2
-import D2.c_2
+import androidx.work.Configuration
 
-import C2.l_2
-
-import android.app.Application
+import app.di.HiltApplicationBase
 
 import app.entitlement.SyncManager
 
@@ -13,9 +10,9 @@ import app.preferences.AppPreferences
 
 import app.budget.BudgetRepository
 
-import b2.a
+import androidx.hilt.work.HiltWorkerFactory
 
-import reminder.ReminderScheduler
+import app.reminder.ReminderScheduler
 
 import dagger.hilt.android.HiltAndroidApp
 
@@ -27,18 +24,18 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 
 @HiltAndroidApp
-class ObroTecApp : Application(), b_2 {
-    @Inject lateinit var workerFactory: a
+class ObroTecApp : HiltApplicationBase(), Configuration.Provider {
+    @Inject lateinit var workerFactory: HiltWorkerFactory
     @Inject lateinit var dailyBudgetRepository: BudgetRepository
     @Inject lateinit var updateChecker: ReminderScheduler
     @Inject lateinit var preferences: AppPreferences
     @Inject lateinit var entitlementSync: SyncManager
 
-    override val workManagerConfiguration: c_2
+    override val workManagerConfiguration: Configuration
         get() {
-            val builder = l_2()
-            builder.p = workerFactory
-            return c_2(builder)
+            val builder = Configuration.Builder()
+            builder.setWorkerFactory(workerFactory)
+            return builder.build()
         }
 
     /**

@@ -1,0 +1,86 @@
+package app.di;
+
+import android.content.Context;
+
+import androidx.hilt.work.WorkerAssistedFactory;
+import androidx.room.Room;
+
+import app.budget.BudgetRepository;
+import app.budget.EntryRepository;
+import app.entitlement.EntitlementRemoteSource;
+import app.entitlement.EntitlementRepository;
+import app.entitlement.SupabaseRemoteSource;
+import app.entitlement.SyncManager;
+import app.entitlement.SyncSession;
+import app.preferences.AppPreferences;
+import app.receipt.SupabaseConfig;
+import app.reminder.ReminderScheduler;
+
+import com.obrotec.app.data.db.AppDatabase;
+import com.obrotec.app.notification.ReminderWorker;
+
+import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory;
+import dagger.internal.Provider;
+
+import signin.GoogleCredentialSignIn;
+import signin.RemoteSync;
+import signin.SessionManager;
+
+/**
+ * Builds what each provider id stands for: kind 0 the singletons of SingletonComponentImpl, kind
+ * 1 the view models of ViewModelComponentImpl. Dependencies are read through the singleton
+ * component's own providers, so each singleton is made once.
+ */
+public final class SwitchingProvider implements Provider {
+    private final SingletonComponentImpl singletonCImpl;
+    private final int id;
+    private final int kind;
+
+    public SwitchingProvider(SingletonComponentImpl singletonCImpl, int id, int kind) {
+        this.singletonCImpl = singletonCImpl;
+        this.id = id;
+        this.kind = kind;
+    }
+
+    private Context context() {
+        return ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule);
+    }
+
+    @Override
+    public Object get() {
+        SingletonComponentImpl c = singletonCImpl;
+        if (kind == 1) {
+            throw new AssertionError(id);
+        }
+        switch (id) {
+            case 0:
+                return new SyncManager((SessionManager) c.singletonProvider1.get(), (EntitlementRepository) c.singletonProvider6.get(), (AppPreferences) c.singletonProvider4.get(), (SupabaseConfig) c.singletonProvider8.get());
+            case 1:
+                return new SessionManager((EntitlementRemoteSource) c.singletonProvider2.get(), (AppPreferences) c.singletonProvider4.get(), (RemoteSync) c.singletonProvider5.get(), (EntitlementRepository) c.singletonProvider6.get(), (AppPreferences) c.singletonProvider4.get(), (SupabaseConfig) c.singletonProvider8.get());
+            case 2:
+                return new SupabaseRemoteSource((SupabaseConfig) c.singletonProvider8.get());
+            case 4:
+                return new AppPreferences(context());
+            case 5:
+                return new GoogleCredentialSignIn((SupabaseConfig) c.singletonProvider8.get());
+            case 6:
+                return new EntitlementRepository((AppPreferences) c.singletonProvider4.get(), (EntitlementRemoteSource) c.singletonProvider2.get());
+            case 8:
+                return SupabaseConfig.Companion.fromResources(context());
+            case 9:
+                return new BudgetRepository(((AppDatabase) c.singletonProvider17.get()).budgetDao(), (AppPreferences) c.singletonProvider4.get(), (EntitlementRepository) c.singletonProvider6.get());
+            case 11:
+                return new ReminderScheduler(context());
+            case 14:
+                return (WorkerAssistedFactory<ReminderWorker>) ReminderWorker::new;
+            case 16:
+                return new SyncSession((AppPreferences) c.singletonProvider4.get(), (SyncManager) c.singletonProvider0.get());
+            case 17:
+                return Room.databaseBuilder(context(), AppDatabase.class, "obrotec.db").build();
+            case 19:
+                return new EntryRepository(((AppDatabase) c.singletonProvider17.get()).entryDao(), (EntitlementRepository) c.singletonProvider6.get());
+            default:
+                throw new AssertionError(id);
+        }
+    }
+}
