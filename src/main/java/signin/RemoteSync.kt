@@ -2,7 +2,7 @@ package signin
 
 import android.content.Context
 
-/** Gets a Google ID token for the account the user picks. */
+/** Google sign-in: hands back an ID token (with the nonce it was asked with) for the account chosen. */
 interface RemoteSync {
     suspend fun signIn(context: Context): Result<GoogleIdTokenResult>
 }

@@ -1,7 +1,4 @@
 package app.entitlement
 
-/**
- * What SyncSession holds to run entitlement syncs; SyncManager implements it. Callers cast to
- * SyncManager for its members.
- */
+/** The entitlement sync that SyncSession hands on; SyncManager implements it. */
 interface EntitlementSync
