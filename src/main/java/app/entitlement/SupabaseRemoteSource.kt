@@ -17,12 +17,12 @@ import org.json.JSONObject
  */
 class SupabaseRemoteSource(private val config: SupabaseConfig) : EntitlementRemoteSource {
 
-    override suspend fun fetch(accessToken: String): EntitlementSnapshot? {
+    override suspend fun fetch(token: String): EntitlementSnapshot? {
         if (!config.isConfigured) return null
         val body = RequestSender.sendRequest(
             "${baseUrl()}/rest/v1/entitlements?select=tier,type,expires_at,provider,source,status&limit=1",
             "GET",
-            mapOf("apikey" to config.anonKey, "Authorization" to "Bearer $accessToken", "Accept" to "application/json"),
+            mapOf("apikey" to config.anonKey, "Authorization" to "Bearer $token", "Accept" to "application/json"),
             null,
         ).getOrNull() ?: return null
         return runCatching { parseEntitlement(JSONArray(body)) }.getOrNull()
@@ -37,11 +37,13 @@ class SupabaseRemoteSource(private val config: SupabaseConfig) : EntitlementRemo
     override suspend fun refreshToken(refreshToken: String): Result<AuthSession> =
         tokenGrant("refresh_token", JSONObject().put("refresh_token", refreshToken))
 
+    /** The same refresh grant as [refreshToken]. */
     override suspend fun refreshAccessToken(refreshToken: String): Result<AuthSession> = refreshToken(refreshToken)
 
     override suspend fun signInWithPassword(email: String, password: String): Result<AuthSession> =
         tokenGrant("password", JSONObject().put("email", email).put("password", password))
 
+    /** Called by sign-out before the local session goes: ends the session on the backend too. */
     override suspend fun syncPurchases(token: String) {
         if (!config.isConfigured) return
         RequestSender.sendRequest(
