@@ -50,7 +50,31 @@ public final class SwitchingProvider implements Provider {
     public Object get() {
         SingletonComponentImpl c = singletonCImpl;
         if (kind == 1) {
-            throw new AssertionError(id);
+            // The view model ids, in the key order of ViewModelComponentImpl.getHiltViewModelMap.
+            switch (id) {
+                // 0: app.budget2.BudgetViewModel (home)
+
+                // 1: app.budget.ui2.BudgetViewModel (history)
+
+                // 2: app.onboarding.OnboardingViewModel
+
+                // 3: advisor.ui.InsightViewModel
+
+                // 4: app.settings2.OnboardingViewModel (the root content's settings)
+
+                // 5: app.diary.ui.PurchaseLogViewModel (log)
+
+                // 6: app.budget.ui.SettingsViewModel (the shell's RouteScreen)
+
+                // 7: app.paywall.PaywallViewModel
+
+                // 8: app.settings3.SettingsViewModel
+
+                // 9: free
+
+                default:
+                    throw new AssertionError(id);
+            }
         }
         switch (id) {
             case 0:
