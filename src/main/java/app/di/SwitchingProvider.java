@@ -5,6 +5,7 @@ import android.content.Context;
 import androidx.hilt.work.WorkerAssistedFactory;
 import androidx.room.Room;
 
+import app.advisor.DailyBudgetUseCase;
 import app.budget.BudgetRepository;
 import app.budget.EntryRepository;
 import app.entitlement.EntitlementRemoteSource;
@@ -103,6 +104,8 @@ public final class SwitchingProvider implements Provider {
                 return Room.databaseBuilder(context(), AppDatabase.class, "obrotec.db").build();
             case 19:
                 return new EntryRepository(((AppDatabase) c.singletonProvider17.get()).entryDao(), (EntitlementRepository) c.singletonProvider6.get());
+            case 20:
+                return new DailyBudgetUseCase((BudgetRepository) c.singletonProvider9.get(), (EntryRepository) c.singletonProvider19.get());
             default:
                 throw new AssertionError(id);
         }
