@@ -35,7 +35,7 @@ public final class ActivityComponentImpl extends ActivityComponentBase {
         // The value only marks presence.
         builder.put("g5.a", bool);
         builder.put("h5.m", bool);
-        builder.put("j5.g", bool);
+        builder.put("app.onboarding.OnboardingViewModel", bool);
         builder.put("i5.y", bool);
         builder.put("k5.N", bool);
         builder.put("l5.u0", bool);

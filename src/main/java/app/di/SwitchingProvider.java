@@ -58,6 +58,8 @@ public final class SwitchingProvider implements Provider {
                 // 1: app.budget.ui2.BudgetViewModel (history)
 
                 // 2: app.onboarding.OnboardingViewModel
+                case 2:
+                    return new app.onboarding.OnboardingViewModel((AppPreferences) c.singletonProvider4.get(), (EntitlementRepository) c.singletonProvider6.get());
 
                 // 3: advisor.ui.InsightViewModel
 

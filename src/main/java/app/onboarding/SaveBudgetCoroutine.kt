@@ -1,17 +1,17 @@
 package app.onboarding
 
 import app.preferences.ApplyConfigAction
-import app.support.ContextRunner
+import app.preferences.edit
 import kotlinx.coroutines.flow.update
 
-private suspend fun routePayload(stateHolder: SettingsRepository, payload: OnboardingState) {
+internal suspend fun routePayload(stateHolder: OnboardingViewModel, payload: OnboardingState) {
     // Clears any earlier failure before retrying.
     stateHolder.state.update { it.copy(saving = true, saveFailed = false) }
     val repository = stateHolder.prefs
     val goal = payload.goal
     val result = runCatching {
         // enabled is true only when the goal is "budget".
-        ContextRunner.execute(repository.dataStore, ApplyConfigAction(goal = goal, enabled = goal == "budget"))
+        repository.dataStore.edit(ApplyConfigAction(goal, goal == "budget", null))
     }
     // saving is always reset, and exactly one of saveFailed and done ends up true.
     stateHolder.state.update { it.copy(saving = false, saveFailed = result.isFailure, done = result.isSuccess) }

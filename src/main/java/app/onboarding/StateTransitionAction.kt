@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.update
  */
 class StateTransitionAction(
     private val owner: HapticFeedbackHelper,
-    private val stateHolder: SettingsRepository,
+    private val stateHolder: OnboardingViewModel,
     private val kind: Int,
 ) : () -> Unit {
     override fun invoke() {

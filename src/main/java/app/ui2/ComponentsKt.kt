@@ -817,3 +817,10 @@ fun SplitBar(needsAmount: Long, wantsAmount: Long, needsShare: Int, wantsShare: 
 @Composable
 fun PillButton(text: String, onClick: () -> Unit, modifier: Modifier = Modifier, height: Dp = 54.dp) =
     AnimatedButton(onClick, modifier, text = text, height = height)
+
+@Composable
+fun OverlineLabel(text: String, color: Color? = null) = CapsLabel(text, color = color, fontSize = 11)
+
+@Composable
+fun MoneyText(cents: Long, symbol: String, style: TextStyle, color: Color?, modifier: Modifier?) =
+    MoneyAmount(cents, symbol, style, color, modifier ?: Modifier)

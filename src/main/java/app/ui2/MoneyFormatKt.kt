@@ -55,3 +55,6 @@ fun formatWithSymbol (symbol: String, cents: Long): String {
 			val sign = if (cents < 0 && cents / 100 == 0L) "-" else ""
 			return "$symbol $sign${cents / 100}.${Math.abs(cents % 100).toString().padStart(2, '0')}"
 	}
+
+/** The same rendering under the name the onboarding and split screens use. */
+fun formatMoney (symbol: String, cents: Long): String = formatWithSymbol(symbol, cents)

@@ -28,8 +28,11 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.layout.widthIn
 import androidx.compose.foundation.selection.selectable
+import androidx.compose.foundation.selection.selectableGroup
 import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.outlined.AccountBalanceWallet
 import androidx.compose.material.icons.outlined.Edit
+import androidx.compose.material.icons.outlined.Insights
 import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -50,7 +53,7 @@ import androidx.compose.ui.semantics.selected
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.viewmodel.compose.viewModel
-import app.advisor.EntryType
+import com.obrotec.app.data.model.EntryType
 import app.goals.GoalOptions
 import app.onboarding.OnboardingState
 import app.onboarding.OnboardingViewModel
@@ -80,11 +83,11 @@ fun goalCard(
     // stay in step.
     when (goal) {
         "budget" -> {
-            icon = app.support.M3_2.a()
+            icon = Icons.Outlined.AccountBalanceWallet
             iconTint = palette.accentAmber
         }
         "analyze" -> {
-            icon = l4.p3_2.a()
+            icon = Icons.Outlined.Insights
             iconTint = palette.marketGreen
         }
         else -> {
@@ -170,7 +173,7 @@ fun onboardingFooter(
             // With an empty scene list lastIndex is -1, so any page counts as the last one and
             // only the finish button is shown.
             val lastIndex = state.scenes.size - 1
-            val page = state.page
+            val page = state.position
             // The last-page check comes before the first-page check. With a single scene, page 0
             // gets the finish button instead of a Next that leads nowhere.
             if (page >= lastIndex) {
@@ -178,8 +181,8 @@ fun onboardingFooter(
                 PrimaryButton(
                     onClick = onFinish,
                     modifier = Modifier.fillMaxWidth(),
-                    enabled = !state.isSaving,
-                    text = if (state.isReplay) "Done" else "Continue to plans",
+                    enabled = !state.saving,
+                    text = if (state.replay) "Done" else "Continue to plans",
                     height = 48.dp,
                 )
             } else if (page <= 0) {
@@ -284,8 +287,8 @@ fun onboardingScreen(
     }
     // Keyed on the value of finished, so onFinished fires when it becomes true and not again on
     // recompositions that keep the same value.
-    LaunchedEffect(state.finished) {
-        if (state.finished == true) {
+    LaunchedEffect(state.done) {
+        if (state.done == true) {
             onFinished()
         }
     }
@@ -303,15 +306,15 @@ fun onboardingScreen(
             // Skip is hidden on the final scene, using the same test the footer uses to show the
             // finish button. With no scenes, size - 1 is -1, so Skip is hidden there too.
             stepHeader(
-                isReplay = state.isReplay,
-                page = state.page,
+                isReplay = state.replay,
+                page = state.position,
                 pageCount = pageCount,
-                showSkip = !(state.page >= state.scenes.size - 1),
+                showSkip = !(state.position >= state.scenes.size - 1),
                 onSkip = { haptics.tap(); viewModel.skip() },
             )
             Box(modifier = Modifier.weight(1f).fillMaxWidth()) {
                 AnimatedContent(
-                    targetState = state.page,
+                    targetState = state.position,
                     transitionSpec = { fadeIn() togetherWith fadeOut() },
                     label = "onboardingScene",
                 ) { page ->
@@ -436,7 +439,7 @@ fun statementPage(currency: String, hasFullHistory: Boolean) {
             MoneyText(40000L, currency, TextStyles.display, palette.textPrimary, null)
             Spacer(Modifier.height(SpacingTokens.scaled(16f)))
             // The need portion of the bar grows in with the animation.
-            SplitBar(28000L, 12000L, 70, 30, progress.value * needShare, null, 0f)
+            SplitBar(28000L, 12000L, 70, 30, progress.value * needShare)
             Spacer(Modifier.height(SpacingTokens.scaled(14f)))
             FlowRow(
                 modifier = Modifier.fillMaxWidth(),
@@ -596,7 +599,7 @@ fun classifyPage(currency: String) {
         }
         Spacer(Modifier.height(SpacingTokens.scaled(16f)))
         Row(
-            modifier = l4.m_2.a(Modifier.fillMaxWidth()).staggeredEnter(2),
+            modifier = Modifier.fillMaxWidth().selectableGroup().staggeredEnter(2),
             horizontalArrangement = Arrangement.spacedBy(10.dp),
         ) {
             VerdictButton(

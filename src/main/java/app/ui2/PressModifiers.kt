@@ -20,3 +20,7 @@ fun Modifier.buttonIndication2(interaction: MutableInteractionSource, enabled: B
 class MoneyFormatter(private val symbol: String) : (Long) -> String {
     override fun invoke(cents: Long): String = formatWithSymbol(symbol, cents)
 }
+
+/** The same press feedback under the name the onboarding cards use. */
+@Composable
+fun Modifier.pressFeedback(interaction: MutableInteractionSource, enabled: Boolean): Modifier = buttonIndication2(interaction, enabled)

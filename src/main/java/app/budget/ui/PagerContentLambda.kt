@@ -8,13 +8,13 @@ import androidx.compose.foundation.verticalScroll
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Modifier
-import app.onboarding.OnboardingPresenter
+import androidx.compose.ui.unit.dp
 import app.onboarding.OnboardingState
-import app.press.Navigator
+import app.onboarding.OnboardingViewModel
 import app.press.StyleTokens
 import app.ui2.classifyPage
+import app.ui2.explainerPage
 import app.ui2.goalPage
-import app.ui2.sectionTitle
 import app.ui2.statementPage
 
 @Composable
@@ -23,8 +23,7 @@ fun PagerContentLambda(
     orientation: MutableState<OnboardingState>,
     message: MutableState<String>,
     checked: MutableState<Boolean?>,
-    navigator: Navigator,
-    presenter: OnboardingPresenter
+    presenter: OnboardingViewModel
 ) {
     val scenes = orientation.value.scenes
     // Scene type of the current step; 0 when the step is out of range.
@@ -34,18 +33,19 @@ fun PagerContentLambda(
     Column(
         Modifier.fillMaxSize()
             .verticalScroll(rememberScrollState())
-            .padding(vertical = StyleTokens.scaleByFontScale(8.0F))
+            .padding(vertical = StyleTokens.scaleByFontScale(8.0F).dp)
     ) {
-        // Scene 0, any unlisted value, and an out-of-range step all fall through to classifyPage.
+        // Scenes follow onboardingScreen: 0 (and an out-of-range step) explains, 1 classifies, 2 shows
+        // the statement, 3 asks for the goal.
         when (onboarding) {
-            1 -> sectionTitle(message.value)
-            // checked may be null and is passed through unchanged.
-            2 -> statementPage(message.value, checked.value)
+            1 -> classifyPage(message.value)
+            // A null checked counts as no full history.
+            2 -> statementPage(message.value, checked.value == true)
             3 -> {
                 val goal: String = orientation.value.goal
-                goalPage(goal, { presenter.onGoalConfirmed(navigator) })
+                goalPage(goal, { presenter.selectGoal(it) })
             }
-            else -> classifyPage(message.value)
+            else -> explainerPage(message.value)
         }
     }
 }
