@@ -2,7 +2,15 @@ package app.backup
 
 import app.documents.DocumentRef
 import app.comparators.DocumentComparator
-import app.data.EntryDao
+import app.data.dao.EntryDao
+import app.preferences.backupFolderUri
+import app.preferences.setLastBackupAt
+import com.obrotec.app.data.model.Entry
+import com.obrotec.app.data.model.EntryType
+import kotlinx.coroutines.flow.first
+import org.json.JSONArray
+import org.json.JSONObject
+import java.util.Date
 import app.preferences.AppPreferences
 import app.budget.BudgetRepository
 import android.content.Context
@@ -73,6 +81,63 @@ class BackupCleaner(
                 } catch (e: Exception) {
                 }
             }
+        }
+    }
+
+    /**
+     * Writes every entry as JSON to a new "needs-vs-wants-backup-<timestamp>.json" in the chosen
+     * folder, records the time, and keeps the 10 newest backups there.
+     */
+    suspend fun writeBackup(): BackupOutcome {
+        val folder = preferences.backupFolderUri.first() ?: return NoFolder
+        return try {
+            val tree = Uri.parse(folder)
+            val directory = DocumentsContract.buildDocumentUriUsingTree(tree, DocumentsContract.getTreeDocumentId(tree))
+            val entries = store?.observeAll()?.first().orEmpty()
+            val array = JSONArray()
+            for (entry in entries) {
+                array.put(JSONObject().put("dateUtc", entry.dateUtc).put("date", entry.date).put("time", entry.time)
+                    .put("item", entry.item).put("costCents", entry.costCents).put("type", entry.type.name))
+            }
+            val json = JSONObject().put("version", 1).put("entries", array).toString()
+            val name = "needs-vs-wants-backup-" + synchronized(timestampFormat) { timestampFormat.format(Date()) } + ".json"
+            val file = DocumentsContract.createDocument(context.contentResolver, directory, "application/json", name)
+                ?: return Failure("Couldn't create the backup file.")
+            context.contentResolver.openOutputStream(file)!!.use { it.write(json.toByteArray()) }
+            preferences.setLastBackupAt(System.currentTimeMillis())
+            deleteOldBackups(DocumentRef(context, directory))
+            Success(entries.size, DocumentRef(context, directory).name() ?: folder)
+        } catch (e: Exception) {
+            Failure(e.message ?: "Backup failed.")
+        }
+    }
+
+    /** The automatic backup: the same write, skipped while no folder is chosen. */
+    suspend fun clearBackups(): backup.BackupResult = when (val outcome = writeBackup()) {
+        is Success -> backup.BackupResult.Success(outcome.count)
+        NoFolder -> backup.BackupResult.Skipped
+        is Failure -> backup.BackupResult.Failure(outcome.message)
+    }
+
+    /** Adds the entries of a backup file, skipping those already stored (same day, time, item, cost and type). */
+    suspend fun restore(uri: Uri): RestoreOutcome {
+        val dao = store ?: return RestoreFailure("Restore is not available.")
+        return try {
+            val text = context.contentResolver.openInputStream(uri)!!.use { it.readBytes().decodeToString() }
+            val array = JSONObject(text).getJSONArray("entries")
+            fun key(e: Entry) = listOf(e.dateUtc, e.date, e.time, e.item, e.costCents, e.type)
+            val seen = dao.observeAll().first().mapTo(HashSet()) { key(it) }
+            val fresh = ArrayList<Entry>()
+            for (i in 0 until array.length()) {
+                val o = array.getJSONObject(i)
+                val entry = Entry(dateUtc = o.getLong("dateUtc"), date = o.getString("date"), time = o.getString("time"),
+                    item = o.getString("item"), costCents = o.getLong("costCents"), type = EntryType.valueOf(o.getString("type")))
+                if (seen.add(key(entry))) fresh.add(entry)
+            }
+            dao.insertAll(fresh)
+            RestoreSuccess(fresh.size, array.length() - fresh.size)
+        } catch (e: Exception) {
+            RestoreFailure("Couldn't restore this file: " + (e.message ?: e.javaClass.simpleName))
         }
     }
 

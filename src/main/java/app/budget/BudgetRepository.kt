@@ -13,7 +13,7 @@ import java.util.Calendar
 import java.util.Locale
 
 class BudgetRepository(
-    private val budgetDao: BudgetDao,
+    val budgetDao: BudgetDao,
     private val preferences: AppPreferences,
     private val entitlements: EntitlementRepository,
 ) {

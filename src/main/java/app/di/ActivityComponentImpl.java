@@ -41,7 +41,7 @@ public final class ActivityComponentImpl extends ActivityComponentBase {
         builder.put("l5.u0", bool);
         builder.put("m5.t", bool);
         builder.put("n5.f0", bool);
-        builder.put("o5.M", bool);
+        builder.put("app.settings3.SettingsViewModel", bool);
         builder.put("p5.H", bool);
         // buildOrThrow fails on a repeated key.
         return LazyClassKeyMap.of(builder.buildOrThrow());

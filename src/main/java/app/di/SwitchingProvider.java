@@ -6,6 +6,7 @@ import androidx.hilt.work.WorkerAssistedFactory;
 import androidx.room.Room;
 
 import app.advisor.DailyBudgetUseCase;
+import app.backup.BackupCleaner;
 import app.budget.BudgetRepository;
 import app.budget.EntryRepository;
 import app.entitlement.EntitlementRemoteSource;
@@ -16,6 +17,8 @@ import app.entitlement.SyncSession;
 import app.preferences.AppPreferences;
 import app.receipt.SupabaseConfig;
 import app.reminder.ReminderScheduler;
+import app.settings3.SettingsViewModel;
+import com.obrotec.app.data.backup.BackupWorker;
 
 import com.obrotec.app.data.db.AppDatabase;
 import com.obrotec.app.notification.ReminderWorker;
@@ -70,6 +73,8 @@ public final class SwitchingProvider implements Provider {
                 // 7: app.paywall.PaywallViewModel
 
                 // 8: app.settings3.SettingsViewModel
+                case 8:
+                    return new SettingsViewModel((AppPreferences) c.singletonProvider4.get(), (EntryRepository) c.singletonProvider19.get(), (BudgetRepository) c.singletonProvider9.get(), (BackupCleaner) c.singletonProvider13.get(), (ReminderScheduler) c.singletonProvider11.get(), context());
 
                 // 9: free
 
@@ -96,6 +101,10 @@ public final class SwitchingProvider implements Provider {
                 return new BudgetRepository(((AppDatabase) c.singletonProvider17.get()).budgetDao(), (AppPreferences) c.singletonProvider4.get(), (EntitlementRepository) c.singletonProvider6.get());
             case 11:
                 return new ReminderScheduler(context());
+            case 12:
+                return (WorkerAssistedFactory<BackupWorker>) (ctx, params) -> new BackupWorker(ctx, params, (BackupCleaner) c.singletonProvider13.get(), (AppPreferences) c.singletonProvider4.get());
+            case 13:
+                return new BackupCleaner(context(), ((AppDatabase) c.singletonProvider17.get()).entryDao(), (AppPreferences) c.singletonProvider4.get(), (BudgetRepository) c.singletonProvider9.get());
             case 14:
                 return (WorkerAssistedFactory<ReminderWorker>) ReminderWorker::new;
             case 16:

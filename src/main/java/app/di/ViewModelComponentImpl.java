@@ -49,7 +49,7 @@ public final class ViewModelComponentImpl extends ViewModelComponentBase {
         builder.put("l5.u0", this.viewModelProvider5);
         builder.put("m5.t", this.viewModelProvider6);
         builder.put("n5.f0", this.viewModelProvider7);
-        builder.put("o5.M", this.viewModelProvider8);
+        builder.put("app.settings3.SettingsViewModel", this.viewModelProvider8);
         builder.put("p5.H", this.viewModelProvider9);
         // buildOrThrow fails on a repeated key.
         return LazyClassKeyMap.of(builder.buildOrThrow());

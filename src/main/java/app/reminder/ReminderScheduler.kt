@@ -4,7 +4,12 @@ import android.content.Context
 import androidx.work.ExistingPeriodicWorkPolicy
 import androidx.work.PeriodicWorkRequestBuilder
 import androidx.work.WorkManager
+import app.preferences.AppPreferences
+import app.preferences.setAvailableUpdate
+import app.preferences.setLastUpdateCheckAt
+import com.obrotec.app.BuildConfig
 import com.obrotec.app.notification.ReminderWorker
+import updates.UpdateFeed
 import java.util.Calendar
 import java.util.concurrent.TimeUnit
 
@@ -13,6 +18,22 @@ import java.util.concurrent.TimeUnit
  * whose first run is the next time the clock shows the hour.
  */
 class ReminderScheduler(val context: Context) {
+    /**
+     * Asks the release feed for the newest build and stores it as the available update when it is
+     * newer than this one (cleared otherwise). Returns false when the feed couldn't be asked.
+     */
+    suspend fun checkForUpdate(manual: Boolean): Boolean {
+        val latest = try {
+            UpdateFeed.fetchLatest()
+        } catch (e: Exception) {
+            return false
+        }
+        val preferences = AppPreferences(context)
+        preferences.setAvailableUpdate(latest?.takeIf { it.versionCode > BuildConfig.VERSION_CODE })
+        preferences.setLastUpdateCheckAt(System.currentTimeMillis())
+        return true
+    }
+
     companion object {
         const val WORK_NAME = "daily_reminder_work"
 

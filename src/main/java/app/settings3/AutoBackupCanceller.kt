@@ -1,6 +1,7 @@
 package app.settings3
 
-import androidx.datastore.preferences.core.edit
+import androidx.work.WorkManager
+import app.preferences.edit
 import app.preferences.SetBooleanFlagAction
 import app.preferences.SetNonBlankStringAction
 import kotlinx.coroutines.CoroutineScope
@@ -19,14 +20,14 @@ class AutoBackupCanceller(
 
     override suspend fun invoke(scope: CoroutineScope) {
         val preferences = owner.preferences
-        preferences.dataStore.edit(SetNonBlankStringAction(accountId))
+        preferences.dataStore.edit(SetNonBlankStringAction(accountId, null))
         owner.exportErrorState.value = null
         // With an account chosen, the auto-backup flag and its work are left as they are.
         if (accountId != null) return
         // Without an account, the stored toggle is switched off too, using the same unique work
         // name as AutoBackupScheduler.
-        preferences.dataStore.edit(SetBooleanFlagAction(false))
+        preferences.dataStore.edit(SetBooleanFlagAction(false, null))
         val context = owner.appContext
-        E2.v_2.h(context).f("nvw_auto_backup")
+        WorkManager.getInstance(context).cancelUniqueWork("nvw_auto_backup")
     }
 }

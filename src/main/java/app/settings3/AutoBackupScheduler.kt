@@ -1,6 +1,9 @@
 package app.settings3
 
-import androidx.datastore.preferences.core.edit
+import androidx.work.ExistingPeriodicWorkPolicy
+import androidx.work.PeriodicWorkRequestBuilder
+import androidx.work.WorkManager
+import app.preferences.edit
 import app.preferences.SetBooleanFlagAction
 import com.obrotec.app.data.backup.BackupWorker
 import java.util.concurrent.TimeUnit
@@ -21,17 +24,16 @@ class AutoBackupScheduler(
     override suspend fun invoke(scope: CoroutineScope) {
         val preferences = owner.preferences
         // The toggle is persisted first, whichever way it goes.
-        preferences.dataStore.edit(SetBooleanFlagAction(enabled))
+        preferences.dataStore.edit(SetBooleanFlagAction(enabled, null))
         val context = owner.appContext
         if (enabled) {
-            val backupRequest = D2.D_2(BackupWorker::class.java)
-                .r(6, TimeUnit.HOURS)
-                .b()
+            val backupRequest = PeriodicWorkRequestBuilder<BackupWorker>(6, TimeUnit.HOURS)
+                .build()
             // The work name must stay the same string used below and in AutoBackupCanceller, or
             // the two would address different work.
-            E2.v_2.h(context).g("nvw_auto_backup", 2, backupRequest)
+            WorkManager.getInstance(context).enqueueUniquePeriodicWork("nvw_auto_backup", ExistingPeriodicWorkPolicy.UPDATE, backupRequest)
         } else {
-            E2.v_2.h(context).f("nvw_auto_backup")
+            WorkManager.getInstance(context).cancelUniqueWork("nvw_auto_backup")
         }
     }
 }

@@ -11,7 +11,8 @@ suspend fun backupCoroutine(viewModel: SettingsViewModel) {
                     if (viewModel.exportingState.value) return
             viewModel.exportingState.value = true
             viewModel.exportErrorState.value = null
-            val msg = when (val result = kotlinx.coroutines.withContext(R5.O.b) { BackupTask(viewModel.backupService).execute() }) {
+            try {
+            val msg = when (val result = kotlinx.coroutines.withContext(kotlinx.coroutines.Dispatchers.IO) { BackupTask(viewModel.backupService).execute() }) {
                 is Success ->
                     "Backed up ${result.count} entries to ${result.folder}."
                 NoFolder -> "Choose a backup folder first."
@@ -20,5 +21,7 @@ suspend fun backupCoroutine(viewModel: SettingsViewModel) {
             // Success text also goes through the error state, so every outcome replaces the last
             // message.
             viewModel.exportErrorState.value = msg
+            } finally {
             viewModel.exportingState.value = false
+            }
 }

@@ -1,10 +1,8 @@
 package app.settings3
 
 import android.net.Uri
-import androidx.glance.appwidget.updateAll
 import app.backup.RestoreFailure
 import app.backup.RestoreSuccess
-import app.widget.WidgetUpdater
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -29,6 +27,7 @@ class BackupRestorer(
         exportingState.value = true
         val exportErrorState = viewModel.exportErrorState
         exportErrorState.value = null
+        try {
         // The restore reads the picked file, so it runs on the IO dispatcher rather than the
         // caller's thread.
         val outcome = withContext(Dispatchers.IO) {
@@ -40,7 +39,9 @@ class BackupRestorer(
         }
         exportErrorState.value = message
         // A widget update failure is swallowed so the exporting flag below is still cleared.
-        runCatching { WidgetUpdater().updateAll(viewModel.appContext) }
+        // The widget refresh (WidgetUpdater().updateAll(viewModel.appContext)) joins with the widget issue.
+        } finally {
         exportingState.value = false
+        }
     }
 }

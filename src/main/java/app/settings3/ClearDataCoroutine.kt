@@ -1,16 +1,15 @@
 package app.settings3
 
-import app.homescreen.HomeWidget
-import app.widget.WidgetUpdater
+import app.preferences.clearAllEntries
 
 internal suspend fun SettingsViewModel.clearData() {
     // A failure in these deletes throws before preferences or widgets are cleared.
-    entryRepository.dao.deleteAll()
-    dailyBudgetRepository.dao.deleteAll()
+    entryRepository.database.deleteAll()
+    dailyBudgetRepository.budgetDao.deleteAll()
     preferences.clearAllEntries()
     // All history is gone; clear every home-screen widget back to the empty state. Unconditional
     // (not gated on widget presence); failures are ignored.
     runCatching {
-        WidgetUpdater.refreshAll(HomeWidget(), appContext)
+        // WidgetUpdater.refreshAll(HomeWidget(), appContext): joins with the widget issue.
     }
 }

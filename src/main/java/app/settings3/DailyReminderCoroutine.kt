@@ -2,7 +2,8 @@ package app.settings3
 
 import android.content.Context
 import androidx.work.WorkManager
-import app.util2.ReminderScheduler
+import app.preferences.setDailyReminderEnabled
+import app.reminder.ReminderScheduler
 import kotlinx.coroutines.flow.first
 
 internal suspend fun SettingsViewModel.dailyReminder(enabled: Boolean, context: Context) {
@@ -14,6 +15,6 @@ internal suspend fun SettingsViewModel.dailyReminder(enabled: Boolean, context: 
             return
         }
         // Reads the stored hour once from the flow, then schedules with it.
-        val currentHour = preferences.reminderHour.first()
+        val currentHour = preferences.reminderHourFlow.first()
         ReminderScheduler.schedule(context, currentHour)
 }

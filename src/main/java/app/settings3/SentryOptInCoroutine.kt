@@ -1,5 +1,7 @@
 package app.settings3
 
+import app.preferences.setCrashReportsEnabled
+import com.obrotec.app.BuildConfig
 import io.sentry.Sentry
 import io.sentry.android.core.SentryAndroid
 

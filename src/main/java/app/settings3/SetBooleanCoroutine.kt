@@ -1,5 +1,7 @@
 package app.settings3
 
+import app.preferences.setHapticsEnabled
+
 /**
  * Only persists the haptics preference; callers read it back from preferences.
  */

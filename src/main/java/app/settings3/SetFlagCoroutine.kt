@@ -1,5 +1,7 @@
 package app.settings3
 
+import app.preferences.setReducedMotion
+
 /**
  * Only persists the reduced motion preference; no other state changes here.
  */

@@ -1,5 +1,7 @@
 package app.settings3
 
+import app.preferences.setCurrency
+
 /**
  * Passes both strings to setCurrency unchanged; no validation happens here.
  */

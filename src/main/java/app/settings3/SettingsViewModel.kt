@@ -1,23 +1,29 @@
 package app.settings3
 
-import U5.a0_2
-import U5.q_2
 import android.content.Context
+import android.net.Uri
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.advisor.Entitlement
 import app.advisor.FontScaleStep
-import app.advisor.ThemeId
+import app.advisor.AdvisorTheme
 import app.backup.BackupCleaner
-import app.billing.BillingClientWrapper
 import app.budget.BudgetRepository
-import app.budget.BudgetSnapshotLambda
 import app.budget.EntryRepository
 import app.preferences.AppPreferences
+import app.preferences.autoBackupEnabled
+import app.preferences.availableUpdate
+import app.preferences.backupFolderUri
+import app.preferences.crashReportsEnabled
+import app.preferences.lastBackupAt
+import app.preferences.spendingGoal
+import app.preferences.setSoundEnabled
+import app.preferences.setSpendingGoal
+import app.preferences.setTheme
 import app.reminder.ReminderScheduler
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.asStateFlow
-import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 
@@ -25,7 +31,6 @@ class SettingsViewModel(
     val preferences: AppPreferences,
     val entryRepository: EntryRepository,
     val dailyBudgetRepository: BudgetRepository,
-    val billingController: BillingClientWrapper,
     val backupService: BackupCleaner,
     val updateChecker: ReminderScheduler,
     val appContext: Context
@@ -35,60 +40,77 @@ class SettingsViewModel(
      * third argument is what collectors read before the preference first emits, e.g. "PHP" for the
      * currency code.
      */
-    val currencySymbol = preferences.currencySymbol.stateIn(viewModelScope, a0_2.a(2), "\u20b1")
-    val currencyCode = preferences.currencyCode.stateIn(viewModelScope, a0_2.a(2), "PHP")
-    val theme = preferences.theme.stateIn(viewModelScope, a0_2.a(2), ThemeId.MARKET_LIGHT)
-    val fontScale = preferences.fontScale.stateIn(viewModelScope, a0_2.a(2), FontScaleStep.DEFAULT)
-    val hideAmounts = preferences.hideAmounts.stateIn(viewModelScope, a0_2.a(2), false)
-    val historyLimit = preferences.historyLimit.stateIn(viewModelScope, a0_2.a(2), 20)
-    val showCharts = preferences.showCharts.stateIn(viewModelScope, a0_2.a(2), true)
-    val showCategories = preferences.showCategories.stateIn(viewModelScope, a0_2.a(2), true)
-    val compactMode = preferences.compactMode.stateIn(viewModelScope, a0_2.a(2), false)
-    val colorScheme = preferences.colorScheme.stateIn(viewModelScope, a0_2.a(2), Entitlement.DEFAULT)
-    val defaultScreen = preferences.defaultScreen.stateIn(viewModelScope, a0_2.a(2), "track")
+    val currencySymbol = preferences.currencySymbolFlow.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), "\u20b1")
+    val currencyCode = preferences.currencyCodeFlow.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), "PHP")
+    val theme = preferences.themeIdFlow.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), AdvisorTheme.MARKET_LIGHT)
+    val textSize = preferences.fontScaleStepFlow.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), FontScaleStep.DEFAULT)
+    val soundEnabled = preferences.sfxEnabledFlow.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), false)
+    val reminderHour = preferences.reminderHourFlow.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), 20)
+    val hapticsEnabled = preferences.hapticsEnabledFlow.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), true)
+    val appLockEnabled = preferences.crashReportsEnabled.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), true)
+    val feedbackLevel = preferences.reducedMotionFlow.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), false)
+    val entitlement = preferences.entitlementFlow.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), Entitlement.DEFAULT)
+    val spendingGoal = preferences.spendingGoal.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), "track")
     /**
      * Only the ViewModel should write to the underscore-prefixed flows. The UI reads the
      * asStateFlow views, which always show the same current value.
      */
-    val _loadingState = MutableStateFlow(false)
-    val loading = _loadingState.asStateFlow()
-    val _errorMessageState = MutableStateFlow<String?>(null)
-    val errorMessage = _errorMessageState.asStateFlow()
+    val loadingState = MutableStateFlow(false)
+    val isRestoring = loadingState.asStateFlow()
+    val errorMessageState = MutableStateFlow<String?>(null)
+    val purchaseMessage = errorMessageState.asStateFlow()
     /**
      * combine emits only after all three sources have emitted once, so this stays null until then.
      * Callers must handle null.
      */
-    val resolvedTheme = combine(colorScheme, q_2(preferences.themeOverride, 7, this), BudgetSnapshotLambda(this, null)).stateIn(viewModelScope, a0_2.a(2), null)
-    val isBudgetEnabled = preferences.isBudgetEnabled.stateIn(viewModelScope, a0_2.a(2), true)
-    val accountName = preferences.accountName.stateIn(viewModelScope, a0_2.a(2), null)
+    // The daily free logs snapshot (dailyLogs) joins when BudgetSnapshotLambda builds (the Log issue):
+    // val resolvedTheme = combine(colorScheme, q_2(preferences.themeOverride, 7, this), BudgetSnapshotLambda(this, null)).stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), null)
+    val remindersEnabled = preferences.reminderEnabledFlow.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), false)
+    val backupFolderUri = preferences.backupFolderUri.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), null)
 
-    val isBackupEnabled = preferences.isBackupEnabled.stateIn(viewModelScope, a0_2.a(2), false)
+    val autoBackupEnabled = preferences.autoBackupEnabled.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), false)
     /**
      * 0L stands in until the stored backup time loads.
      */
-    val lastBackupTime = preferences.lastBackupTime.stateIn(viewModelScope, a0_2.a(2), 0L)
+    val lastBackupTime = preferences.lastBackupAt.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), 0L)
 
-    val _exportingState = MutableStateFlow(false)
-    val exporting = _exportingState.asStateFlow()
-    val _exportErrorState = MutableStateFlow<String?>(null)
-    val exportError = _exportErrorState.asStateFlow()
+    val exportingState = MutableStateFlow(false)
+    val exporting = exportingState.asStateFlow()
+    val exportErrorState = MutableStateFlow<String?>(null)
+    val backupStatus = exportErrorState.asStateFlow()
 
     /**
      * null until the stored reminder time loads.
      */
-    val reminderTime = preferences.reminderTime.stateIn(viewModelScope, a0_2.a(2), null)
+    val availableUpdate = preferences.availableUpdate.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), null)
 
     /**
      * Returns at once without waiting for the backup. The work is cancelled if the ViewModel is
      * cleared first.
      */
-    fun runBackup(context: Context, isEnabled: Boolean) {
-        viewModelScope.launch(block = DailyReminderCoroutine(this, isEnabled, context, null))
+    fun setNotificationsEnabled(context: Context, isEnabled: Boolean) {
+        viewModelScope.launch { dailyReminder(isEnabled, context) }
     }
 
-    val _restoringState = MutableStateFlow(false)
-    val restoring = _restoringState.asStateFlow()
-    val _restoreErrorState = MutableStateFlow<String?>(null)
-    val restoreError = _restoreErrorState.asStateFlow()
+    val restoringState = MutableStateFlow(false)
+    val restoring = restoringState.asStateFlow()
+    val restoreErrorState = MutableStateFlow<String?>(null)
+    val restoreError = restoreErrorState.asStateFlow()
 
+    fun onNotificationPermissionResult(context: Context, granted: Boolean) = UriPermissionCallback(this, context, 1)(granted)
+    fun onBackupFolderPicked(context: Context, uri: Uri?) = UriPermissionCallback(this, context, 0)(uri)
+    fun setReminderHour(context: Context, hour: Int) { viewModelScope.launch { reminderHour(hour, context) } }
+    fun backupNow() { viewModelScope.launch { backupCoroutine(this@SettingsViewModel) } }
+    fun setAutoBackupEnabled(enabled: Boolean) { viewModelScope.launch { AutoBackupScheduler(this@SettingsViewModel, enabled)(this) } }
+    fun restoreBackup(uri: Uri) { viewModelScope.launch { BackupRestorer(this@SettingsViewModel, uri)(this) } }
+    fun resetAllData() { viewModelScope.launch { clearData() } }
+    fun checkForUpdates() { viewModelScope.launch { updateCheckCoroutine(this@SettingsViewModel) } }
+    fun setCrashReportsEnabled(enabled: Boolean) { viewModelScope.launch { sentryOptIn(enabled) } }
+    fun setCurrency(symbol: String, code: String) { viewModelScope.launch { setStringPair(symbol, code) } }
+    fun setTextSize(step: FontScaleStep) { viewModelScope.launch { applyConfig(step) } }
+    fun setTheme(theme: AdvisorTheme) { viewModelScope.launch { preferences.setTheme(theme) } }
+    fun setSoundEnabled(enabled: Boolean) { viewModelScope.launch { preferences.setSoundEnabled(enabled) } }
+    fun setHapticsEnabled(enabled: Boolean) { viewModelScope.launch { setBoolean(enabled) } }
+    fun setReducedMotion(enabled: Boolean) { viewModelScope.launch { setFlag(enabled) } }
+    fun setSpendingGoal(goal: String) { viewModelScope.launch { preferences.setSpendingGoal(goal) } }
 }

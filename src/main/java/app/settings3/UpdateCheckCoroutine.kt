@@ -1,5 +1,6 @@
 package app.settings3
 
+import app.preferences.availableUpdate
 import kotlinx.coroutines.flow.first
 import java.util.concurrent.CancellationException
 

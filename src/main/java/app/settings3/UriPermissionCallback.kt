@@ -25,8 +25,8 @@ class UriPermissionCallback(
             else -> {
                 // Any kind other than 0 expects a non-null Boolean; a null or another type throws
                 // on the cast.
-                if (value as Boolean) viewModel.runBackup(context, upToDate = true)
-                else viewModel.runBackup(context, upToDate = false)
+                if (value as Boolean) viewModel.setNotificationsEnabled(context, isEnabled = true)
+                else viewModel.setNotificationsEnabled(context, isEnabled = false)
             }
         }
     }

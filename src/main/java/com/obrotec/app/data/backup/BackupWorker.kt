@@ -9,6 +9,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.withContext
 import app.preferences.AppPreferences
+import app.preferences.autoBackupEnabled
 
 /**
  * Worker that clears backups only when the budgetPeriod preference is true; a Skipped result
@@ -22,7 +23,7 @@ class BackupWorker(
 ) : CoroutineWorker(context, workerParams) {
 	override suspend fun doWork(): Result {
 		// Nothing to do unless the preference flow currently reports true
-		if (!preferences.budgetPeriod.first()) return Result.success()
+		if (!preferences.autoBackupEnabled.first()) return Result.success()
 
 		val result = withContext(Dispatchers.IO) { backupService.clearBackups() }
 		return when (result) {
