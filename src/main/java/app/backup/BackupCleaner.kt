@@ -49,7 +49,6 @@ class BackupCleaner(
                     arrayOf(DocumentsContract.Document.COLUMN_DOCUMENT_ID),
                     null,
                     null,
-                    null,
                 )
 
                 // A null cursor fails here and is logged below

@@ -8,7 +8,7 @@ import android.provider.DocumentsContract
 class DocumentRef(val context: Context, val uri: Uri) {
     /** The document's display name, or null when the provider can't tell. */
     fun name(): String? = runCatching {
-        context.contentResolver.query(uri, arrayOf(DocumentsContract.Document.COLUMN_DISPLAY_NAME), null, null, null)?.use { c ->
+        context.contentResolver.query(uri, arrayOf(DocumentsContract.Document.COLUMN_DISPLAY_NAME), null, null)?.use { c ->
             if (c.moveToFirst()) c.getString(0) else null
         }
     }.getOrNull()
