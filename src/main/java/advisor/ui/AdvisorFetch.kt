@@ -7,5 +7,5 @@ internal fun advisorFetch(
     repository: AdvisorRepository,
     query: String,
 ): suspend CoroutineScope.() -> Any? = {
-    repository.clock.fetch(query)
+    repository.fetch(query)
 }

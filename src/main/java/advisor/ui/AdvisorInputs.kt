@@ -1,6 +1,8 @@
 package advisor.ui
 
+import app.advisor.ChatMessage
 import app.advisor.Entitlement
+import com.obrotec.app.data.model.Entry
 
 /**
  * Everything the advisor UI needs.

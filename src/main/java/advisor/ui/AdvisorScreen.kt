@@ -24,10 +24,10 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import app.press.AppPalette
+import app.press.PaletteLocal
 import app.press.TextStyles
 import app.ui2.ActionButton
-import app.ui2.ProgressIndicatorLabel
+import app.ui2.PlanBadge
 import app.ui2.SectionLabel
 
 /** Advisor upsell: feature benefits and plan CTA (Max unlock). */
@@ -35,15 +35,15 @@ import app.ui2.SectionLabel
 internal fun AdvisorScreen(
     onUpgradeClick: () -> Unit,
 ) {
-    val p = AppPalette.current
+    val p = PaletteLocal.current
     Column(Modifier.padding(20.dp)) {
         Row(
             Modifier.fillMaxWidth(),
             horizontalArrangement = Arrangement.SpaceBetween,
             verticalAlignment = Alignment.CenterVertically,
         ) {
-            SectionLabel("YOUR FINANCIAL ADVISOR", color = p.accent, sizeSp = 10)
-            ProgressIndicatorLabel("MAX")
+            SectionLabel("YOUR FINANCIAL ADVISOR", color = p.accent, fontSize = 10)
+            PlanBadge("MAX")
         }
         Spacer(Modifier.height(20.dp))
         Text(

@@ -2,7 +2,7 @@ package advisor.ui
 
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
-import app.ui2.AdvisorScreens
+import app.ui2.LoadingState
 
 /**
  * Lazy list item that shows only the advisor loading state.
@@ -10,6 +10,6 @@ import app.ui2.AdvisorScreens
 internal object EmptyItemContent {
     @Composable
     operator fun LazyItemScope.invoke() {
-        AdvisorScreens.LoadingState()
+        LoadingState()
     }
 }

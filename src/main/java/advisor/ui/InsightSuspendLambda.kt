@@ -17,7 +17,7 @@ class InsightSuspendLambda : suspend (AdvisorInputs, String, Boolean) -> Advisor
         // One timestamp feeds both the entitlement check and the summary, so both judge the same
         // moment.
         val nowMillis = System.currentTimeMillis()
-        val hasPremium = inputs.entitlement.isActiveAt(nowMillis)
+        val hasPremium = inputs.entitlement.hasMaxAccess(nowMillis)
         val summary = SpendingInsights.buildSummary(
             inputs.entries,
             inputs.dailyBudgetCents,
@@ -160,7 +160,7 @@ class InsightSuspendLambda : suspend (AdvisorInputs, String, Boolean) -> Advisor
                     // clamped to 0.
                     val oneDay = limit - (summary.wantsTodayCents * 33 / 100)
                     val threeDays = limit - (summary.wantsTodayCents * 20 / 100)
-                    val values = u5.k_2.d(
+                    val values = listOf(
                         if (oneDay.compareTo(0) < 0) 0L else oneDay,
                         if (threeDays.compareTo(0) < 0) 0L else threeDays,
                         limit

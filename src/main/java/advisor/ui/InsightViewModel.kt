@@ -2,29 +2,35 @@ package advisor.ui
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import app.advisor.ChatMessage
 import app.advisor.DailyBudgetUseCase
-import app.advisor.DayChangeWatcher
-import app.advisor.DayFlowCollector
+import app.advisor.dayChangeFlow
 import app.budget.EntryRepository
-import app.flowops.FlowProducer
 import app.preferences.AppPreferences
-import app.util.ArrayHolder
+import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.flatMapLatest
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 
+@OptIn(ExperimentalCoroutinesApi::class)
 class InsightViewModel(
     private val entryRepository: EntryRepository,
     private val preferences: AppPreferences,
     private val dailyBudgetUseCase: DailyBudgetUseCase,
-    private val clock: ArrayHolder,
+    internal val clock: AdvisorRepository,
 ) : ViewModel() {
 
-    private val recentQueries = ArrayHolder(20)
-    private val history = MutableStateFlow(u5.l_2.J(recentQueries.items))
-    private val loading = MutableStateFlow(false)
+    /** The conversation, the newest last; at most 20 messages are kept. */
+    internal val recentQueries = ArrayList<ChatMessage>(20)
+    internal val history = MutableStateFlow(recentQueries.toList())
+    internal val loading = MutableStateFlow(false)
 
     /**
      * combine emits only after every source has emitted at least once. Until then, the state is
@@ -33,29 +39,29 @@ class InsightViewModel(
     val uiState: StateFlow<AdvisorUiState> = combine(
         combine(
             entryRepository.observeEntries(),
-            preferences.currencySymbol,
-            U5.X_2.r(
-                U5.X_2.j(FlowProducer(DayChangeWatcher())),
-                DayFlowCollector(dailyBudgetUseCase)
-            ),
-            preferences.entitlement,
+            preferences.currencySymbolFlow,
+            // Today's budget, read again from the budget table at each local midnight.
+            dayChangeFlow().distinctUntilChanged().flatMapLatest { dayKey ->
+                flow { emit(dailyBudgetUseCase.budgetRepository.getBudgetForDay(dayKey)) }
+            },
+            preferences.entitlementFlow,
             history,
             CategoryMapper()
         ),
-        preferences.advisorQuery,
+        preferences.dataStore.data.map { it[AppPreferences.SPENDING_GOAL_KEY] ?: "track" },
         loading,
         InsightSuspendLambda()
     ).stateIn(
         viewModelScope,
-        U5.a0_2.a(2),
+        SharingStarted.WhileSubscribed(5_000),
         AdvisorUiState(isLoading = true)
     )
 
     init {
         val uiStateFlow = uiState
-        U5.u_2(uiStateFlow, 1).stateIn(
+        uiStateFlow.stateIn(
             viewModelScope,
-            U5.a0_2.a(2),
+            SharingStarted.WhileSubscribed(5_000),
             null
         )
     }
@@ -69,5 +75,8 @@ class InsightViewModel(
             block = AskQuestionSuspendLambda(this, queryText)
         )
     }
+
+    /** The screen's send action: the same as asking the question. */
+    fun send(text: String) = askQuestion(text)
 
 }

@@ -6,12 +6,13 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
-import app.ui2.AdvisorScreens
+import androidx.compose.ui.unit.dp
+import app.ui2.MessageBubble
 
 /**
  * Shows the newest message at 85% of width. last() throws on an empty list.
  */
 internal class LatestMessageItem(private val width: Float, private val chatState: MutableState<AdvisorUiState>) {
     @Composable
-    operator fun LazyItemScope.invoke() { Box(Modifier.testTag("advisor-latest-message")) { AdvisorScreens.MessageBubble(chatState.value.chatMessages.last(), width * 0.85f) } }
+    operator fun LazyItemScope.invoke() { Box(Modifier.testTag("advisor-latest-message")) { MessageBubble(chatState.value.chatMessages.last(), (width * 0.85f).dp) } }
 }

@@ -3,12 +3,12 @@ package app.advisor
 internal object AdvisorRules {
     val NOTEBOOK_1 = AdvisorCitation(
         title = "Notebook #1: Budgetary Equilibrium",
-        subtitle = "NotebookLM Section 1.2 — Binary Classification Dynamics",
+        section = "NotebookLM Section 1.2 — Binary Classification Dynamics",
     )
 
     val NOTEBOOK_2 = AdvisorCitation(
         title = "Notebook #2: Behavioral Friction",
-        subtitle = "NotebookLM Section 3.1 — Real-Time Friction Behavioral Control",
+        section = "NotebookLM Section 3.1 — Real-Time Friction Behavioral Control",
     )
 
     val ADVICE_INTENTS = setOf(
@@ -94,7 +94,7 @@ internal object AdvisorRules {
         isWarning: Boolean,
         ctx: Lesson,
     ): Spoken {
-        val engage = ctx.again || idea !in ctx.taught
+        val engage = ctx.again || idea.name !in ctx.taught
         val line = when {
             !engage -> ""
             // outside the plain register the alternative line is used, unless the lesson was asked for again

@@ -36,7 +36,7 @@ public final class ActivityComponentImpl extends ActivityComponentBase {
         builder.put("g5.a", bool);
         builder.put("h5.m", bool);
         builder.put("j5.g", bool);
-        builder.put("i5.y", bool);
+        builder.put("advisor.ui.InsightViewModel", bool);
         builder.put("k5.N", bool);
         builder.put("l5.u0", bool);
         builder.put("m5.t", bool);

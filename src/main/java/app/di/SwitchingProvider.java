@@ -5,6 +5,8 @@ import android.content.Context;
 import androidx.hilt.work.WorkerAssistedFactory;
 import androidx.room.Room;
 
+import advisor.ui.AdvisorRepository;
+import advisor.ui.InsightViewModel;
 import app.advisor.DailyBudgetUseCase;
 import app.budget.BudgetRepository;
 import app.budget.EntryRepository;
@@ -60,6 +62,8 @@ public final class SwitchingProvider implements Provider {
                 // 2: app.onboarding.OnboardingViewModel
 
                 // 3: advisor.ui.InsightViewModel
+                case 3:
+                    return new InsightViewModel((EntryRepository) c.singletonProvider19.get(), (AppPreferences) c.singletonProvider4.get(), (DailyBudgetUseCase) c.singletonProvider20.get(), (AdvisorRepository) c.singletonProvider25.get());
 
                 // 4: app.settings2.OnboardingViewModel (the root content's settings)
 
@@ -106,6 +110,8 @@ public final class SwitchingProvider implements Provider {
                 return new EntryRepository(((AppDatabase) c.singletonProvider17.get()).entryDao(), (EntitlementRepository) c.singletonProvider6.get());
             case 20:
                 return new DailyBudgetUseCase((BudgetRepository) c.singletonProvider9.get(), (EntryRepository) c.singletonProvider19.get());
+            case 25:
+                return new AdvisorRepository((AppPreferences) c.singletonProvider4.get());
             default:
                 throw new AssertionError(id);
         }

@@ -44,7 +44,7 @@ public final class ViewModelComponentImpl extends ViewModelComponentBase {
         builder.put("g5.a", this.viewModelProvider0);
         builder.put("h5.m", this.viewModelProvider1);
         builder.put("j5.g", this.viewModelProvider2);
-        builder.put("i5.y", this.viewModelProvider3);
+        builder.put("advisor.ui.InsightViewModel", this.viewModelProvider3);
         builder.put("k5.N", this.viewModelProvider4);
         builder.put("l5.u0", this.viewModelProvider5);
         builder.put("m5.t", this.viewModelProvider6);

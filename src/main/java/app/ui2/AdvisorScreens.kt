@@ -1,6 +1,11 @@
 package app.ui2
 
+import advisor.ui.AdvisorActions
+import advisor.ui.AdvisorListContent
+import advisor.ui.AdvisorScreen as AdvisorUpsell
 import advisor.ui.InsightViewModel
+import advisor.ui.SemanticsLambda2
+import advisor.ui.autoScrollCoroutine
 import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.animation.expandVertically
 import androidx.compose.animation.fadeIn
@@ -24,12 +29,12 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.layout.widthIn
 import androidx.compose.foundation.lazy.LazyColumn
-import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.HorizontalDivider
+import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
@@ -38,6 +43,7 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
 import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
@@ -47,7 +53,6 @@ import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.semantics.LiveRegionMode
-import androidx.compose.ui.semantics.contentDescription
 import androidx.compose.ui.semantics.liveRegion
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.text.font.FontWeight
@@ -57,12 +62,6 @@ import androidx.compose.ui.unit.dp
 import androidx.lifecycle.viewmodel.compose.viewModel
 import app.advisor.ChatMessage
 import app.advisor.MessageSender
-import app.components.ChoiceChip
-import app.components.Eyebrow
-import app.components.PlanBadge
-import app.components.Spinner
-import app.components.rememberSettledFlag
-import app.components.screenBackground
 import app.press.AnimationSpecs
 import app.press.AppShapes
 import app.press.PaletteLocal
@@ -85,8 +84,8 @@ fun AdvisorScreen(
     val tokens = PaletteLocal.current
     val haptics = rememberHaptics()
     val listState = rememberLazyListState()
-    val thinking = rememberSettledFlag(state.isThinking)
-    val streaming = rememberSettledFlag(state.isStreaming)
+    val thinking = state.isThinking
+    val streaming = state.isStreaming
     val scrollState = rememberScrollState()
     // Passed on as the bubble's upper width bound in dp. The row's own width also limits the
     // bubble.
@@ -94,14 +93,17 @@ fun AdvisorScreen(
     // The keyboard counts as open while it takes up any space at the bottom.
     val imeVisible = WindowInsets.ime.getBottom(LocalDensity.current) > 0
 
+    // The advisor list reads the state through a MutableState; the recovery card's dismissal is
+    // kept here.
+    val chatState = remember { mutableStateOf(state) }
+    chatState.value = state
+    val recoveryDismissed = rememberSaveable { mutableStateOf(false) }
+
     // Keyed on the message count, so this scrolls when a message is added but not when an existing
-    // reply's text grows. The empty check matters because size - 1 would be -1. When messages
-    // exist the intro item is gone, so index size - 1 is the last message, not the loading row
-    // after it.
+    // reply's text grows. The list is laid out from the bottom, so the newest message is at the
+    // start.
     LaunchedEffect(state.messages.size) {
-        if (state.messages.isNotEmpty()) {
-            listState.animateScrollToItem(state.messages.size - 1)
-        }
+        autoScrollCoroutine(listState, chatState)
     }
 
     // Background comes before imePadding, so the screen colour still fills the area under the
@@ -109,7 +111,7 @@ fun AdvisorScreen(
     Column(
         modifier = Modifier
             .fillMaxSize()
-            .background(screenBackground())
+            .background(backgroundBrush())
             .imePadding()
             .padding(horizontal = 20.dp)
             .padding(top = 20.dp, bottom = 12.dp),
@@ -131,7 +133,7 @@ fun AdvisorScreen(
                 Column(
                     modifier = Modifier.weight(1f),
                 ) {
-                    Eyebrow(
+                    CapsLabel(
                         text = if (state.hasMaxAccess) "MAX  ·  AI ADVISOR" else "PERSPECTIVE ON YOUR SPENDING",
                         color = tokens.accent,
                     )
@@ -145,7 +147,7 @@ fun AdvisorScreen(
                     )
                 }
                 if (state.hasMaxAccess) {
-                    PlanBadge(text = "MAX")
+                    PlanBadge("MAX")
                 }
             }
 
@@ -171,7 +173,8 @@ fun AdvisorScreen(
                     .fillMaxWidth()
                     .verticalScroll(scrollState),
             ) {
-                CloseBar(onClose = onClose)
+                // The upsell's plans button takes the page's own action.
+                AdvisorUpsell(onUpgradeClick = onClose)
             }
         } else {
             Spacer(Modifier.height(16.dp))
@@ -182,35 +185,20 @@ fun AdvisorScreen(
                     .testTag("advisor-conversation"),
                 state = listState,
                 contentPadding = PaddingValues(vertical = 8.dp),
+                reverseLayout = true,
                 verticalArrangement = Arrangement.spacedBy(8.dp),
-            ) {
-                // The intro is shown only while the conversation is empty, and disappears once the
-                // first message is sent.
-                if (state.messages.isEmpty()) {
-                    item {
-                        // A picked suggestion is sent straight away and never touches the draft in
-                        // the input field.
-                        AdvisorIntro(onPick = { vm.send(it) })
-                    }
-                }
-                items(state.messages) { message ->
-                    MessageBubble(message = message, maxWidth = screenWidth.dp)
-                }
-                // The loading row shows only between asking and the first streamed text, so the
-                // spinner and the growing reply never appear together.
-                if (thinking && !streaming) {
-                    item {
-                        LoadingState()
-                    }
-                }
-            }
+                // The intro, the messages, the loading row, the recovery plan and today's insight.
+                // A picked suggestion is sent straight away and never touches the draft in the
+                // input field.
+                content = AdvisorListContent(chatState, AdvisorActions { vm.send(it) }, screenWidth, recoveryDismissed, true, tokens, true),
+            )
             Spacer(Modifier.height(8.dp))
             HorizontalDivider(color = tokens.border)
             // The ideas toggle hides while the keyboard is open, giving the input field more room.
             AnimatedVisibility(
                 visible = !imeVisible,
-                enter = fadeIn(AnimationSpecs.quick()) + expandVertically(AnimationSpecs.smooth()),
-                exit = fadeOut(AnimationSpecs.quick()) + shrinkVertically(AnimationSpecs.smooth()),
+                enter = fadeIn(AnimationSpecs.quickTween()) + expandVertically(AnimationSpecs.mediumTween()),
+                exit = fadeOut(AnimationSpecs.quickTween()) + shrinkVertically(AnimationSpecs.mediumTween()),
                 label = "advisorSuggestions",
             ) {
                 TextButton(
@@ -299,14 +287,16 @@ fun MessageBubble(
         Surface(
             modifier = Modifier
                 .widthIn(max = maxWidth)
-                .semantics(mergeDescendants = true) {
-                    contentDescription = if (isUser) "You: ${message.text}" else "Advisor: ${message.text}"
-                },
+                .semantics(mergeDescendants = true) { SemanticsLambda2(0, message, isUser)(this) },
             shape = shape,
             color = bubbleColor,
             border = border,
         ) {
-            Text(message.text, color = tokens.textPrimary)
+            Column(Modifier.padding(horizontal = 14.dp, vertical = 10.dp)) {
+                Text(message.text, color = tokens.textPrimary)
+                // An advisor reply names the study notebook it cites.
+                message.citation?.let { Text("Source: ${it.title}", color = tokens.textSecondary, style = TextStyles.caption) }
+            }
         }
     }
 }
@@ -328,7 +318,7 @@ fun AdvisorIntro(
         modifier = Modifier.fillMaxWidth().padding(vertical = 24.dp),
         horizontalAlignment = Alignment.CenterHorizontally,
     ) {
-        Eyebrow(
+        CapsLabel(
             text = "ASK YOUR ADVISOR",
             color = tokens.accent,
             fontSize = 11,
@@ -349,12 +339,11 @@ fun AdvisorIntro(
             // Every chip gets the longest suggestion as its width template.
             val longest = suggestions.maxByOrNull { it.length } ?: ""
             suggestions.forEach { suggestion ->
-                ChoiceChip(
-                    text = suggestion,
+                OptionChip(
+                    label = suggestion,
                     selected = false,
                     color = tokens.highlight,
-                    fillWidth = true,
-                    widthTemplate = longest,
+                    modifier = Modifier.fillMaxWidth(),
                     onClick = {
                         haptics.tap()
                         onPick(suggestion)
@@ -377,7 +366,7 @@ fun LoadingState() {
             .padding(horizontal = 14.dp, vertical = 10.dp),
         verticalAlignment = Alignment.CenterVertically,
     ) {
-        Spinner(size = 16, strokeWidth = 2, color = tokens.accent)
+        ProgressIndicator(size = 16.dp, strokeWidth = 2.dp, color = tokens.accent)
         Spacer(Modifier.width(10.dp))
         Text(
             "Looking at your diary…",
@@ -385,4 +374,42 @@ fun LoadingState() {
             style = TextStyles.caption.copy(fontWeight = FontWeight.Medium),
         )
     }
+}
+
+/** The question field and its send button; a blank draft is not sent. */
+@Composable
+fun AdvisorInput(
+    value: String,
+    onValueChange: (String) -> Unit,
+    enabled: Boolean,
+    onSend: () -> Unit,
+) {
+    val tokens = PaletteLocal.current
+    Row(verticalAlignment = Alignment.CenterVertically) {
+        OutlinedTextField(
+            value = value,
+            onValueChange = onValueChange,
+            modifier = Modifier.weight(1f),
+            enabled = enabled,
+            placeholder = { Text("Ask your advisor", color = tokens.textMuted) },
+        )
+        Spacer(Modifier.width(8.dp))
+        TextButton(onClick = onSend, enabled = enabled && value.isNotBlank()) {
+            Text("Send", color = tokens.accent)
+        }
+    }
+}
+
+/** A small plan name in a pill, e.g. "MAX". */
+@Composable
+fun PlanBadge(text: String) {
+    val tokens = PaletteLocal.current
+    Text(
+        text,
+        modifier = Modifier
+            .border(BorderStroke(1.dp, tokens.accent), AppShapes.pill)
+            .padding(horizontal = 10.dp, vertical = 4.dp),
+        color = tokens.accent,
+        style = TextStyles.badge,
+    )
 }

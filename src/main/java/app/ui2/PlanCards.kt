@@ -2,6 +2,7 @@ package app.ui2
 
 import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.animation.fadeIn
+import androidx.compose.foundation.BorderStroke
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Row
@@ -15,12 +16,14 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.unit.dp
+import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
 import app.advisor.RecoveryPlan
 import app.press.AnimationSpecs
 import app.press.LocalPalette
 import app.press.TextStyles
-import app.render.FilterScreenLambda
+import app.cards.CardContent
+import app.press.AppShapes
 
 /**
  * Composed only while showRecovery is true. It fades in with the medium tween, and the exit uses
@@ -29,7 +32,7 @@ import app.render.FilterScreenLambda
 @Composable
 internal fun showRecoveryPlanCard(
     plan: RecoveryPlan,
-    recoveryTitle: String,
+    currencySymbol: String,
     onDismiss: () -> Unit,
     showRecovery: Boolean,
 ) {
@@ -40,7 +43,14 @@ internal fun showRecoveryPlanCard(
         enter = fadeIn(AnimationSpecs.mediumTween()),
         label = "recoveryPlanCard"
     ) {
-        FilterScreenLambda(s, plan, onDismiss, recoveryTitle)
+        val shape = AppShapes.card
+        val background = s.surface
+        // The outline is drawn at 45% alpha with width 1 around a full-width card.
+        val border = BorderStroke(1.dp, s.outline.copy(alpha = 0.45f))
+        val modifier = Modifier.fillMaxWidth()
+        Surface(modifier, shape, background, border = border) {
+            CardContent(plan, s, onDismiss, currencySymbol)
+        }
     }
 }
 

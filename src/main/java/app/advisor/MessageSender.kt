@@ -1,0 +1,4 @@
+package app.advisor
+
+/** Who wrote a chat message. */
+enum class MessageSender { USER, ADVISOR }
