@@ -23,14 +23,16 @@ import androidx.compose.ui.semantics.contentDescription
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
+import app.advisor.RecoveryPlan
 import app.settings3.ThemeOption
 import app.press.AppPalette
 import app.press.AppTypography
 import app.press.LocalAppPalette
+import app.ui2.PlanCards
 import app.ui2.ThemeSwatches
 import app.ui2.inkBleed
 
-// kind 1: theme option row, 2: overlay card, else: clickable modifier
+// kind 0: recovery plan item, 1: theme option row, 2: overlay card, else: clickable modifier
 internal class AdvisorComposables(private val kind: Int, private val target: Any?, private val selected: Any?, private val state: Any?, private val extra: Boolean) {
     /**
      * Clickable form: stored as kind 3, with the label in target, the role in selected, onClick in
@@ -41,6 +43,16 @@ internal class AdvisorComposables(private val kind: Int, private val target: Any
     @Suppress("UNCHECKED_CAST")
     @Composable
     operator fun invoke(): Any = when (kind) {
+        0 -> {
+            // Each plan card callback flips this shared visibility flag.
+            val recoveryVisible = selected as MutableState<Boolean>
+            PlanCards.showRecoveryPlanCard(
+                target as RecoveryPlan,
+                (state as MutableState<AdvisorUiState>).value.sourceOfTruthTitle,
+                { recoveryVisible.value = !recoveryVisible.value },
+                extra,
+            )
+        }
         1 -> {
             // In kind 1, target is the swatch palette and state is the text palette. Extra marks
             // the selected row with primary colour and semibold weight.

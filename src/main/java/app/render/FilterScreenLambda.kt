@@ -39,6 +39,12 @@ class FilterScreenLambda(
 ) : Lambda<Any?>(3), Function3<Any?, Any?, Any?, Any?> {
 
     /**
+     * Builds the card case (2), so plan, onClick and label land in second, third and fourth.
+     */
+    constructor(palette: AppPalette, plan: RecoveryPlan, onClick: Function0<Any?>, label: String) :
+        this(palette, plan, onClick, label, 2)
+
+    /**
      * Each case casts the captured fields and parameters to the types its own body needs, so a
      * caseIndex that does not match the captured values fails with a ClassCastException.
      */
@@ -244,6 +250,24 @@ class FilterScreenLambda(
                     content.invoke(composer, changedFlags and 0xe)
                     composer.endNode()
                 }
+                return Unit
+            }
+            2 -> {
+                val composer = p2 as Composer
+                val shape = AppShapes.card
+                val palette = first as AppPalette
+                val background = palette.surface
+                // The outline is drawn at 45% alpha with width 1 around a full-width card.
+                val border = Borders.stroke(1, n0.u_2.c(0.45f, palette.outline))
+                val modifier = androidx.compose.foundation.layout.d_2.c(Modifier, 1.0f)
+                val label = fourth as String
+                val plan = second as RecoveryPlan
+                val onClick = third as Function0<Any?>
+                X0_2.a(
+                    modifier, shape, background, 0L, 0, 2, border,
+                    c0.c_2.c(303555897, composer, CardContent(plan, palette, onClick, label, 5)), composer, 12804144,
+                    8,
+                )
                 return Unit
             }
             3 -> {

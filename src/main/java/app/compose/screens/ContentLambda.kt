@@ -170,6 +170,135 @@ class ContentLambda(
             )
             return Unit
          }
+         5 -> {
+            val composer = o as U.p_2
+            if (((o1 as Number).toInt() and 0xb) == 2 && composer.E()) {
+               composer.S()
+            } else {
+               // Recovery plan card: outer column, header row with dismiss icon, day rows and citation.
+               val modifier = g0.n_2.a
+               val padded = androidx.compose.foundation.layout.c_2.g(modifier, 16f)
+               val columnArrangement = z.i_2.c
+               val startAlignment = g0.b_2.B
+               val columnPolicy = z.q_2.a(columnArrangement, startAlignment, composer, 0)
+               val columnHash = composer.P
+               val columnLocals = composer.m()
+               val columnModifier = g0.a.c(composer, padded)
+               val nodeConstructor = E0.j.b
+               composer.d0()
+               if (composer.O) {
+                  composer.l(nodeConstructor)
+               } else {
+                  composer.m0()
+               }
+               val setMeasurePolicy = E0.j.f
+               U.d_2.U(setMeasurePolicy, composer, columnPolicy)
+               val setLocals = E0.j.e
+               U.d_2.U(setLocals, composer, columnLocals)
+               val setHash = E0.j.g
+               if (composer.O || composer.N() != columnHash) {
+                  e1.a.t(columnHash, composer, columnHash, setHash)
+               }
+               val setModifier = E0.j.d
+               U.d_2.U(setModifier, composer, columnModifier)
+
+               val centerVertically = g0.b_2.y
+               val rowPolicy = z.a0_2.b(z.i_2.a, centerVertically, composer, 48)
+               val rowHash = composer.P
+               val rowLocals = composer.m()
+               val rowModifier = g0.a.c(composer, modifier)
+               composer.d0()
+               if (composer.O) {
+                  composer.l(nodeConstructor)
+               } else {
+                  composer.m0()
+               }
+               U.d_2.U(setMeasurePolicy, composer, rowPolicy)
+               U.d_2.U(setLocals, composer, rowLocals)
+               if (composer.O || composer.N() != rowHash) {
+                  e1.a.t(rowHash, composer, rowHash, setHash)
+               }
+               U.d_2.U(setModifier, composer, rowModifier)
+
+               // The constant 1.0 always passes this check, and the next line caps any weight at
+               // Float.MAX_VALUE.
+               if (!(1.0f > 0.0)) {
+                  throw IllegalArgumentException(("invalid weight " + 1.0f + "; must be greater than zero").toString())
+               }
+               val weight = if (!(1.0f > Float.MAX_VALUE)) 1.0f else Float.MAX_VALUE
+               // With fill set, the text column takes the row's remaining width beside the dismiss
+               // icon.
+               val weightElement = LayoutWeightElement(weight, true)
+               val innerPolicy = z.q_2.a(columnArrangement, startAlignment, composer, 0)
+               val innerHash = composer.P
+               val innerLocals = composer.m()
+               val innerModifier = g0.a.c(composer, weightElement)
+               composer.d0()
+               if (composer.O) {
+                  composer.l(nodeConstructor)
+               } else {
+                  composer.m0()
+               }
+               U.d_2.U(setMeasurePolicy, composer, innerPolicy)
+               U.d_2.U(setLocals, composer, innerLocals)
+               if (composer.O || composer.N() != innerHash) {
+                  e1.a.t(innerHash, composer, innerHash, setHash)
+               }
+               U.d_2.U(setModifier, composer, innerModifier)
+
+               val colors = second as AppColors
+               Labels.sectionLabel("RECOVERY PLAN", null, n0.u_2(colors.highlight), 11, null, false, 0, composer, 3078, 114)
+               val smallGap = 8f
+               z.b_2.b(composer, androidx.compose.foundation.layout.d_2.e(modifier, smallGap))
+               val plan = first as RecoveryPlan
+               val overAmount = plan.overAmount
+               val currency = fourth as String
+               // For example, currency and amount give "3-day plan · over by " followed by the
+               // formatted amount; the "3-day" part is fixed text.
+               val summary = "3-day plan \u00b7 over by " + Formatting.formatAmount(currency, overAmount)
+               val bodyStyle = TextStyles.body
+               c1_2.b(summary, null, colors.text, 0L, null, 0L, null, 0L, 0, false, 0, 0, bodyStyle, composer, 0, 1572864, 65530)
+               composer.q(true)
+
+               val closeIcon = u3_2.a()
+               // third must be a () -> Unit; it is the dismiss action for the icon area.
+               val closeModifier = androidx.compose.foundation.a.e(
+                  P5_2.a(androidx.compose.foundation.layout.d_2.k(modifier, 44f), F.e_2.a), false, null, null, third as () -> Unit, 7
+               )
+               val mediumGap = 12f
+               Q.Q_2.b(closeIcon, "Dismiss recovery plan", androidx.compose.foundation.layout.c_2.g(closeModifier, mediumGap),
+                  colors.icon, composer, 48, 0)
+               composer.q(true)
+               z.b_2.b(composer, androidx.compose.foundation.layout.d_2.e(modifier, mediumGap))
+
+               composer.Z(84752665)
+               // Labels are 1-based, so the first amount shows as "D+1"; each element must be a
+               // Number.
+               plan.dailyAmounts.forEachIndexed { index, amount ->
+                  PlanRows.day(0, (amount as Number).toLong(), composer, "D+" + (index + 1), currency)
+               }
+               composer.q(false)
+
+               composer.Z(84761439)
+               // The extra gap and the note appear only together, when hasRemainder is true.
+               if (plan.hasRemainder) {
+                  z.b_2.b(composer, androidx.compose.foundation.layout.d_2.e(modifier, smallGap))
+                  PlanRows.remainderNote(0, composer)
+               }
+               composer.q(false)
+
+               z.b_2.b(composer, androidx.compose.foundation.layout.d_2.e(modifier, mediumGap))
+               Labels.divider(null, 28, 0.0f, composer, 48, 5)
+               z.b_2.b(composer, androidx.compose.foundation.layout.d_2.e(modifier, 10f))
+               Labels.sectionLabel("CITATION", null, n0.u_2(colors.subtle), 11, null, false, 0, composer, 3078, 114)
+               val captionStyle = TextStyles.caption
+               c1_2.b("NotebookLM Section 4.5 \u2014 Compensatory Sinking Protocol",
+                  androidx.compose.foundation.layout.c_2.j(modifier, 0.0f, 4f, 0.0f, 0.0f, 13), colors.secondaryText, 0L,
+                  null, 0L, null, 0L, 0, false, 0, 0, captionStyle, composer, 48, 1572864, 65528)
+               composer.q(true)
+            }
+            return Unit
+         }
          6 -> {
             val composer = o as U.p_2
             EntryRow.show(first as Entry, second as String, third as () -> Unit, fourth as G.h, composer, U.d_2.Y(385))

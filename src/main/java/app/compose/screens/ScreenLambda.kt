@@ -484,6 +484,75 @@ class ScreenLambda(
             NavBarKt.RouteScreen(firstCapture as String, secondCapture as SettingsViewModel, composer, updated)
             return Unit
         }
+        if (kind == 13) {
+            val composer = p1 as U.p_2
+            val changed = (p2 as Number).toInt()
+            if ((changed and 0b1011) != 2 || !composer.E()) {
+                val base = g0.n_2.a
+                val outerModifier = androidx.compose.foundation.layout.c_2.g(base, 16f)
+                val measurePolicy = z.q_2.a(z.i_2.c, g0.b_2.B, composer, 0)
+                val keyHash = composer.P
+                val locals = composer.m()
+                val materialized = g0.a.c(composer, outerModifier)
+                val nodeFactory = E0.j.b
+                composer.d0()
+                if (composer.O) composer.l(nodeFactory)
+                else composer.m0()
+                U.d_2.U(E0.j.f, composer, measurePolicy)
+                U.d_2.U(E0.j.e, composer, locals)
+                val setKeyHash = E0.j.g
+                if (composer.O || composer.N() != keyHash) {
+                    e1.a.t(keyHash, composer, keyHash, setKeyHash)
+                }
+                U.d_2.U(E0.j.d, composer, materialized)
+                val insight = firstCapture as AdvisorInsight
+                val highlighted = insight.highlighted
+                val palette = secondCapture as AppPalette
+                // A highlighted insight labels its heading with accent, and any other insight uses
+                // accentMuted. The citation label below always uses textSecondary.
+                val headlineColor = if (highlighted) palette.accent else palette.accentMuted
+                ComponentsKt.TodaysInsight("TODAY'S INSIGHT", null, n0.u_2(headlineColor), 11, null, false, 0, composer, 3078, 114)
+                val gap = 8f
+                z.b_2.b(composer, androidx.compose.foundation.layout.d_2.e(base, gap))
+                val headlineStyle = TextStyles.headline
+                val textColor = palette.textPrimary
+                c1_2.b(insight.headline, null, textColor, 0L, null, 0L, null, 0L, 0, false, 0, 0, headlineStyle, composer, 0, 0, 65530)
+                z.b_2.b(composer, androidx.compose.foundation.layout.d_2.e(base, gap))
+                val bodyStyle = TextStyles.body
+                c1_2.b(insight.body, null, palette.textPrimary, 0L, null, 0L, null, 0L, 0, false, 0, 0, bodyStyle, composer, 0, 0, 65530)
+                z.b_2.b(composer, androidx.compose.foundation.layout.d_2.e(base, 12f))
+                ComponentsKt.divider(null, 28f, 0.0f, composer, 48, 5)
+                z.b_2.b(composer, androidx.compose.foundation.layout.d_2.e(base, 10f))
+                val secondaryColor = palette.textSecondary
+                ComponentsKt.TodaysInsight("CITATION", null, n0.u_2(secondaryColor), 11, null, false, 0, composer, 3078, 114)
+                val citation = insight.citation
+                val citationTitle = citation.title
+                val titleStyle = TextStyles.label
+                c1_2.b(
+                    citationTitle,
+                    androidx.compose.foundation.layout.c_2.j(base, 0.0f, 4f, 0.0f, 0.0f, 13),
+                    palette.textPrimary,
+                    0L,
+                    null,
+                    0L,
+                    null,
+                    0L,
+                    0,
+                    false,
+                    0,
+                    0,
+                    titleStyle,
+                    composer,
+                    48,
+                    0,
+                    65528,
+                )
+                val sourceStyle = TextStyles.bodySmall
+                c1_2.b(citation.source, null, palette.textSecondary, 0L, null, 0L, null, 0L, 0, false, 0, 0, sourceStyle, composer, 0, 0, 65530)
+                composer.q(true)
+            } else composer.S()
+            return Unit
+        }
         if (kind == 14) {
             val composer = p1 as U.p_2
             (p2 as Number).toInt()
