@@ -2,7 +2,7 @@ package app.advisor
 
 /** Guessed intent for a free-text advisor query, with its confidence and an optional reply. */
 data class AdvisorIntentGuess(
-  val intent: AdvisorIntent,
+  val intent: Intent,
   val confidence: Double,
   val reply: String?,
 )
