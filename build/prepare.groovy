@@ -52,8 +52,11 @@ project.artifacts.findAll { it.type == 'aar' }.each { a ->
             }
         }
         // aapt 1 reads neither <id name=.../> in values files nor android:lStar (API 31), and the
-        // framework-res it links against is API 29: resources for API 30 and later are dropped.
-        new File(dir, 'res').listFiles()?.findAll { it.name =~ /-v(3\d|[4-9]\d)(-|$)/ }*.deleteDir()
+        // framework-res it links against is API 29: resources for API 30 and later are dropped,
+        // except Glance's layouts for API 31 and 33, which it picks on those APIs and which use
+        // only older attributes.
+        new File(dir, 'res').listFiles()?.findAll { it.name =~ /-v(3\d|[4-9]\d)(-|$)/ &&
+                !(dir.name.startsWith('androidx.glance-glance-appwidget') && it.name.startsWith('layout-')) }*.deleteDir()
         if (new File(dir, 'res').exists()) new File(dir, 'res').eachFileRecurse { f ->
             if (f.name.endsWith('.xml') && f.parentFile.name.startsWith('values')) {
                 def t = f.text

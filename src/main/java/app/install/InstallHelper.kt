@@ -2,26 +2,15 @@ package app.install
 
 import android.content.Context
 import android.util.Log
-import U5.X_2
 import com.google.android.gms.internal.play_billing.B1_2
-import dagger.hilt.android.EntryPointAccessors
-import app.di.SingletonComponentImpl
-import entrypoint.AppEntryPoint
 import java.io.ByteArrayInputStream
 import java.io.DataInputStream
 import java.io.DataOutputStream
 import java.io.EOFException
 import java.io.OutputStream
 import java.io.Serializable
-import java.text.SimpleDateFormat
-import java.util.Date
-import java.util.Locale
 import app.install.o_2
 import app.install.s_2
-import model.EntryType
-import stats.StreakCalculator
-import u5.l_2
-import app.widget.WidgetSnapshot
 
 class InstallHelper(
     val strategy: Int
@@ -33,53 +22,6 @@ class InstallHelper(
 
         @JvmField
         var instanceB: InstallHelper? = null
-
-        /** Compute today's budget stats from all entries. */
-        @JvmStatic
-        suspend fun computeTodayStats(context: Context): WidgetSnapshot {
-            val ep = EntryPointAccessors.fromApplication(
-                context.applicationContext, AppEntryPoint::class.java
-            )
-
-            val entries = X_2.n(
-                (ep as SingletonComponentImpl).entryRepositoryProvider.get().observeEntries()
-            )
-            val currencySymbol = X_2.n(
-                (ep as SingletonComponentImpl).preferencesProvider.get().currencySymbolFlow
-            )
-
-            // Today is the device's local date, and entries match it only by exact string equality
-            // in this format.
-            val todayStr = SimpleDateFormat(
-                "yyyy-MM-dd", Locale.getDefault()
-            ).format(Date())
-
-            // Today's entries
-            val todayEntries = entries.filter { it.date == todayStr }
-            val todayNeeds = todayEntries.filter { it.type == EntryType.NEED }.sumOf { it.costCents }
-            val todayWants = todayEntries.filter { it.type == EntryType.WANT }.sumOf { it.costCents }
-            val totalCents = todayNeeds + todayWants
-            // Integer division truncates and wantPercent takes the remainder, so the two always
-            // sum to 100: needs 333 and wants 667 cents give 33 and 67. With no spending today
-            // both are 0.
-            val needPercent = if (totalCents > 0) (todayNeeds * 100 / totalCents).toInt() else 0
-            val wantPercent = if (totalCents > 0) 100 - needPercent else 0
-
-            val streakDays = StreakCalculator.calculate(
-                l_2.J(l_2.M(entries.map { it.date })),
-                System.currentTimeMillis()
-            )
-
-            return WidgetSnapshot(
-                currencySymbol,
-                todayNeeds,
-                todayWants,
-                needPercent,
-                wantPercent,
-                streakDays,
-                todayEntries.isEmpty()
-            )
-        }
     }
 
     override fun a(): Any = h4.a()

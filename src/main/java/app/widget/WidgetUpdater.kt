@@ -1,78 +1,36 @@
 package app.widget
 
 import android.content.Context
-import android.os.Build
-import android.util.Log
-import app.core.AppWidgetFlags
-import app.core.DeleteAction
-import app.core.SessionRegistry
-import app.core.TraceLogger
-import app.core.UpdateAction
-import app.core.UpdateRequest
-import app.error.ErrorHandler
-import app.error.ErrorReportSender
-import app.install.InstallHelper
-import app.runtime.ComposableLambda
-import app.session.DefaultRunner
-import app.session.SessionRunner
-import app.support.ComposeRunner
-import app.support.ErrorMessages
-import app.ui.ProvideContentFn
-import java.util.concurrent.CancellationException
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.remember
+import androidx.glance.GlanceId
+import androidx.glance.appwidget.GlanceAppWidget
+import androidx.glance.appwidget.provideContent
+import androidx.glance.appwidget.updateAll
+import app.budget.EntryRepository
+import app.di.SingletonComponentImpl
+import dagger.hilt.android.EntryPointAccessors
+import entrypoint.AppEntryPoint
+import kotlinx.coroutines.flow.map
 
-class WidgetUpdater {
-    val runner: SessionRunner = DefaultRunner
-    val stateStore: SessionRegistry = SessionRegistry
-    val errorReporter: ErrorHandler? = ErrorHandler
+/** The home-screen widget; entry changes and clear-data redraw it with [refreshAll]. */
+class WidgetUpdater : GlanceAppWidget() {
 
-    suspend fun update(context: Context, appWidgetId: Int) {
-        // The trace is written only on API 29+ and only while the tracing flag is set.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && AppWidgetFlags.tracingEnabled.get()) {
-            TraceLogger.trace("GlanceAppWidget::update", 0)
-        }
-        runner.run(
-            UpdateAction(
-                UpdateRequest(appWidgetId),
-                context,
-                this,
-                null
-            )
-        )
-    }
-
-    suspend fun runDeletion(context: Context, appWidgetId: Int) {
-        // The deletion action runs before onDelete, so the callback runs after it.
-        runner.run(DeleteAction(UpdateRequest(appWidgetId), null))
-        try {
-            onDelete(context, appWidgetId)
-        } catch (ex: CancellationException) {
-            // Cancellation is not reported; the error handler below still runs.
-        } catch (t: Throwable) {
-            // A failing callback is only logged, so deletion is not aborted.
-            Log.e("GlanceAppWidget", "Error in user-provided deletion callback", t)
-        } finally {
-            // This runs on every path, including success and cancellation, but only when a handler
-            // is set.
-            errorReporter?.let {
-                ErrorReportSender.report(context, it, ErrorMessages.forWidget(appWidgetId))
-            }
+    override suspend fun provideGlance(context: Context, id: GlanceId) {
+        // The stats are computed once before composing, and again whenever the entries change
+        // while the widget's session stays open (an update then only recomposes).
+        val snap = computeTodayStats(context)
+        val ep = EntryPointAccessors.fromApplication(context.applicationContext, AppEntryPoint::class.java)
+        val entries = (ep as SingletonComponentImpl).singletonProvider19.get() as EntryRepository
+        provideContent {
+            val current by remember { entries.observeEntries().map { computeTodayStats(context) } }.collectAsState(snap)
+            WidgetContent(current)
         }
     }
 
-    // Deletion callback; does nothing by default.
-    private suspend fun onDelete(context: Context, appWidgetId: Int) {
-    }
-
-    suspend fun composeWidget(context: Context) {
-        // The stats are computed once, before composing, and the same snapshot is passed into the
-        // content.
-        val snap = InstallHelper.computeTodayStats(context)
-        ComposeRunner.compose(
-            ComposableLambda(
-                key = 637119539,
-                tracker = true,
-                block = ProvideContentFn(snap, 20)
-            )
-        )
+    companion object {
+        /** Redraws every placed widget from the current entries. */
+        suspend fun refreshAll(context: Context) = WidgetUpdater().updateAll(context)
     }
 }

@@ -1,0 +1,75 @@
+package com.obrotec.app.widget
+
+import android.appwidget.AppWidgetManager
+import android.appwidget.AppWidgetProviderInfo
+import android.content.ComponentName
+import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import app.advisor.SpendingInsights
+import app.budget.EntryRepository
+import app.di.SingletonComponentImpl
+import app.widget.WidgetUpdater
+import com.obrotec.app.ObroTecApp
+import com.obrotec.app.data.model.EntryType
+import dagger.hilt.android.EntryPointAccessors
+import entrypoint.AppEntryPoint
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+import java.util.concurrent.TimeUnit
+
+/** The home-screen widget: placed on the home screen, it shows today's logged purchases and follows new ones. */
+@RunWith(RobolectricTestRunner::class)
+class WidgetTest {
+    private fun texts(v: View?): List<String> = when (v) {
+        is TextView -> listOf(v.text.toString())
+        is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    @Test
+    fun placedWidgetShowsTodaysPurchasesAndFollowsANewOne() = runBlocking {
+        val app = RuntimeEnvironment.getApplication() as ObroTecApp
+        val widgets = shadowOf(AppWidgetManager.getInstance(app))
+        // Placed on the home screen: the host binds an id to the provider and broadcasts the first
+        // update to the receiver that the manifest names.
+        val id = 1
+        val receiver = ComponentName(app, NvwWidgetReceiver::class.java)
+        widgets.addBoundWidget(id, AppWidgetProviderInfo().apply {
+            provider = receiver
+            minWidth = 180
+            minHeight = 40
+        })
+        app.sendBroadcast(Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE).setComponent(receiver)
+            .putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, intArrayOf(id)))
+        val component = EntryPointAccessors.fromApplication(app, AppEntryPoint::class.java) as SingletonComponentImpl
+        val entries = component.singletonProvider19.get() as EntryRepository
+        val today = SpendingInsights.todayKey()
+        val now = System.currentTimeMillis()
+        entries.insert(today, "09:00", "Groceries", 1_250, EntryType.NEED, now)
+        entries.insert(today, "12:30", "Coffee", 750, EntryType.WANT, now)
+        // An older purchase is not today's.
+        entries.insert("2000-01-01", "10:00", "Old", 9_900, EntryType.WANT, now)
+
+        // What the widget shows once it has redrawn (Glance draws on WorkManager and the main looper).
+        suspend fun shows(vararg expected: String) = withTimeout(20_000) {
+            WidgetUpdater.refreshAll(app)
+            while (texts(widgets.getViewFor(id)) != expected.toList()) {
+                ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
+                delay(50)
+            }
+        }
+        shows("NEED 62%", "₱ 12.50", "WANT 38%", "₱ 7.50")
+
+        entries.insert(today, "18:00", "Cinema", 2_000, EntryType.WANT, now)
+        shows("NEED 31%", "₱ 12.50", "WANT 69%", "₱ 27.50")
+    }
+}
