@@ -7,14 +7,16 @@ import androidx.compose.runtime.remember
 import androidx.glance.GlanceId
 import androidx.glance.appwidget.GlanceAppWidget
 import androidx.glance.appwidget.provideContent
-import androidx.glance.appwidget.updateAll
 import app.budget.EntryRepository
 import app.di.SingletonComponentImpl
 import dagger.hilt.android.EntryPointAccessors
 import entrypoint.AppEntryPoint
 import kotlinx.coroutines.flow.map
 
-/** The home-screen widget; entry changes and clear-data redraw it with [refreshAll]. */
+/**
+ * The home-screen widget. Entry changes and clear-data redraw it with Glance's
+ * `WidgetUpdater().updateAll(context)`.
+ */
 class WidgetUpdater : GlanceAppWidget() {
 
     override suspend fun provideGlance(context: Context, id: GlanceId) {
@@ -27,10 +29,5 @@ class WidgetUpdater : GlanceAppWidget() {
             val current by remember { entries.observeEntries().map { computeTodayStats(context) } }.collectAsState(snap)
             WidgetContent(current)
         }
-    }
-
-    companion object {
-        /** Redraws every placed widget from the current entries. */
-        suspend fun refreshAll(context: Context) = WidgetUpdater().updateAll(context)
     }
 }

@@ -10,6 +10,7 @@ import android.widget.TextView
 import app.advisor.SpendingInsights
 import app.budget.EntryRepository
 import app.di.SingletonComponentImpl
+import androidx.glance.appwidget.updateAll
 import app.widget.WidgetUpdater
 import com.obrotec.app.ObroTecApp
 import com.obrotec.app.data.model.EntryType
@@ -61,7 +62,7 @@ class WidgetTest {
 
         // What the widget shows once it has redrawn (Glance draws on WorkManager and the main looper).
         suspend fun shows(vararg expected: String) = withTimeout(20_000) {
-            WidgetUpdater.refreshAll(app)
+            WidgetUpdater().updateAll(app)
             while (texts(widgets.getViewFor(id)) != expected.toList()) {
                 ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
                 delay(50)
