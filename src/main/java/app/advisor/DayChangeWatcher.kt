@@ -2,10 +2,13 @@ package app.advisor
 
 import java.util.Calendar
 import java.util.Locale
+import kotlin.coroutines.Continuation
 import kotlin.math.max
 import kotlinx.coroutines.currentCoroutineContext
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.isActive
 
@@ -55,4 +58,9 @@ internal fun dayChangeFlow(): Flow<String> = flow {
         )
         if (dayKeyAfterWait == lastDayKey) return@flow
     }
+}
+
+/** The `flow {}` block that forwards [dayChangeFlow]; the arguments are ignored. */
+class DayChangeWatcher(unused: Int = 0, completion: Continuation<*>? = null) : suspend (FlowCollector<String>) -> Unit {
+    override suspend fun invoke(collector: FlowCollector<String>) = collector.emitAll(dayChangeFlow())
 }

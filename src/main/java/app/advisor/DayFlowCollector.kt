@@ -2,6 +2,12 @@ package app.advisor
 
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.emitAll
+import kotlinx.coroutines.flow.flowOf
+import kotlinx.coroutines.flow.map
+import com.obrotec.app.data.model.Entry
+import kotlin.coroutines.Continuation
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.flow
@@ -19,14 +25,42 @@ internal fun dayFlow(useCase: DailyBudgetUseCase, dayKeys: Flow<String>) = dayKe
     val repository = useCase.entryRepository
     // Entries are rebuilt whenever the day's rows or the settings change.
     val entries = combine(
-        repository.entryDao.observeForDate(dayKey),
-        repository.settingsStore.settings,
+        repository.database.observeForDate(dayKey),
+        repository.entitlements.stateFlow,
     ) { rows, settings ->
-        repository.toDailyEntries(rows, settings)
+        repository.filterFromDate(rows, settings)
     }
     // A pair appears only once both sides have emitted; the budget is read once per day key, so
     // later pairs reuse it.
     combine(budget, entries) { dayBudget, dayEntries ->
         dayBudget to dayEntries
+    }
+}
+
+/** A day's budget (null when none is set) with the day's visible entries. */
+data class DailyBudgetState(val dayKey: String, val budgetCents: Long?, val entries: List<Entry>) {
+    companion object {
+        val INITIAL = DailyBudgetState("", null, emptyList())
+    }
+}
+
+/**
+ * The transformLatest block over day keys: kind 1 emits [DailyBudgetState], kind 0 the
+ * (budget, entries) pair of [dayFlow].
+ */
+class DayFlowCollector(
+    completion: Continuation<*>?,
+    private val useCase: DailyBudgetUseCase,
+    private val kind: Int,
+) : suspend (FlowCollector<Any?>, String) -> Unit {
+    constructor(useCase: DailyBudgetUseCase) : this(null, useCase, 0)
+
+    override suspend fun invoke(collector: FlowCollector<Any?>, dayKey: String) {
+        val day = dayFlow(useCase, flowOf(dayKey))
+        if (kind == 1) {
+            collector.emitAll(day.map { (budget, entries) -> DailyBudgetState(dayKey, budget, entries) })
+        } else {
+            collector.emitAll(day)
+        }
     }
 }

@@ -13,13 +13,13 @@ object PeriodCalculator {
         // Uses local midnight in the default time zone.
         val today = startOfDay(nowMillis)
         return when (period) {
-            BudgetPeriod.DAILY -> today
+            BudgetPeriod.DAY -> today
             // Weekly covers today plus the 6 previous days; monthly covers 30 days including
             // today.
-            BudgetPeriod.WEEKLY -> today - DAY_MILLIS * 6L
-            BudgetPeriod.MONTHLY -> today - DAY_MILLIS * 29L
+            BudgetPeriod.WEEK -> today - DAY_MILLIS * 6L
+            BudgetPeriod.MONTH -> today - DAY_MILLIS * 29L
             // With no saved start, the epoch is used, so all history counts.
-            BudgetPeriod.SAVED -> savedBudgetStart ?: 0L
+            BudgetPeriod.ALL -> savedBudgetStart ?: 0L
         }
     }
 

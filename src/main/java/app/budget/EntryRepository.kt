@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.combine
 
 class EntryRepository(
     val database: EntryDao,
-    private val entitlements: EntitlementRepository,
+    val entitlements: EntitlementRepository,
 ) {
 
     /**

@@ -1,36 +1,37 @@
 package app.budget2
 
-import S.o_2
-import S.q_2
+import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.pulltorefresh.PullToRefreshState
 import app.press.AnimationSpecs
 
-internal class AnimationDelegate(private val delegate: q_2) : o_2 {
+@OptIn(ExperimentalMaterial3Api::class)
+internal class AnimationDelegate(private val delegate: PullToRefreshState) : PullToRefreshState {
     /**
-     * When isDarkMode is false, b skips the delegate's b and jumps straight to 0f via c. a does
-     * the same with 1f.
+     * When isDarkMode is false, animateToHidden skips the delegate's and jumps straight to 0f via
+     * snapTo. animateToThreshold does the same with 1f.
      */
-    override suspend fun b() {
+    override suspend fun animateToHidden() {
         if (AnimationSpecs.isDarkMode()) {
-            delegate.b()
+            delegate.animateToHidden()
         } else {
-            delegate.c(0f)
+            delegate.snapTo(0f)
         }
     }
 
-    override suspend fun a() {
+    override suspend fun animateToThreshold() {
         if (AnimationSpecs.isDarkMode()) {
-            delegate.a()
+            delegate.animateToThreshold()
         } else {
-            delegate.c(1f)
+            delegate.snapTo(1f)
         }
     }
 
     /**
      * The remaining members forward to the delegate unchanged.
      */
-    override suspend fun c(f: Float) = delegate.c(f)
+    override suspend fun snapTo(targetValue: Float) = delegate.snapTo(targetValue)
 
-    override fun d(): Boolean = delegate.d()
+    override val isAnimating: Boolean get() = delegate.isAnimating
 
-    override fun e(): Float = delegate.e()
+    override val distanceFraction: Float get() = delegate.distanceFraction
 }

@@ -1,26 +1,45 @@
 package app.budget2
 
-import R5.F_2
-import U5.L
-import U5.M
-import U5.Q_2
-import U5.S_2
-import U5.X_2
-import U5.a0_2
-import U5.i_2
-import U5.u_2
-import U5.z_2
 import advisor.ui.CategoryMapper
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.advisor.BudgetPeriod
 import app.advisor.DailyBudgetState
+import app.advisor.DayInsight
+import app.advisor.NoInsight
+import app.advisor.TextInsight
 import app.advisor.DailyBudgetUseCase
 import app.advisor.DayChangeWatcher
 import app.advisor.DayFlowCollector
 import app.advisor.Entitlement
 import app.advisor.SummaryCalculator
+import app.advisor.StreakCalculator
+import app.advisor.StreakTier
 import app.advisor.SummaryStats
+import app.advisor.PeriodCalculator
+import app.advisor.BudgetStatus
+import app.flow.LatestValueTransform
+import app.preferences.RaiseMaxValueAction
+import app.preferences.SetLastMilestoneShown
+import app.preferences.edit
+import com.obrotec.app.data.model.Entry
+import com.obrotec.app.data.model.EntryType
+import kotlinx.coroutines.ExperimentalCoroutinesApi
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asSharedFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.flow.transformLatest
+import kotlinx.coroutines.launch
+import java.util.Calendar
 import app.budget.EntryRepository
 import app.entitlement.EntitlementRepository
 import app.entitlement.SyncManager
@@ -29,7 +48,9 @@ import app.preferences.AppPreferences
 /**
  * Holds the budget screen's shared state flows.
  */
-internal class BudgetViewModel(
+@OptIn(ExperimentalCoroutinesApi::class)
+@Suppress("UNCHECKED_CAST")
+class BudgetViewModel(
     internal val summaryUseCase: SummaryCalculator,
     dailyBudgetUseCase: DailyBudgetUseCase,
     internal val preferences: AppPreferences,
@@ -41,51 +62,55 @@ internal class BudgetViewModel(
     /**
      * Emits DailyBudgetState.INITIAL until the day-change chain produces its first state.
      */
-    val dailyBudgetFlow =
-        X_2.q(
-            X_2.r(
-                X_2.j(I2.h(DayChangeWatcher(2, null))),
+    val dailyBudgetFlow: StateFlow<DailyBudgetState> =
+        (
+            flow(DayChangeWatcher(2, null)).distinctUntilChanged().transformLatest(
                 DayFlowCollector(null, dailyBudgetUseCase, 1)
-            ),
+            ) as Flow<DailyBudgetState>).stateIn(
             viewModelScope,
-            a0_2.a(2),
+            SharingStarted.WhileSubscribed(5_000),
             DailyBudgetState.INITIAL
         )
 
     /**
      * Premium starts as true until something writes to premiumFlow.
      */
-    val premiumFlow = X_2.c(true)
-    val premiumState = S_2(premiumFlow)
+    val premiumFlow = MutableStateFlow(true)
+    val premiumState = premiumFlow.asStateFlow()
 
-    val periodFlow = X_2.c(BudgetPeriod.DAY)
-    val periodState = S_2(periodFlow)
+    val periodFlow = MutableStateFlow(BudgetPeriod.DAY)
+    val periodState = periodFlow.asStateFlow()
+
+    /** The calculator the period-statistics block reads (app.flow.LatestValueTransform kind 1). */
+    val summaryCalculator: SummaryCalculator get() = summaryUseCase
 
     /**
      * Recomputes whenever periodFlow changes. The all-zero SummaryStats is shown before the first
      * result.
      */
-    val periodEntries = X_2.q(
-        X_2.r(periodFlow, z_2(this, null)),
+    val periodEntries: StateFlow<SummaryStats> = (periodFlow.transformLatest<BudgetPeriod, Any?>(
+        LatestValueTransform(this, null)) as Flow<SummaryStats>).stateIn(
         viewModelScope,
-        a0_2.a(2),
-        SummaryStats(0L, 0L, 0, 0, 0L, 0, 0, u5.t_2.p, 0L)
+        SharingStarted.WhileSubscribed(5_000),
+        SummaryStats(0L, 0L, 0, 0, 0L, 0, 0, emptyList(), 0L)
     )
 
-    val budgetState = X_2.q(
-        u_2(periodEntries, 4),
+    /** The change of the period's total against the period before, in percent (0 without one). */
+    val periodChangeState = periodEntries.map { stats ->
+        if (stats.previousPeriodTotalCents == 0L) 0
+        else ((stats.totalCents - stats.previousPeriodTotalCents) * 100 / stats.previousPeriodTotalCents).toInt()
+    }.stateIn(
         viewModelScope,
-        a0_2.a(2),
+        SharingStarted.WhileSubscribed(5_000),
         0
     )
 
     /**
      * "₱" is shown until preferences.currencyFlow emits.
      */
-    val currencyState = X_2.q(
-        preferences.currencyFlow,
+    val currencyState: StateFlow<String> = (preferences.currencySymbolFlow as Flow<String>).stateIn(
         viewModelScope,
-        a0_2.a(2),
+        SharingStarted.WhileSubscribed(5_000),
         "₱"
     )
 
@@ -93,76 +118,79 @@ internal class BudgetViewModel(
      * Assigned in the init block below. That block depends on the entries flow, so these states
      * cannot be initialized inline before it.
      */
-    val entitlementState: S_2
-    val overBudgetState: S_2
-    val alertState: S_2
-    val spentState: S_2
-    val entriesTotalState: S_2
-    val progressState: S_2
-    val summaryState: S_2
+    val entitlementState: StateFlow<Entitlement>
+    val hasEntriesState: StateFlow<Boolean>
+    val recentEntriesState: StateFlow<List<Entry>>
+    val streakState: StateFlow<Int>
+    val todaySpentState: StateFlow<Long>
+    val budgetState: StateFlow<BudgetStatus?>
+    val highlightsState: StateFlow<List<String>>
 
     init {
         // The entry list feeds several of the states below and is not kept itself.
-        val entries = X_2.q(
-            entryRepository.observeEntries(),
+        val entries = entryRepository.observeEntries().stateIn(
             viewModelScope,
-            a0_2.a(2),
-            u5.t_2.p
+            SharingStarted.WhileSubscribed(5_000),
+            emptyList()
         )
 
-        entitlementState = X_2.q(
-            entitlementRepository.stateFlow,
+        entitlementState = entitlementRepository.stateFlow.stateIn(
             viewModelScope,
-            a0_2.a(2),
+            SharingStarted.Eagerly,
             Entitlement.DEFAULT
         )
 
-        overBudgetState = X_2.q(
-            u_2(entries, 5),
+        hasEntriesState = entries.map { it.isNotEmpty() }.stateIn(
             viewModelScope,
-            a0_2.a(2),
+            SharingStarted.WhileSubscribed(5_000),
             false
         )
 
-        alertState = X_2.q(
-            L(arrayOf<i_2>(entries, periodFlow, entitlementState), EntriesByPeriodTransform(4, null)),
+        // The period's newest purchases, for "Latest purchases".
+        recentEntriesState = combine(entries, periodFlow, entitlementState) { list, period, entitlement ->
+            val now = System.currentTimeMillis()
+            val start = PeriodCalculator.periodStart(period, now, entitlement.graceEnd(now))
+            list.filter { it.dateUtc >= start }.sortedByDescending { it.dateUtc }.take(5)
+        }.stateIn(
             viewModelScope,
-            a0_2.a(2),
-            u5.t_2.p
+            SharingStarted.WhileSubscribed(5_000),
+            emptyList()
         )
 
-        spentState = X_2.q(
-            u_2(entries, 6),
+        streakState = entries.map { list -> StreakCalculator.computeStreak(list.map { it.date }, System.currentTimeMillis()) }.stateIn(
             viewModelScope,
-            a0_2.a(2),
+            SharingStarted.WhileSubscribed(5_000),
             0
         )
 
-        entriesTotalState = X_2.q(
-            u_2(entries, 7),
+        todaySpentState = combine(entries, dailyBudgetFlow) { list, day ->
+            list.filter { it.date == day.dayKey }.sumOf { it.costCents }
+        }.stateIn(
             viewModelScope,
-            a0_2.a(2),
-            0
+            SharingStarted.WhileSubscribed(5_000),
+            0L
         )
 
-        // Reads entriesTotalState, so it must be assigned after that state.
-        progressState = X_2.q(
-            M(entriesTotalState, preferences.limitFlow, LimitProgressTransform(3, null, 1)),
+        // Reads todaySpentState, so it must be assigned after that state. Today's own budget row
+        // wins over the global daily budget; no budget gives null.
+        budgetState = combine(todaySpentState, preferences.dailyBudgetCentsFlow as Flow<Long?>, dailyBudgetFlow) { spent, limit, day ->
+            val budget = day.budgetCents ?: limit?.takeIf { it > 0L }
+            budget?.let { BudgetStatus(it - spent, spent.toFloat() / it) }
+        }.stateIn(
             viewModelScope,
-            a0_2.a(2),
-            0
+            SharingStarted.WhileSubscribed(5_000),
+            null
         )
 
         // Reads currencyState and dailyBudgetFlow. Property initializers above run first, in
         // textual order, so both are already set here.
-        summaryState = X_2.q(
-            L(
-                arrayOf<i_2>(entries, periodFlow, currencyState, dailyBudgetFlow, entitlementState),
+        highlightsState = (combine(
+                entries, periodFlow, currencyState, dailyBudgetFlow, entitlementState,
                 CategoryMapper(2, null)
-            ),
+            ) as Flow<List<String>>).stateIn(
             viewModelScope,
-            a0_2.a(2),
-            u5.t_2.p
+            SharingStarted.WhileSubscribed(5_000),
+            emptyList()
         )
     }
 
@@ -170,19 +198,81 @@ internal class BudgetViewModel(
      * Created before the second init block, so it exists before the collectors launched there
      * start.
      */
-    val eventChannel = X_2.b(1, 0, 5)
-    val eventFlow = Q_2(eventChannel)
+    val eventChannel = MutableSharedFlow<StreakTier>(extraBufferCapacity = 1)
+    val eventFlow = eventChannel.asSharedFlow()
 
     init {
         // These four collectors run in viewModelScope and are cancelled together when the
         // ViewModel is cleared.
-        F_2.u(viewModelScope, null, 0, PeriodFlowCollector(this, null), 3)
-        F_2.u(viewModelScope, null, 0, PeriodEventLauncher(this, null), 3)
-        F_2.u(viewModelScope, null, 0, PeriodCombineCollector(this, null), 3)
-        F_2.u(viewModelScope, null, 0, PeriodStateCollector(this, null), 3)
+        viewModelScope.launch { streakState.collect { preferences.dataStore.edit(RaiseMaxValueAction(it, null)) } }
+        viewModelScope.launch {
+            combine(streakState, preferences.lastMilestoneShownFlow as Flow<Int?>) { streak, shown ->
+                StreakTier.milestones.lastOrNull { it.days <= streak }?.takeIf { it.days > (shown ?: 0) }
+            }.collect { tier -> if (tier != null) eventChannel.emit(tier) }
+        }
+        viewModelScope.launch { entitlementState.collect { premiumFlow.value = it.hasPaidAccess(System.currentTimeMillis()) } }
+        viewModelScope.launch {
+            dailyBudgetFlow.collect { day -> if (day.budgetCents == null && day.entries.isNotEmpty()) loadPreferences(this@BudgetViewModel) }
+        }
     }
 
-    internal val syncingFlow = X_2.c(false)
-    val syncingState = S_2(syncingFlow)
+    internal val syncingFlow = MutableStateFlow(false)
+    val syncingState = syncingFlow.asStateFlow()
+
+    /** The longer of the current streak and the best one stored. */
+    val bestStreakState = combine(streakState, preferences.bestStreakEverFlow as Flow<Int?>) { streak, best ->
+        maxOf(streak, best ?: 0)
+    }.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5_000), 0)
+
+    /** A streak milestone reached and not yet acknowledged. */
+    val streakTierReached = eventFlow
+
+    /** The day key the day was closed on; the day counts as closed while it is still today. */
+    private val closedDayFlow = MutableStateFlow<String?>(null)
+    val dayClosedState = combine(closedDayFlow, dailyBudgetFlow) { closed, day -> closed != null && closed == day.dayKey }
+        .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5_000), false)
+
+    /** Today's split for the close-the-day sheet; null until the day has loaded. */
+    val daySummaryState = dailyBudgetFlow.map { day ->
+        if (day.dayKey.isEmpty()) null else DaySummary.of(day.entries)
+    }.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5_000), null)
+
+    val emptyMessageState = combine(periodFlow, hasEntriesState) { period, any -> emptyMessage(period, any) }
+        .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5_000), emptyMessage(BudgetPeriod.DAY, false))
+
+    /** The local day the shown figures belong to. */
+    val dayWindowState = dailyBudgetFlow.map { DayWindow.of(it.dayKey) }
+        .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5_000), DayWindow.of(""))
+
+    /** Today's insight on Home; NoInsight until one is asked for. */
+    val dayInsightFlow = MutableStateFlow<DayInsight>(NoInsight)
+
+    fun selectPeriod(period: BudgetPeriod) {
+        periodFlow.value = period
+    }
+
+    /** Pull-to-refresh: re-syncs the entitlement; syncingFlow stays true until resumeSync ends. */
+    fun refresh() {
+        if (syncingFlow.value) return
+        syncingFlow.value = true
+        viewModelScope.launch { resumeSync(this@BudgetViewModel) }
+    }
+
+    fun acknowledgeTier(tier: StreakTier) {
+        viewModelScope.launch { preferences.dataStore.edit(SetLastMilestoneShown(tier.days, null)) }
+    }
+
+    /** Records today as closed. */
+    fun closeDay() {
+        closedDayFlow.value = dailyBudgetFlow.value.dayKey
+    }
+
+    fun refreshDayInsight() {
+        val day = DaySummary.of(dailyBudgetFlow.value.entries)
+        dayInsightFlow.value = if (day.total == 0L) NoInsight else TextInsight(
+            if (day.wantsPercent > day.needsPercent) "Wants lead today at ${day.wantsPercent}% of your spend."
+            else "Needs carry today at ${day.needsPercent}% of your spend."
+        )
+    }
 
 }

@@ -1,10 +1,10 @@
 package app.budget2
 
 import app.preferences.SetBooleanFlagValueAction
-import app.support.u_2
+import app.preferences.edit
 
 internal suspend fun loadPreferences(viewModel: BudgetViewModel) {
-    // Writes true through the preferences data store via u_2.b.
+    // Writes true through the preferences data store.
     val action = SetBooleanFlagValueAction(true, null)
-    u_2.b(viewModel.preferences.dataStore, action)
+    viewModel.preferences.dataStore.edit(action)
 }

@@ -67,6 +67,7 @@ import app.advisor.ActiveBudgetStatus
 import app.advisor.BudgetPeriod
 import app.advisor.BudgetStatus
 import app.advisor.StreakTier
+import app.advisor.isOver
 import app.press.AppShapes
 import app.press.PaletteLocal
 import app.press.StyleTokens
@@ -101,7 +102,7 @@ val AllPeriods = listOf(BudgetPeriod.DAY, BudgetPeriod.WEEK, BudgetPeriod.MONTH,
 @Composable
 fun SpendingSummaryCard(needsPercent: Int, wantsPercent: Int, needs: Long, wants: Long,
                         symbol: String, periodLabel: String, periodRange: String,
-                        budgetStatus: BudgetStatus, onViewBudget: (() -> Unit)?, emptyMessage: String,
+                        budgetStatus: BudgetStatus?, onViewBudget: (() -> Unit)?, emptyMessage: String,
                         onHowItWorks: () -> Unit) {
     val palette = PaletteLocal.current
     val total = needs + wants
@@ -148,7 +149,7 @@ fun SpendingSummaryCard(needsPercent: Int, wantsPercent: Int, needs: Long, wants
             Spacer(Modifier.height(24.dp))
 
             Text(text = "Total spent", style = TextStyles.subtitleSmall, color = palette.textSecondary)
-            MoneyAmount(total, symbol, style = TextStyles.numericLarge, color = palette.textEmphasis)
+            MoneyAmount(total, symbol, style = TextStyles.numericLarge, color = palette.textPrimary)
             Spacer(Modifier.height(20.dp))
 
             ColorBar(needs, wants, needsPercent, wantsPercent, fraction)
@@ -276,7 +277,7 @@ fun PeriodScreen(
     onHowItWorks: () -> Unit,
     viewModel: BudgetViewModel = hiltViewModel(),
 ) {
-    val summaryState by viewModel.summaryState.collectAsState()
+    val summaryState by viewModel.periodEntries.collectAsState()
     val periodState by viewModel.periodState.collectAsState()
     val streakState by viewModel.streakState.collectAsState()
     var selectedTab by rememberSaveable { mutableIntStateOf(0) }
@@ -322,7 +323,7 @@ fun PeriodScreen(
     }
 
     val pullState = rememberPullToRefreshState()
-    val refreshState = remember(pullState) { ForwardingPullToRefreshState(pullState) }
+    val refreshState = remember(pullState) { AnimationDelegate(pullState) }
     val scope = rememberCoroutineScope()
     // The syncingState guard turns repeated pulls, or the accessibility action, during a sync into
     // no-ops.
@@ -373,7 +374,7 @@ fun PeriodScreen(
                             Text(
                                 periodLabel(period, entitlementState.isPro),
                                 style = TextStyles.overline,
-                                color = if (period == periodState) palette.textEmphasis else palette.textSecondary,
+                                color = if (period == periodState) palette.textPrimary else palette.textSecondary,
                             )
                         }
                     }
@@ -382,13 +383,13 @@ fun PeriodScreen(
                     EndOfDayNote(streakState, Modifier)
                 }
                 SpendingSummaryCard(
-                    needsPercent = summaryState.needsPercent,
-                    wantsPercent = summaryState.wantsPercent,
-                    needs = summaryState.needs,
-                    wants = summaryState.wants,
+                    needsPercent = summaryState.needsPct,
+                    wantsPercent = summaryState.wantsPct,
+                    needs = summaryState.needsTotalCents,
+                    wants = summaryState.wantsTotalCents,
                     symbol = currencyState,
                     periodLabel = periodLabel(periodState, entitlementState.isPro),
-                    periodRange = summaryState.periodRange,
+                    periodRange = periodRange(periodState, entitlementState.isPro),
                     budgetStatus = budgetState,
                     onViewBudget = if (entitlementState.isPro) null else {
                         { Toast.makeText(context, "Budgets are part of Advisor", Toast.LENGTH_SHORT).show() }
@@ -409,6 +410,7 @@ fun PeriodScreen(
                         day.needsPercent, day.wantsPercent, day.needs, day.wants, day.total,
                         currencyState, highlightsState, day.caption,
                         onDismiss = {
+                            viewModel.closeDay()
                             showDaySummary = false
                             onClose()
                         },
@@ -438,13 +440,13 @@ fun EndOfDayNote(streakDays: Int, modifier: Modifier) {
             .fillMaxWidth()
             .glassSurface(rememberGlassStyle(SurfaceKind.CHIP, true), AppShapes.panel)
             .padding(
-                horizontal = StyleTokens.scaleByFontScale(16f),
-                vertical = StyleTokens.scaleByFontScale(14f),
+                horizontal = StyleTokens.scaleByFontScale(16f).dp,
+                vertical = StyleTokens.scaleByFontScale(14f).dp,
             )
     ) {
-        SectionLabel("END OF DAY", Modifier, palette.divider, 11)
-        Spacer(Modifier.height(StyleTokens.scaleByFontScale(6f)))
-        Text("That's the day, sealed.", style = TextStyles.heroCaption, color = palette.textEmphasis)
+        SectionLabel("END OF DAY", palette.divider, 11)
+        Spacer(Modifier.height(StyleTokens.scaleByFontScale(6f).dp))
+        Text("That's the day, sealed.", style = TextStyles.heroCaption, color = palette.textPrimary)
         Spacer(Modifier.height(4.dp))
         // A streak of 0 or 1 omits the count.
         val msg = if (streakDays > 1) {
@@ -517,7 +519,7 @@ fun DayCloseDialog(
                 .padding(20.dp),
         ) {
             Text(caption, style = TextStyles.subtitle, color = palette.textSecondary)
-            MoneyAmount(total, symbol, style = TextStyles.numericLarge, color = palette.textEmphasis)
+            MoneyAmount(total, symbol, style = TextStyles.numericLarge, color = palette.textPrimary)
             Spacer(Modifier.height(16.dp))
             // Uses the same zero-total guard as the summary card, so an empty day draws an empty
             // bar rather than NaN.
@@ -553,19 +555,19 @@ fun ConsistencyStats(streakDays: Int, streakBest: Int, modifier: Modifier = Modi
             .fillMaxWidth()
             .glassSurface(rememberGlassStyle(SurfaceKind.CHIP, true), AppShapes.panel)
             .padding(
-                horizontal = StyleTokens.scaleByFontScale(16f),
-                vertical = StyleTokens.scaleByFontScale(16f),
+                horizontal = StyleTokens.scaleByFontScale(16f).dp,
+                vertical = StyleTokens.scaleByFontScale(16f).dp,
             ),
         horizontalArrangement = Arrangement.spacedBy(16.dp),
         verticalAlignment = Alignment.CenterVertically,
     ) {
         Column(modifier = Modifier.weight(1f)) {
-            SectionLabel("CONSISTENCY", Modifier, palette.textSecondary, 11)
+            SectionLabel("CONSISTENCY", palette.textSecondary, 11)
             Spacer(Modifier.height(6.dp))
             Text(
                 if (streakDays == 1) "1 day" else "$streakDays days",
                 style = TextStyles.titleLarge,
-                color = palette.textEmphasis,
+                color = palette.textPrimary,
             )
             Text("Current logging streak", style = TextStyles.subtitle, color = palette.textSecondary)
             Spacer(Modifier.height(8.dp))

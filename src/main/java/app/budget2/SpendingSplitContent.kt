@@ -18,6 +18,7 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -30,17 +31,16 @@ import app.advisor.BudgetPeriod
 import app.advisor.DayInsight
 import app.advisor.NoInsight
 import app.advisor.SummaryStats
-import app.model.EntryType
+import com.obrotec.app.data.model.EntryType
 import app.press.AppPalette
 import app.press.AppShapes
-import app.press.Haptics
+import app.press.HapticFeedbackHelper
 import app.press.TextStyles
-import app.ui.segmentedTrack
 import app.ui2.ChangeBadge
 import app.ui2.DailySpendChart
 import app.ui2.LoadingSplit
 import app.ui2.WeekdayChart
-import app.ui2.formatMoney
+import app.ui2.formatWithSymbol
 import com.obrotec.app.data.model.Entry
 import java.text.SimpleDateFormat
 import java.util.Calendar
@@ -52,68 +52,27 @@ fun AnimatedContentScope.SpendingSplitContent(
   animatedPeriod: BudgetPeriod,
   palette: AppPalette,
   sinceFirstEntry: Boolean,
-  feedback: Haptics,
-  isLoading: MutableState<Boolean>,
-  hasAnyEntries: MutableState<Boolean>,
-  summary: MutableState<SummaryStats>,
-  currencyCode: MutableState<String>,
-  dayInsight: MutableState<DayInsight>,
+  feedback: HapticFeedbackHelper,
+  isLoading: State<Boolean>,
+  hasAnyEntries: State<Boolean>,
+  summary: State<SummaryStats>,
+  currencyCode: State<String>,
+  dayInsight: State<DayInsight>,
   viewModel: BudgetViewModel,
   onRequestInsight: () -> Unit,
-  streak: MutableState<Int>,
+  streak: State<Int>,
   showSplitDetails: MutableState<Boolean>,
-  recentEntries: MutableState<List<Entry>>,
+  recentEntries: State<List<Entry>>,
   selectedPattern: MutableIntState,
-  periodChange: MutableState<Int>,
-  bestStreak: MutableState<Int>,
+  periodChange: State<Int>,
+  bestStreak: State<Int>,
 ) {
   Column(Modifier.fillMaxWidth()) {
     // Content stays visible during a reload when entries exist, so the placeholder shows only
     // while loading with no entries at all.
     if (!isLoading.value || hasAnyEntries.value) {
-      val now = Calendar.getInstance()
-      // Locale.US keeps month abbreviations in English on every device, for example "Mar 5".
-      val format = SimpleDateFormat("MMM d", Locale.US)
-      val end = now.clone() as Calendar
-      val dateRange = when (animatedPeriod) {
-        BudgetPeriod.DAY -> format.format(end.time)
-        BudgetPeriod.WEEK -> {
-          val start = end.clone() as Calendar
-          // Going back 6 days gives a 7-day window that includes today. From Mar 5 this reads "Feb
-          // 27–Mar 5".
-          start.add(Calendar.DAY_OF_YEAR, -6)
-          format.format(start.time) + "\u2013" + format.format(end.time)
-        }
-        BudgetPeriod.MONTH -> {
-          val start = end.clone() as Calendar
-          // Going back 29 days gives a 30-day window that includes today.
-          start.add(Calendar.DAY_OF_YEAR, -29)
-          format.format(start.time) + "\u2013" + format.format(end.time)
-        }
-        // This subtracts raw milliseconds, unlike the Calendar.add calls above, so a
-        // daylight-saving change inside the window is not adjusted for.
-        BudgetPeriod.ALL ->
-          if (sinceFirstEntry) {
-            "Since your first entry"
-          } else {
-            // 30 days in milliseconds
-            format.format(Date(end.timeInMillis - 2_592_000_000L)) + "\u2013" + format.format(end.time)
-          }
-      }
-
-      // With no entries at all, one message is used for every period. Otherwise the message
-      // depends on the period.
-      val emptyMessage = if (hasAnyEntries.value) {
-        streak.value
-        when (animatedPeriod) {
-          BudgetPeriod.DAY -> Pair("NOTHING TODAY", "Seal a purchase to fill\ntoday's Need / Want split.")
-          BudgetPeriod.WEEK -> Pair("QUIET WEEK", "No spend in this week window yet.\nLog a purchase to start the split.")
-          BudgetPeriod.MONTH -> Pair("QUIET MONTH", "No spend in this month window yet.\nLog a purchase to fill the chart.")
-          BudgetPeriod.ALL -> Pair("NO ENTRIES", "Nothing in the active window.\nLog a purchase to fill the chart.")
-        }.second
-      } else {
-        "Log your first purchase to see your split."
-      }
+      val dateRange = periodRange(animatedPeriod, sinceFirstEntry)
+      val emptyMessage = emptyMessage(animatedPeriod, hasAnyEntries.value)
 
       // The arguments are positional, so their order must match SpendingSplitCard's parameters.
       // The insight is passed only for DAY, and the request callback is non-null only when DAY has
@@ -121,8 +80,8 @@ fun AnimatedContentScope.SpendingSplitContent(
       SpendingSplitCard(
         summary.value.needsCount,
         summary.value.wantsCount,
-        summary.value.needsTotal,
-        summary.value.wantsTotal,
+        summary.value.needsTotalCents,
+        summary.value.wantsTotalCents,
         currencyCode.value,
         periodLabel(animatedPeriod, sinceFirstEntry),
         dateRange,
@@ -166,16 +125,16 @@ fun AnimatedContentScope.SpendingSplitContent(
               Text(if (entry.type == EntryType.NEED) "N" else "W", color = accent, style = TextStyles.badge)
             }
             Column(Modifier.weight(1f)) {
-              Text(entry.title, color = palette.textPrimary, style = TextStyles.body)
+              Text(entry.item, color = palette.textPrimary, style = TextStyles.body)
               // Turns "NEED" into "Need". Root-locale casing keeps the result the same in every
               // locale.
               val typeName = entry.type.name.lowercase().replaceFirstChar { it.uppercase(Locale.ROOT) }
-              Text(typeName + " \u00b7 " + entry.category, color = accent, style = TextStyles.caption)
+              Text(typeName + " \u00b7 " + entry.time, color = accent, style = TextStyles.caption)
             }
             // Equal weight gives the amount the same width as the title column, so amounts line up
             // at the end.
             Text(
-              formatMoney(currencyCode.value, entry.amount),
+              formatWithSymbol(currencyCode.value, entry.costCents),
               modifier = Modifier.weight(1f),
               color = palette.textPrimary,
               textAlign = TextAlign.End,
@@ -189,7 +148,7 @@ fun AnimatedContentScope.SpendingSplitContent(
       Spacer(Modifier.height(24.dp))
       Text("Spending patterns", color = palette.textPrimary, style = TextStyles.sectionTitle)
       Spacer(Modifier.height(8.dp))
-      Row(Modifier.fillMaxWidth().segmentedTrack()) {
+      Row(Modifier.fillMaxWidth().background(palette.surfaceSunken, AppShapes.tab)) {
         // Each tab's index is its position in this list. The when below maps 0, 1 and 2 to these
         // titles, so reordering one means reordering the other.
         listOf("Trend", "Streak", "By day").forEachIndexed { index, title ->
@@ -212,7 +171,7 @@ fun AnimatedContentScope.SpendingSplitContent(
           ) {
             Text(
               title,
-              color = if (selected) palette.onAccent else palette.textSecondary,
+              color = if (selected) palette.paper else palette.textSecondary,
               style = TextStyles.label,
             )
           }
@@ -229,14 +188,14 @@ fun AnimatedContentScope.SpendingSplitContent(
           }
           // A trend needs at least two daily points. With fewer, the hint is shown in place of the
           // chart.
-          if (summary.value.daily.size >= 2) {
-            val daily = summary.value.daily
+          if (summary.value.dailyTotals.size >= 2) {
+            val daily = summary.value.dailyTotals
             DailySpendChart(
-              daily.map { it.needs + it.wants },
+              daily.map { it.needsCents + it.wantsCents },
               palette.want,
               Modifier.fillMaxWidth(),
-              daily.map { it.label },
-              { index: Int -> formatMoney(currencyCode.value, daily[index].needs + daily[index].wants) },
+              daily.map { it.date },
+              { index: Int -> formatWithSymbol(currencyCode.value, daily[index].needsCents + daily[index].wantsCents) },
               feedback,
             )
           } else {
@@ -252,16 +211,65 @@ fun AnimatedContentScope.SpendingSplitContent(
           Text("Spending by weekday", color = palette.textPrimary, style = TextStyles.label)
           Spacer(Modifier.height(8.dp))
           // Uses the same daily series as the trend chart.
-          WeekdayChart(summary.value.daily, currencyCode.value)
+          WeekdayChart(summary.value.dailyTotals, currencyCode.value)
         }
         else -> {}
       }
     } else {
       LoadingSplit(
         Modifier.fillMaxWidth().semantics(properties = SplitContentLambda.SEMANTICS),
-        palette.onAccent,
+        palette.paper,
         palette.accent,
       )
     }
+  }
+}
+
+/** The dates a period covers, for example "Feb 27–Mar 5". */
+fun periodRange(animatedPeriod: BudgetPeriod, sinceFirstEntry: Boolean): String {
+  val now = Calendar.getInstance()
+  // Locale.US keeps month abbreviations in English on every device, for example "Mar 5".
+  val format = SimpleDateFormat("MMM d", Locale.US)
+  val end = now.clone() as Calendar
+  return when (animatedPeriod) {
+    BudgetPeriod.DAY -> format.format(end.time)
+    BudgetPeriod.WEEK -> {
+      val start = end.clone() as Calendar
+      // Going back 6 days gives a 7-day window that includes today. From Mar 5 this reads "Feb
+      // 27–Mar 5".
+      start.add(Calendar.DAY_OF_YEAR, -6)
+      format.format(start.time) + "\u2013" + format.format(end.time)
+    }
+    BudgetPeriod.MONTH -> {
+      val start = end.clone() as Calendar
+      // Going back 29 days gives a 30-day window that includes today.
+      start.add(Calendar.DAY_OF_YEAR, -29)
+      format.format(start.time) + "\u2013" + format.format(end.time)
+    }
+    // This subtracts raw milliseconds, unlike the Calendar.add calls above, so a
+    // daylight-saving change inside the window is not adjusted for.
+    BudgetPeriod.ALL ->
+      if (sinceFirstEntry) {
+        "Since your first entry"
+      } else {
+        // 30 days in milliseconds
+        format.format(Date(end.timeInMillis - 2_592_000_000L)) + "\u2013" + format.format(end.time)
+      }
+  }
+}
+
+/** What an empty period says. */
+fun emptyMessage(animatedPeriod: BudgetPeriod, hasAnyEntries: Boolean): String {
+  // With no entries at all, one message is used for every period. Otherwise the message
+  // depends on the period.
+  return if (hasAnyEntries) {
+    when (animatedPeriod) {
+      BudgetPeriod.DAY -> Pair("NOTHING TODAY", "Seal a purchase to fill\ntoday's Need / Want split.")
+      BudgetPeriod.WEEK -> Pair("QUIET WEEK", "No spend in this week window yet.\nLog a purchase to start the split.")
+      BudgetPeriod.MONTH -> Pair("QUIET MONTH", "No spend in this month window yet.\nLog a purchase to fill the chart.")
+      BudgetPeriod.ALL -> Pair("NO ENTRIES", "Nothing in the active window.\nLog a purchase to fill the chart.")
+    }.second
+  } else {
+    "Log your first purchase to see your split."
   }
 }

@@ -3,7 +3,7 @@
 package app.flow
 
 import app.advisor.BudgetPeriod
-import app.advisor.StatsLoadContinuation
+import app.advisor.loadStats
 import app.budget2.BudgetViewModel
 import kotlin.coroutines.Continuation
 import kotlinx.coroutines.flow.FlowCollector
@@ -34,8 +34,8 @@ class LatestValueTransform private constructor(
                 val calculator = (block as BudgetViewModel).summaryCalculator
                 val period = value as BudgetPeriod
                 // transformLatest cancels loading for an older update once a newer one arrives.
-                val stats = calculator.entitlementRepository.updates
-                    .transformLatest(StatsLoadContinuation(null, period, calculator))
+                val stats = calculator.entitlementRepository.stateFlow
+                    .transformLatest { entitlement -> loadStats(entitlement, period, calculator) }
                 // Suspends until the stats flow completes, forwarding each value.
                 collector.emitAll(stats)
             }

@@ -17,12 +17,12 @@ internal suspend fun FlowCollector<SummaryStats>.loadStats(
   val end = entitlement.graceEnd(now)
   val currentStart = PeriodCalculator.periodStart(period, now, end)
 
-  // Length of one period in day-millis; month and year both count 30 days.
+  // Length of one period in day-millis; month and all both count 30 days.
   val currentLen: Long = when (period) {
     BudgetPeriod.DAY -> cal.dayMillis
     BudgetPeriod.WEEK -> cal.dayMillis * 7
     BudgetPeriod.MONTH -> cal.dayMillis * 30
-    BudgetPeriod.YEAR -> cal.dayMillis * 30
+    BudgetPeriod.ALL -> cal.dayMillis * 30
   }
   // Observation starts one period length before the current start. This lets one query feed both
   // the current totals and the previous-period total.
@@ -30,8 +30,8 @@ internal suspend fun FlowCollector<SummaryStats>.loadStats(
   val repository = cal.repository
   // Session state changes re-emit the same entries, and the state value itself is dropped.
   combine(
-    repository.entryDao.observeSince(previousStart),
-    repository.session.state,
+    repository.database.observeSince(previousStart),
+    cal.entitlementRepository.stateFlow,
   ) { entries, _ -> entries }
     .collect(SummaryStatsCollector(this, cal, period, now, currentStart, previousStart))
 }

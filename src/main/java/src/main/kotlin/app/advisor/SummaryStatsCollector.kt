@@ -49,8 +49,8 @@ internal class SummaryStatsCollector(
     repeat(dayCount) {
       val d = dayFmt.format(cur.time)
       val dayEntries = byDate[d] ?: emptyList()
-      daily.add(DailySpend(needs = dayEntries.filter { it.type == EntryType.NEED }.sumOf { it.costCents },
-                  wants = dayEntries.filter { it.type == EntryType.WANT }.sumOf { it.costCents },
+      daily.add(DailySpend(needsCents = dayEntries.filter { it.type == EntryType.NEED }.sumOf { it.costCents },
+                  wantsCents = dayEntries.filter { it.type == EntryType.WANT }.sumOf { it.costCents },
                   date = d))
       // Stepping by calendar day keeps the local dates aligned across daylight-saving shifts.
       cur.add(Calendar.DAY_OF_YEAR, 1)
