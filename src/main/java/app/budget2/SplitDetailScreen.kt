@@ -18,6 +18,12 @@ import androidx.compose.foundation.layout.width
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.mutableFloatStateOf
+import androidx.activity.compose.BackHandler
+import app.press.AnimationSpecs
+import app.press.PaletteLocal
+import kotlinx.coroutines.launch
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
@@ -27,12 +33,16 @@ import androidx.compose.ui.graphics.graphicsLayer
 import androidx.compose.ui.unit.dp
 import app.graphics.LayerTransform
 import app.history.SpendHistoryChart
-import app.icons.CloseIcon
-import app.insets.insetsPadding
-import app.insets.safeInsets
+import androidx.compose.foundation.layout.WindowInsets
+import androidx.compose.foundation.layout.safeDrawing
+import androidx.compose.foundation.layout.windowInsetsPadding
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Close
+import androidx.compose.material3.Icon
+import androidx.compose.runtime.MutableFloatState
 import app.press.AppPalette
 import app.press.AppShapes
-import app.theme.ShadowLevel
+import app.press.ButtonVariant
 import app.press.TextStyles
 import app.ui2.AnimatedButton
 import app.ui2.Divider
@@ -52,8 +62,8 @@ internal fun SplitDetailContent(
     scrimAlpha: Animatable<Float, AnimationVector1D>,
     onClose: () -> Unit,
     cardProgress: Animatable<Float, AnimationVector1D>,
-    primaryLayerState: U.a0_2,
-    secondaryLayerState: U.a0_2,
+    primaryLayerState: MutableFloatState,
+    secondaryLayerState: MutableFloatState,
     colors: AppPalette,
     totalAmount: Long,
     currency: String,
@@ -74,15 +84,15 @@ internal fun SplitDetailContent(
         contentAlignment = Alignment.Center,
     ) {
         // graphicsLayer comes before paperShadow, so the shadow follows the card's transform.
-        // insetsPadding is applied inside the 22dp padding and adds to it.
+        // windowInsetsPadding is applied inside the 22dp padding and adds to it.
         Column(
             modifier = Modifier
                 .fillMaxWidth(0.9f)
                 .graphicsLayer(LayerTransform(cardProgress, primaryLayerState, secondaryLayerState, 13))
-                .paperShadow(paperShadowStyle(ShadowLevel.RAISED, true), AppShapes.panel)
+                .paperShadow(paperShadowStyle(ButtonVariant.RAISED, true), AppShapes.panel)
                 .clickable(enabled = false, onClick = ConstantLambda.UnitInstance)
                 .padding(22.dp)
-                .insetsPadding(safeInsets()),
+                .windowInsetsPadding(WindowInsets.safeDrawing),
             horizontalAlignment = Alignment.CenterHorizontally,
         ) {
             Row(
@@ -91,9 +101,9 @@ internal fun SplitDetailContent(
                 verticalAlignment = Alignment.CenterVertically,
             ) {
                 // The period label is always shown upper-cased, however it is passed in.
-                SectionLabel(periodLabel.uppercase(), Modifier, colors.background, 11)
+                SectionLabel(periodLabel.uppercase(), colors.textMuted, 11)
                 SelectableChip(onClose, "Close split") {
-                    CloseIcon(colors)
+                    Icon(Icons.Filled.Close, contentDescription = null, tint = colors.textPrimary)
                 }
             }
             Spacer(modifier = Modifier.height(8.dp))
@@ -116,9 +126,9 @@ internal fun SplitDetailContent(
                 color = colors.textPrimary,
                 style = TextStyles.numericLarge,
             )
-            SectionLabel("TOTAL", Modifier, colors.textMuted, 11)
+            SectionLabel("TOTAL", colors.textMuted, 11)
             Spacer(modifier = Modifier.height(20.dp))
-            Divider(dashCount = 40)
+            Divider(Modifier.fillMaxWidth())
             Spacer(modifier = Modifier.height(20.dp))
             // Two equal-weight columns split the width evenly on either side of the 1dp divider.
             Row(modifier = Modifier.fillMaxWidth()) {
@@ -196,4 +206,34 @@ internal fun SplitDetailContent(
             AnimatedButton(onClose, Modifier.fillMaxWidth(), text = "Back to Home")
         }
     }
+}
+
+/**
+ * The split detail over Home: the scrim fades in and the card rises; back closes it.
+ */
+@Composable
+fun SplitDetailScreen(
+    needPercent: Int,
+    wantPercent: Int,
+    totalAmount: Long,
+    needAmount: Long,
+    wantAmount: Long,
+    periodLabel: String,
+    history: List<*>,
+    currency: String,
+    onClose: () -> Unit,
+) {
+    val scrimAlpha = remember { Animatable(0f) }
+    val cardProgress = remember { Animatable(0f) }
+    val offset = remember { mutableFloatStateOf(0f) }
+    val scale = remember { mutableFloatStateOf(1f) }
+    BackHandler(onBack = onClose)
+    LaunchedEffect(Unit) {
+        launch { scrimAlpha.animateTo(1f, AnimationSpecs.standardTween()) }
+        cardProgress.animateTo(1f, AnimationSpecs.standardTween())
+    }
+    SplitDetailContent(
+        scrimAlpha, onClose, cardProgress, offset, scale, PaletteLocal.current, totalAmount, currency,
+        needPercent, history, periodLabel, needAmount, wantPercent, wantAmount,
+    )
 }

@@ -33,7 +33,7 @@ public final class ActivityComponentImpl extends ActivityComponentBase {
         Boolean bool = Boolean.TRUE;
         // These keys must stay identical to those in ViewModelComponentImpl.getHiltViewModelMap.
         // The value only marks presence.
-        builder.put("g5.a", bool);
+        builder.put("app.budget2.BudgetViewModel", bool);
         builder.put("h5.m", bool);
         builder.put("j5.g", bool);
         builder.put("i5.y", bool);

@@ -6,6 +6,8 @@ import androidx.hilt.work.WorkerAssistedFactory;
 import androidx.room.Room;
 
 import app.advisor.DailyBudgetUseCase;
+import app.advisor.SummaryCalculator;
+import app.budget2.BudgetViewModel;
 import app.budget.BudgetRepository;
 import app.budget.EntryRepository;
 import app.entitlement.EntitlementRemoteSource;
@@ -54,6 +56,8 @@ public final class SwitchingProvider implements Provider {
             // The view model ids, in the key order of ViewModelComponentImpl.getHiltViewModelMap.
             switch (id) {
                 // 0: app.budget2.BudgetViewModel (home)
+                case 0:
+                    return new BudgetViewModel((SummaryCalculator) c.singletonProvider22.get(), (DailyBudgetUseCase) c.singletonProvider20.get(), (AppPreferences) c.singletonProvider4.get(), (EntryRepository) c.singletonProvider19.get(), (EntitlementRepository) c.singletonProvider6.get(), (SyncManager) c.singletonProvider0.get());
 
                 // 1: app.budget.ui2.BudgetViewModel (history)
 
@@ -106,6 +110,8 @@ public final class SwitchingProvider implements Provider {
                 return new EntryRepository(((AppDatabase) c.singletonProvider17.get()).entryDao(), (EntitlementRepository) c.singletonProvider6.get());
             case 20:
                 return new DailyBudgetUseCase((BudgetRepository) c.singletonProvider9.get(), (EntryRepository) c.singletonProvider19.get());
+            case 22:
+                return new SummaryCalculator((EntryRepository) c.singletonProvider19.get(), (EntitlementRepository) c.singletonProvider6.get());
             default:
                 throw new AssertionError(id);
         }
