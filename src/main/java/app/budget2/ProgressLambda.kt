@@ -1,7 +1,11 @@
 package app.budget2
 
+import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.pulltorefresh.PullToRefreshState
+
+@OptIn(ExperimentalMaterial3Api::class)
 internal class ProgressLambda(
-    private val progress: S.o_2,
+    private val progress: PullToRefreshState,
     private val variant: Int,
 ) : () -> Any {
     /**
@@ -9,8 +13,8 @@ internal class ProgressLambda(
      */
     override fun invoke(): Any {
         return when (variant) {
-            0 -> progress.e()
-            else -> progress.e() >= 1.0f
+            0 -> progress.distanceFraction
+            else -> progress.distanceFraction >= 1.0f
         }
     }
 }

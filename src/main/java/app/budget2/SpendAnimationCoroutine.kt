@@ -19,7 +19,7 @@ internal suspend fun SpendAnimationCoroutine(
             targetValue = 1f,
             animationSpec = tween(
                 durationMillis = if (AnimationSpecs.isDarkMode()) 180 else 1,
-                easing = AnimationSpecs.slowSpring
+                easing = AnimationSpecs.slowSpring()
             )
         )
         secondAnimatable.animateTo(

@@ -16,6 +16,6 @@ class SplitCollectLambda(
    * throwing, usually through cancellation.
    */
   suspend operator fun invoke(scope: CoroutineScope): Nothing {
-    repository.store.syncingFlow.collect { source.value = it }
+    repository.syncingFlow.collect { source.value = it }
   }
 }

@@ -21,9 +21,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.mutableFloatStateOf
 import androidx.activity.compose.BackHandler
-import app.press.AnimationSpecs
 import app.press.PaletteLocal
-import kotlinx.coroutines.launch
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
@@ -228,10 +226,8 @@ fun SplitDetailScreen(
     val offset = remember { mutableFloatStateOf(0f) }
     val scale = remember { mutableFloatStateOf(1f) }
     BackHandler(onBack = onClose)
-    LaunchedEffect(Unit) {
-        launch { scrimAlpha.animateTo(1f, AnimationSpecs.standardTween()) }
-        cardProgress.animateTo(1f, AnimationSpecs.standardTween())
-    }
+    // The scrim fades in first, then the card settles.
+    LaunchedEffect(Unit) { SpendAnimationCoroutine(scrimAlpha, cardProgress) }
     SplitDetailContent(
         scrimAlpha, onClose, cardProgress, offset, scale, PaletteLocal.current, totalAmount, currency,
         needPercent, history, periodLabel, needAmount, wantPercent, wantAmount,
