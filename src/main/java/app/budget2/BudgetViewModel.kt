@@ -73,7 +73,7 @@ class BudgetViewModel(
         )
 
     /**
-     * Premium starts as true until something writes to premiumFlow.
+     * Premium starts as true until the entitlement collector in the second init block writes it.
      */
     val premiumFlow = MutableStateFlow(true)
     val premiumState = premiumFlow.asStateFlow()
@@ -106,7 +106,7 @@ class BudgetViewModel(
     )
 
     /**
-     * "₱" is shown until preferences.currencyFlow emits.
+     * "₱" is shown until preferences.currencySymbolFlow emits.
      */
     val currencyState: StateFlow<String> = (preferences.currencySymbolFlow as Flow<String>).stateIn(
         viewModelScope,
@@ -136,7 +136,7 @@ class BudgetViewModel(
 
         entitlementState = entitlementRepository.stateFlow.stateIn(
             viewModelScope,
-            SharingStarted.Eagerly,
+            SharingStarted.WhileSubscribed(5_000),
             Entitlement.DEFAULT
         )
 
@@ -196,9 +196,10 @@ class BudgetViewModel(
 
     /**
      * Created before the second init block, so it exists before the collectors launched there
-     * start.
+     * start. The newest milestone stays replayed for a screen that starts collecting later, until
+     * it is acknowledged.
      */
-    val eventChannel = MutableSharedFlow<StreakTier>(extraBufferCapacity = 1)
+    val eventChannel = MutableSharedFlow<StreakTier>(replay = 1)
     val eventFlow = eventChannel.asSharedFlow()
 
     init {
@@ -259,6 +260,7 @@ class BudgetViewModel(
     }
 
     fun acknowledgeTier(tier: StreakTier) {
+        eventChannel.resetReplayCache()
         viewModelScope.launch { preferences.dataStore.edit(SetLastMilestoneShown(tier.days, null)) }
     }
 

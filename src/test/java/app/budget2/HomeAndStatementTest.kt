@@ -11,7 +11,6 @@ import androidx.compose.ui.semantics.getOrNull
 import androidx.datastore.preferences.core.edit
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.ViewModelProvider
-import app.advisor.StreakCalculator
 import app.budget.EntryRepository
 import app.di.SingletonComponentImpl
 import app.preferences.AppPreferences
@@ -22,6 +21,7 @@ import com.obrotec.app.data.model.EntryType
 import java.text.SimpleDateFormat
 import java.util.Locale
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
 import org.junit.Assert.assertEquals
@@ -100,5 +100,31 @@ class HomeAndStatementTest {
         screen.click("Spending statement")
         screen.waitFor("That's the day, sealed.")
         assertTrue(screen.text().toString(), "Streak day 2 · tomorrow's sheet opens at zero." in screen.text())
+    }
+
+    @Test
+    fun aThreeDayStreakIsMarkedOnceAndKeptAsTheBest() = runBlocking {
+        val app = RuntimeEnvironment.getApplication() as ObroTecApp
+        val entries = (app.generatedComponent() as SingletonComponentImpl).singletonProvider19.get() as EntryRepository
+        val now = System.currentTimeMillis()
+        for (daysAgo in 0..2) {
+            val at = now - daysAgo * day
+            entries.insert(key(at), "08:00", "Tea $daysAgo", 1_000L, EntryType.NEED, at)
+        }
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        activity.setContent { PeriodScreen({}, {}, hiltViewModel()) }
+        val screen = Screen(activity)
+        screen.waitFor("3 days")
+        withTimeout(10_000) { while (dialogNodes().none { "Day 3 of consecutive logging." in it.texts() }) { screen.idle(); delay(20) } }
+        var go: SemanticsNode? = dialogNodes().first { "Continue" in it.texts() }
+        while (go!!.config.getOrNull(SemanticsActions.OnClick) == null) go = go.parent
+        go.config[SemanticsActions.OnClick].action!!.invoke()
+        screen.idle()
+        val stored = withTimeout(10_000) {
+            while (app.preferences.dataStore.data.first()[AppPreferences.LAST_MILESTONE_SHOWN_KEY] != 3) delay(20)
+            app.preferences.dataStore.data.first()
+        }
+        assertEquals(3, stored[AppPreferences.BEST_STREAK_EVER_KEY])
+        assertTrue(screen.text().toString(), "4 days to One full week" in screen.text())
     }
 }
