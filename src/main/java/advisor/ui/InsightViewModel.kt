@@ -11,6 +11,7 @@ import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.flatMapLatest
@@ -47,7 +48,7 @@ class InsightViewModel(
             preferences.entitlementFlow,
             history,
             CategoryMapper()
-        ),
+        ) as Flow<AdvisorInputs>,
         preferences.dataStore.data.map { it[AppPreferences.SPENDING_GOAL_KEY] ?: "track" },
         loading,
         InsightSuspendLambda()

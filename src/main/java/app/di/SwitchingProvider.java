@@ -9,6 +9,8 @@ import advisor.ui.AdvisorRepository;
 import advisor.ui.InsightViewModel;
 import app.advisor.DailyBudgetUseCase;
 import app.backup.BackupCleaner;
+import app.advisor.SummaryCalculator;
+import app.budget2.BudgetViewModel;
 import app.budget.BudgetRepository;
 import app.budget.EntryRepository;
 import app.entitlement.EntitlementRemoteSource;
@@ -59,6 +61,8 @@ public final class SwitchingProvider implements Provider {
             // The view model ids, in the key order of ViewModelComponentImpl.getHiltViewModelMap.
             switch (id) {
                 // 0: app.budget2.BudgetViewModel (home)
+                case 0:
+                    return new BudgetViewModel((SummaryCalculator) c.singletonProvider22.get(), (DailyBudgetUseCase) c.singletonProvider20.get(), (AppPreferences) c.singletonProvider4.get(), (EntryRepository) c.singletonProvider19.get(), (EntitlementRepository) c.singletonProvider6.get(), (SyncManager) c.singletonProvider0.get());
 
                 // 1: app.budget.ui2.BudgetViewModel (history)
 
@@ -123,6 +127,8 @@ public final class SwitchingProvider implements Provider {
                 return new DailyBudgetUseCase((BudgetRepository) c.singletonProvider9.get(), (EntryRepository) c.singletonProvider19.get());
             case 25:
                 return new AdvisorRepository((AppPreferences) c.singletonProvider4.get());
+            case 22:
+                return new SummaryCalculator((EntryRepository) c.singletonProvider19.get(), (EntitlementRepository) c.singletonProvider6.get());
             default:
                 throw new AssertionError(id);
         }
