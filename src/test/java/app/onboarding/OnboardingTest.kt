@@ -45,18 +45,19 @@ class OnboardingTest {
         assertTrue(screen.text().containsAll(listOf("NEEDS VS WANTS", "1 of 4", "Skip intro", "See the choice behind every purchase.")))
 
         screen.click("Next")
-        assertTrue("Need or Want? You decide." in screen.text())
+        assertTrue("Need or Want? You decide." in screen.await("Need or Want? You decide."))
         stored(screen, AppPreferences.ONBOARDING_STAGE_KEY, 1)
         screen.click("Next")
         screen.click("Back")
         stored(screen, AppPreferences.ONBOARDING_STAGE_KEY, 1)
         screen.click("Next")
         screen.click("Next")
+        screen.await("4 of 4")
         assertTrue(screen.text().containsAll(listOf("4 of 4", "What's your spending goal?", "Continue to plans")))
         assertTrue("Skip intro" !in screen.text())
 
         screen.click("Stay under a daily budget")
-        assertTrue("You will land on Log with the optional budget field already open." in screen.text())
+        assertTrue("You will land on Log with the optional budget field already open." in screen.await("You will land on Log with the optional budget field already open."))
         screen.click("Continue to plans")
         stored(screen, AppPreferences.SPENDING_GOAL_KEY, "budget")
         runBlocking {

@@ -49,6 +49,13 @@ class Screen(private val activity: Activity) {
         return views(activity.window.decorView)
     }
 
+    /** Waits (up to 10 s) until [text] is on screen, for changes that settle off the main looper. */
+    fun await(text: String): List<String> {
+        val end = System.currentTimeMillis() + 10_000
+        while (text !in text() && System.currentTimeMillis() < end) Thread.sleep(20)
+        return text()
+    }
+
     fun find(text: String): SemanticsNode =
         nodes().firstOrNull { n -> texts(n).any { it == text } }
             ?: error("\"$text\" is not on screen: ${text()}")
