@@ -1,7 +1,7 @@
 package app.advisor
 
 /** Today's budget state: the cents still [remaining] (negative when over) and the spent share. */
-data class BudgetStatus(
+open class BudgetStatus(
     val remaining: Long,
     val progress: Float,
 )

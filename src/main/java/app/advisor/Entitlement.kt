@@ -33,6 +33,9 @@ data class Entitlement(
     /** Paid (Pro or Max) access: the same as being active. */
     fun hasPaidAccess(now: Long): Boolean = isActive(now)
 
+    /** Pro features: any active paid plan (Pro or Max). */
+    fun hasProAccess(now: Long): Boolean = isActive(now)
+
     fun hasMaxAccess(now: Long): Boolean =
         isActive(now) && tier == EntitlementTier.MAX
 

@@ -9,6 +9,11 @@ import java.util.Locale
 
 object SpendingInsights {
 
+    /** Today's day key, then the new key after each local midnight. */
+    fun dayTicker(): kotlinx.coroutines.flow.Flow<String> = dayChangeFlow()
+
+    fun currentDay(): String = todayKey()
+
     @JvmStatic
     fun buildSummary(
         entries: List<Entry>,

@@ -38,7 +38,7 @@ public final class ActivityComponentImpl extends ActivityComponentBase {
         builder.put("j5.g", bool);
         builder.put("i5.y", bool);
         builder.put("k5.N", bool);
-        builder.put("l5.u0", bool);
+        builder.put("app.diary.ui.PurchaseLogViewModel", bool);
         builder.put("m5.t", bool);
         builder.put("n5.f0", bool);
         builder.put("o5.M", bool);

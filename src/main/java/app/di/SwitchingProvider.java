@@ -2,11 +2,15 @@ package app.di;
 
 import android.content.Context;
 
+import ads.consent.AdPolicy;
+import ads.standin.RewardedAdStandIn;
+
 import androidx.hilt.work.WorkerAssistedFactory;
 import androidx.room.Room;
 
 import app.advisor.DailyBudgetUseCase;
 import app.budget.BudgetRepository;
+import app.diary.ui.PurchaseLogViewModel;
 import app.budget.EntryRepository;
 import app.entitlement.EntitlementRemoteSource;
 import app.entitlement.EntitlementRepository;
@@ -64,6 +68,8 @@ public final class SwitchingProvider implements Provider {
                 // 4: app.settings2.OnboardingViewModel (the root content's settings)
 
                 // 5: app.diary.ui.PurchaseLogViewModel (log)
+                case 5:
+                    return new PurchaseLogViewModel((EntryRepository) c.singletonProvider19.get(), (AppPreferences) c.singletonProvider4.get(), (DailyBudgetUseCase) c.singletonProvider20.get(), (AdPolicy) c.singletonProvider21.get(), context());
 
                 // 6: app.budget.ui.SettingsViewModel (the shell's RouteScreen)
 
@@ -106,6 +112,10 @@ public final class SwitchingProvider implements Provider {
                 return new EntryRepository(((AppDatabase) c.singletonProvider17.get()).entryDao(), (EntitlementRepository) c.singletonProvider6.get());
             case 20:
                 return new DailyBudgetUseCase((BudgetRepository) c.singletonProvider9.get(), (EntryRepository) c.singletonProvider19.get());
+            case 21:
+                return new AdPolicy((RewardedAdStandIn) c.singletonProvider28.get());
+            case 28:
+                return new RewardedAdStandIn();
             default:
                 throw new AssertionError(id);
         }

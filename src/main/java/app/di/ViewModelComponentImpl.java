@@ -46,7 +46,7 @@ public final class ViewModelComponentImpl extends ViewModelComponentBase {
         builder.put("j5.g", this.viewModelProvider2);
         builder.put("i5.y", this.viewModelProvider3);
         builder.put("k5.N", this.viewModelProvider4);
-        builder.put("l5.u0", this.viewModelProvider5);
+        builder.put("app.diary.ui.PurchaseLogViewModel", this.viewModelProvider5);
         builder.put("m5.t", this.viewModelProvider6);
         builder.put("n5.f0", this.viewModelProvider7);
         builder.put("o5.M", this.viewModelProvider8);

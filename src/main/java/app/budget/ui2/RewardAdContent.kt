@@ -14,7 +14,7 @@ import androidx.compose.ui.unit.dp
 import android.app.Activity
 import android.content.Context
 import app.press.AppPalette
-import app.ui.Haptics
+import app.press.HapticFeedbackHelper as Haptics
 import app.press.TextStyles
 import app.ui2.AnimatedButton
 import app.diary.ui.PurchaseLogViewModel
@@ -66,9 +66,9 @@ internal fun RewardAdContent(
                 onClick = {
                     if (adActivity != null) adLoader.load(adActivity)
                 },
-                label = if (adState.value is LoadingResult) "Loading ad…" else "Watch ad",
+                text = if (adState.value is LoadingResult) "Loading ad…" else "Watch ad",
                 enabled = adState.value !is LoadingResult && adActivity != null,
-                height = 48f,
+                height = 48.dp,
             )
         }
     }
@@ -98,7 +98,7 @@ internal fun Modifier.sheetDrag(
                 // Distance is measured from the last tick, not from zero. A steady drag therefore
                 // ticks near 26, 52, 78 px.
                 lastTickOffset.floatValue = offset
-                haptics.tick(0.42f)
+                haptics.performTick(0.42f)
             }
             dragOffset.floatValue = offset
         }

@@ -15,8 +15,11 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.unit.dp
 import app.press.AppPalette
-import app.press.AppTypography
-import app.ui2.ComponentsKt
+import app.press.TextStyles as AppTypography
+import app.ui2.ActionButton
+import app.ui2.AnimatedButton
+import app.ui2.CapsLabel
+import app.ui2.LabeledField
 
 /**
  * isUpdate switches between editing an existing limit and setting a first one.
@@ -38,8 +41,8 @@ fun BudgetFieldLambda(
             verticalAlignment = Alignment.CenterVertically,
         ) {
             val label = if (isUpdate) "UPDATE LIMIT" else "DAILY BUDGET"
-            ComponentsKt.HeroLabel(label, color = budget.marketGreen)
-            ComponentsKt.ActionButton("Cancel", onCancel)
+            CapsLabel(label, color = budget.marketGreen)
+            ActionButton("Cancel", onCancel)
         }
         // The optional hint appears only when setting a first budget.
         if (!isUpdate) {
@@ -53,18 +56,18 @@ fun BudgetFieldLambda(
         Spacer(Modifier.height(10.dp))
         // A decimal keyboard shapes the keys, not the content, so any text can still arrive.
         // isError drives both the outline and the message.
-        ComponentsKt.LabeledTextField(
+        LabeledField(
             amount,
             onAmountChange,
             "Amount",
             Modifier.fillMaxWidth(),
             keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Decimal),
             isError = isError,
-            errorText = if (isError) "Enter a valid amount" else null,
+            supportingText = if (isError) "Enter a valid amount" else null,
         )
         Spacer(Modifier.height(10.dp))
         val saveLabel = if (isUpdate) "Update budget" else "Save budget"
         // Enabled whenever the text is non-blank, even if it is not a valid number.
-        ComponentsKt.AnimatedButton(onSave, Modifier.fillMaxWidth(), amount.isNotBlank(), saveLabel, 46.dp)
+        AnimatedButton(onSave, Modifier.fillMaxWidth(), amount.isNotBlank(), saveLabel, 46.dp)
     }
 }

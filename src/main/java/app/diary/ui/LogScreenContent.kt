@@ -4,7 +4,7 @@ import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.foundation.lazy.items
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.text.input.TextFieldValue
-import app.diary.model.EntryType
+import com.obrotec.app.data.model.EntryType
 import app.press.AppPalette
 import app.press.HapticFeedbackHelper
 import app.press.Toggleable
@@ -31,7 +31,7 @@ internal class LogScreenContent(
     private val costDraft: MutableState<String>,
     private val currency: MutableState<String>,
     private val typeDraft: MutableState<EntryType?>,
-    private val focus: B.W_2,
+    private val focus: androidx.compose.ui.focus.FocusRequester,
     private val dateDraft: MutableState<Long?>,
     private val receiptDialog: MutableState<Boolean>,
     private val scanResult: MutableState<LogStatus?>,

@@ -23,18 +23,18 @@ import androidx.compose.ui.semantics.liveRegion
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.unit.dp
-import app.model.EntryType
+import com.obrotec.app.data.model.EntryType
 import app.picker.KindPickerOptions
 import app.picker.KindPickerState
 import app.press.AppPalette
-import app.theme.AppText
+import app.press.TextStyles as AppText
 import app.press.HapticFeedbackHelper
 import app.press.Toggleable
-import app.ui2.LabeledTextField
+import app.ui2.LabeledField as LabeledTextField
+import app.ui2.CapsLabel
 import app.ui2.SectionLabel
-import app.ui2.SelectableChip
+import app.ui2.OptionChip as SelectableChip
 import app.ui2.parseCents
-import app.ui2.wantSharePercent
 
 /**
  * Form body of the log card. Every value lives in hoisted state; the fields show that state and
@@ -48,10 +48,10 @@ class PurchaseDetailsContent(
     private val entryCount: Int,
     private val costState: MutableState<String>,
     private val costText: MutableState<String>,
-    private val viewModel: LedgerViewModel,
+    private val viewModel: PurchaseLogViewModel,
     private val itemState: MutableState<String>,
     private val kindPicker: KindPickerState,
-    private val pendingAction: MutableState<ColorValue?>,
+    private val pendingAction: MutableState<QuotaBlocked?>,
     private val haptics: HapticFeedbackHelper,
     private val pendingHandled: MutableState<Boolean>,
     private val recentRepeats: MutableState<List<Pair<String, EntryType>>>,
@@ -66,7 +66,7 @@ class PurchaseDetailsContent(
                 horizontalArrangement = Arrangement.spacedBy(12.dp),
                 verticalAlignment = Alignment.CenterVertically,
             ) {
-                SectionLabel("PURCHASE DETAILS", Modifier.weight(1f), colors.accent)
+                CapsLabel("PURCHASE DETAILS", Modifier.weight(1f), colors.accent)
                 // Premium shows the bare count. Free sheets show it against the 20-entry cap, e.g.
                 // "7 / 20 entries".
                 val premiumCopy = if (isPremium) {
@@ -146,7 +146,7 @@ class PurchaseDetailsContent(
                         val chipColor = if (kind == EntryType.NEED) colors.need else colors.want
                         // Selected is always false, so chips act as one-shot buttons rather than
                         // toggles.
-                        SelectableChip(label, false, chipColor, outlined = true) {
+                        SelectableChip(label, false, chipColor) {
                             haptics.tick()
                             viewModel.repeatEntry(label, kind, repeatActions)
                         }

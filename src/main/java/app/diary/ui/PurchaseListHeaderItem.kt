@@ -16,7 +16,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import app.press.AppPalette
 import app.press.TextStyles
-import app.ui2.Axis
+import app.ui2.Divider as Axis
 import app.ui2.SectionLabel
 
 /**

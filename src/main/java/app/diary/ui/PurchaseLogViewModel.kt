@@ -1,11 +1,9 @@
 package app.diary.ui
 
 import android.content.Context
-import android.graphics.Bitmap
 import ads.consent.AdPolicy
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.advisor.BitmapScanner
 import app.advisor.BudgetLoading
 import app.advisor.BudgetStatus
 import app.advisor.DailyBudgetUseCase
@@ -16,9 +14,19 @@ import app.advisor.QuotaState
 import app.advisor.SpendingInsights
 import app.advisor.StreakMath
 import app.budget.EntryRepository
+import android.app.Activity
 import app.preferences.AppPreferences
-import app.receipt.ReceiptParser
-import app.ui2.EntryType
+import app.preferences.categoryFlow
+import app.preferences.promptEnabledFlow
+import app.preferences.promptSeenFlow
+import app.preferences.quotaFlow
+import app.preferences.saveQuota
+import app.preferences.setDailyBudgetCents
+import app.preferences.strictModeFlow
+import app.ui2.rollOverQuota
+import app.ui2.sanitizeNumber
+import kotlinx.coroutines.flow.first
+import com.obrotec.app.data.model.EntryType
 import app.ui2.QuotaMath
 import app.ui2.parseCents
 import com.obrotec.app.data.model.Entry
@@ -53,8 +61,6 @@ class PurchaseLogViewModel(
     val dailyBudgetUseCase: DailyBudgetUseCase,
     val rewardedAds: AdPolicy,
     val context: Context,
-    val receiptOcrProcessor: BitmapScanner,
-    val settings: ReceiptParser
 ) : ViewModel() {
     /** Set once the user has confirmed a Want friction warning for the pending entry. */
     var wantWarningAcknowledged = false
@@ -175,27 +181,6 @@ class PurchaseLogViewModel(
         return false
     }
 
-    fun scanReceipt(bitmap: Bitmap?) {
-        // Any running scan is cancelled first, even when the checks below reject this one, so an
-        // older result cannot overwrite the new status.
-        scanJob?.cancel()
-        val now = System.currentTimeMillis()
-        val hasMax = subscription.value.hasMaxAccess(now)
-        if (!hasMax) {
-            status.value = FailedResult("Receipt scanning is exclusive to Pro and Max members.")
-            return
-        }
-        if (bitmap == null) {
-            status.value = FailedResult("The selected image could not be decoded.")
-            return
-        }
-        status.value = Scanning
-        scanJob = viewModelScope.launch {
-            // The same timestamp as the access check is passed on, so both use one moment.
-            status.value = receiptOcrProcessor.process(bitmap, now)
-        }
-    }
-
     /**
      * With customHour set, the entry keeps today's date and moves to that hour on the dot: now
      * 14:37 with hour 9 gives 09:00. The hour is used for one save only.
@@ -250,14 +235,21 @@ class PurchaseLogViewModel(
 
         viewModelScope.launch {
             val day = Date(targetTime)
-            entries.insert(
+            // A failed insert unlocks the form again.
+            val id = try { entries.insert(
                 date = dateFormat.format(day),
                 time = timeFormat.format(day),
                 item = itemName,
                 costCents = costCents,
                 type = entryType,
                 createdAt = now
-            )
+            ) } finally { submitting = false }
+            lastSaved.value = SaveUiState(Entry(id, now, dateFormat.format(day), timeFormat.format(day), itemName, costCents, entryType))
+            // Free logs count against the day's quota; paid plans are not counted.
+            if (!subscription.value.isActive(now)) {
+                val quota = rollOverQuota(preferences.quotaFlow.first(), todayDate())
+                preferences.saveQuota(quota.copy(logsCreated = quota.logsCreated + 1))
+            }
             // The draft is cleared only once the insert has returned.
             item.value = ""
             cost.value = ""
@@ -343,5 +335,44 @@ class PurchaseLogViewModel(
         val message = if (exceedsTodayShare) "This Want costs more than 15% of what remains for today."
                       else "Wants are more than 55% of this week's spending."
         return FrictionCheck(message, "NotebookLM Section 1.2 \u2014 Binary Classification Dynamics", true)
+    }
+
+    // The names the Log screen's other files use for the draft, its gates and the budget.
+    val itemDraft get() = item
+    val costDraft get() = cost
+    val selectedType get() = type
+    val pendingQuota get() = quotaDialog
+    val budgetState: StateFlow<QuotaState> get() = quotaState
+    val dailyBudget get() = dailyBudgetUseCase
+    /** The last stored purchase, which the "Purchase saved" snackbar can undo. */
+    val lastSaved = MutableStateFlow<SaveUiState?>(null)
+    /** The rewarded ad's state in the quota dialog. */
+    val resultState = MutableStateFlow<ReceiptResult>(IdleResult)
+
+    fun today(): String = todayDate()
+
+    fun resetDraft(type: EntryType?) = updateDraft(type = type)
+
+    fun save() = submit()
+
+    fun onCostChanged(text: String) = updateDraft(cost = sanitizeNumber(text))
+
+    fun onItemChanged(text: String) = updateDraft(item = text)
+
+    /** Shows the rewarded ad; once it is watched, the quota grows and the held entry is saved. */
+    fun load(activity: Activity) {
+        resultState.value = LoadingResult
+        viewModelScope.launch {
+            val failure = rewardedAds.showRewarded(activity)
+            if (failure == null) updateState() else resultState.value = FailedResult(failure)
+        }
+    }
+
+    /** Sets today's budget and the global daily budget, or clears both with null. */
+    fun setDailyBudget(cents: Long?) {
+        viewModelScope.launch {
+            preferences.setDailyBudgetCents(cents)
+            dailyBudgetUseCase.setBudget(todayDate(), cents)
+        }
     }
 }

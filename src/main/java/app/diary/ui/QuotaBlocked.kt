@@ -1,6 +1,6 @@
 package app.diary.ui
 
-import app.ui2.EntryType
+import com.obrotec.app.data.model.EntryType
 
 /** Entry held back because the free daily quota is used up. */
 data class QuotaBlocked(

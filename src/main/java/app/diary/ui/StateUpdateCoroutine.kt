@@ -1,5 +1,8 @@
 package app.diary.ui
 
+import app.diary.ui.PurchaseLogViewModel.Companion.todayDate
+import app.preferences.budgetPeriod
+import app.preferences.updateState
 import app.ui2.formatCents
 import app.ui2.rollOverQuota
 import kotlinx.coroutines.flow.first

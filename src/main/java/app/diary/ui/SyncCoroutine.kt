@@ -1,5 +1,7 @@
 package app.diary.ui
 
+import app.preferences.setBooleanFlag
+
 /**
  * Writes false to the flag; refreshState is the counterpart that sets it true.
  */

@@ -11,7 +11,7 @@ import kotlinx.coroutines.launch
 internal suspend fun undoPurchase(
     snackbarHost: SnackbarHostState,
     pending: SaveUiState,
-    viewModel: LedgerViewModel,
+    viewModel: PurchaseLogViewModel,
     showUndo: MutableState<Boolean>,
 ) {
     // showSnackbar waits behind any snackbar already showing, so dismissing it first lets this one
