@@ -100,7 +100,7 @@ fun DiaryScreen(
     val quota by vm.quotaState.collectAsState()
 
     val currency = remember { mutableStateOf(symbol) }.also { it.value = symbol }
-    val entriesState = remember { mutableStateOf(todayList) }.also { it.value = todayList }
+    val entriesState = remember(todayList) { mutableStateOf(todayList) }
     val costState = remember { mutableStateOf("") }.also { it.value = cost }
     val itemState = remember { mutableStateOf("") }.also { it.value = item }
     val typeState = remember { mutableStateOf<EntryType?>(null) }.also { it.value = type }
@@ -211,8 +211,8 @@ internal fun SealForm(
     val item by vm.item.collectAsState()
     val pending = vm.quotaDialog.collectAsState()
     val premium = vm.subscription.value.hasMaxAccess(System.currentTimeMillis())
-    // Today's distinct items, newest first, with the kind they were logged as.
-    val repeats = vm.todaysPurchases.value.reversed().distinctBy { it.item }.map { it.item to it.type }
+    // Today's distinct items (the list comes newest first), with the kind they were logged as.
+    val repeats = vm.todaysPurchases.value.distinctBy { it.item }.map { it.item to it.type }
     val picker = KindPickerState(typeDraft.value) { kind ->
         // The kind is set before validation, so the check sees it; a refusal shows its message.
         vm.resetDraft(type = kind)
