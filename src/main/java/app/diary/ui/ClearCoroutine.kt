@@ -1,9 +1,9 @@
 package app.diary.ui
 
-import app.advisor.BudgetKeys
+import app.advisor.SpendingInsights as BudgetKeys
 
 class ClearCoroutine(
-    private val viewModel: LedgerViewModel,
+    private val viewModel: PurchaseLogViewModel,
 ) {
     suspend operator fun invoke() {
         // BudgetKeys.todayKey() is evaluated at each call, not at construction.

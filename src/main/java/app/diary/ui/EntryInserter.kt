@@ -7,7 +7,7 @@ import com.obrotec.app.data.model.EntryType
 import kotlinx.coroutines.flow.first
 import java.util.Date
 
-suspend fun LedgerViewModel.insertEntry(
+suspend fun PurchaseLogViewModel.insertEntry(
     timestamp: Long,
     formattedDate: java.text.SimpleDateFormat,
     formattedTime: java.text.SimpleDateFormat,

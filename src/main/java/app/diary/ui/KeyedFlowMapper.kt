@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.FlowCollector
 
 internal class KeyedFlowMapper(
     val downstream: FlowCollector<Any?>,
-    val viewModel: LedgerViewModel,
+    val viewModel: PurchaseLogViewModel,
     // 0: today's state, 1: whether today's count is below 3, otherwise: today's entries.
     val mode: Int,
 ) : FlowCollector<Any?> {

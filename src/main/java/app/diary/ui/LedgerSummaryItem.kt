@@ -29,7 +29,7 @@ internal class LedgerSummaryItem(
     val amountState: MutableState<Any?>,
     val categoryState: MutableState<Any?>,
     val onAction: HapticFeedbackHelper,
-    val viewModel: LedgerViewModel,
+    val viewModel: PurchaseLogViewModel,
     val isEnabled: Boolean,
     val noteState: MutableState<Any?>,
     val dateState: MutableState<Any?>,

@@ -7,7 +7,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 class LoadAndDeleteBitmapCoroutine(
-    private val viewModel: LedgerViewModel,
+    private val viewModel: PurchaseLogViewModel,
     private val context: Context,
     private val uri: Uri,
 ) {

@@ -8,7 +8,7 @@ import kotlinx.coroutines.withContext
 suspend fun loadImageCoroutine(
     ctx: Context,
     uri: Uri,
-    viewModel: LedgerViewModel,
+    viewModel: PurchaseLogViewModel,
 ) {
     // Any failure while loading is reported to the view model as a missing bitmap.
     val bitmap =

@@ -1,6 +1,6 @@
 package app.diary.ui
 
-import app.state.EntryType
+import com.obrotec.app.data.model.EntryType
 
 class NeedWantCallback(
     private val callback: (EntryType) -> Unit,

@@ -10,7 +10,7 @@ import kotlinx.coroutines.launch
 /** While [showUndo] is set, flags the pending purchase, scrolls to it and starts a sync. */
 internal suspend fun pendingPurchaseCheck(
     purchaseCoordinator: LazyListState,
-    viewModel: LedgerViewModel,
+    viewModel: PurchaseLogViewModel,
     showUndo: MutableState<Boolean>,
     uiState: MutableState<ScanState>,
     pendingFlag: MutableState<Boolean>,

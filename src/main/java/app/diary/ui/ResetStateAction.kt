@@ -6,7 +6,7 @@ import kotlinx.coroutines.launch
 
 /** Clears [loadingState], then refreshes state (mode 0) or re-saves a pending entry. */
 class ResetStateAction(
-    private val viewModel: LedgerViewModel,
+    private val viewModel: PurchaseLogViewModel,
     private val loadingState: MutableState<Boolean>,
     private val mode: Int,
 ) : () -> Unit {

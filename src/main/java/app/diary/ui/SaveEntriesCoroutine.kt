@@ -6,7 +6,7 @@ import com.obrotec.app.data.model.Entry
 import kotlinx.coroutines.CoroutineScope
 
 internal class SaveEntriesCoroutine(
-    val viewModel: LedgerViewModel,
+    val viewModel: PurchaseLogViewModel,
     val entries: ArrayList<Entry>,
     val fromSettings: Boolean,
     val isRefresh: Boolean,

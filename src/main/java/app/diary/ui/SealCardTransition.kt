@@ -31,7 +31,7 @@ class SealCardTransition(
     private val entryCount: Int,
     private val costState: MutableState<String>,
     private val costText: MutableState<String>,
-    private val viewModel: LedgerViewModel,
+    private val viewModel: PurchaseLogViewModel,
     private val itemState: MutableState<String>,
     private val kindPicker: KindPickerState,
     private val pendingAction: MutableState<ColorValue?>,

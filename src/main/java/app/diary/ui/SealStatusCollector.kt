@@ -25,7 +25,7 @@ internal class SealStatusCollector(
     private val ioScope: CoroutineScope,
     private val jobHolder: Ref.ObjectRef<Job?>,
     private val snackbarHostState: SnackbarHostState,
-    private val viewModel: LedgerViewModel,
+    private val viewModel: PurchaseLogViewModel,
     private val sealedFlag: MutableState<Boolean>,
     private val scrollAnchor: ScrollAnchor,
     private val dayTitle: MutableState<String?>,

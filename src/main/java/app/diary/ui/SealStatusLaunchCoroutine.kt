@@ -10,7 +10,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 
 suspend fun CoroutineScope.sealStatusLaunchCoroutine(
-    viewModel: LedgerViewModel,
+    viewModel: PurchaseLogViewModel,
     vibrator: HapticFeedbackHelper,
     animations: Toggleable,
     uiScope: CoroutineScope,

@@ -2,7 +2,7 @@ package app.diary.ui
 
 import app.common.sanitizeNumber
 
-internal class SearchInputLambda(val viewModel: LedgerViewModel, private val mode: Int) : (String) -> Unit {
+internal class SearchInputLambda(val viewModel: PurchaseLogViewModel, private val mode: Int) : (String) -> Unit {
 
     override fun invoke(input: String) {
         when (mode) {

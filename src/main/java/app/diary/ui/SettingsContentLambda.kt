@@ -83,7 +83,7 @@ class SettingsContentLambda private constructor(
 
   private var haptics: HapticFeedbackHelper? = null
 
-  private var ledgerViewModel: LedgerViewModel? = null
+  private var ledgerViewModel: PurchaseLogViewModel? = null
 
   private var showSubscription: MutableState<*>? = null
 
@@ -152,7 +152,7 @@ class SettingsContentLambda private constructor(
     sheetCount: MutableState<Int?>,
     expanded: MutableState<Boolean>,
     haptics: HapticFeedbackHelper,
-    viewModel: LedgerViewModel,
+    viewModel: PurchaseLogViewModel,
     isPro: Boolean,
     preselectedPlan: MutableState<*>,
     showSubscription: MutableState<*>,

@@ -35,7 +35,7 @@ import app.diary.ui.O0_2
 import app.diary.ui.W_2
 import app.diary.ui.b0_2
 import app.diary.ui.t0_2
-import app.diary.ui.u0_2
+import app.diary.ui.PurchaseLogViewModel
 
 import app.ui2.D6
 import app.ui2.Y4_2
@@ -69,7 +69,7 @@ class ActionLambda
 
     // Fixes kind 18, which hides visible before it launches work and calls onConfirm.
     constructor(
-        viewModel: u0_2,
+        viewModel: PurchaseLogViewModel,
         onConfirm: () -> Any?,
         visible: MutableState<Boolean>,
     ) : this(viewModel, onConfirm, visible, 18)
@@ -309,13 +309,13 @@ class ActionLambda
             }
             18 -> {
                 (third as MutableState<Boolean>).value = false
-                val viewModel = first as u0_2
+                val viewModel = first as PurchaseLogViewModel
                 R5.F_2.u(S_2.h(viewModel), null, 0, b0_2(viewModel, null), 3)
                 (second as () -> Any?).invoke()
                 return Unit
             }
             19 -> {
-                val viewModel = first as u0_2
+                val viewModel = first as PurchaseLogViewModel
                 R5.F_2.u(S_2.h(viewModel), null, 0, t0_2(viewModel, null), 3)
                 (second as q5.c_2).b(16, 6)
                 (third as MutableState<Boolean>).value = false
