@@ -76,8 +76,8 @@ fun PurchaseLogViewModel.repeatEntry(label: String, kind: EntryType, sounds: Tog
 @Composable
 fun DiaryScreen(
     modifier: Modifier = Modifier,
+    onSettingsSelected: () -> Unit = {},
     onOpenSettings: () -> Unit = {},
-    onOpenHistory: () -> Unit = {},
     vm: PurchaseLogViewModel = viewModel(),
 ) {
     val palette = PaletteLocal.current

@@ -4,6 +4,7 @@ import androidx.activity.compose.setContent
 import androidx.datastore.preferences.core.edit
 import androidx.lifecycle.ViewModelProvider
 import app.advisor.LimitedBudget
+import app.preferences.AppPreferences
 import app.preferences.quotaFlow
 import com.obrotec.app.MainActivity
 import com.obrotec.app.Screen
@@ -113,6 +114,21 @@ class LogScreenTest {
         assertEquals("Snack", stored().last().item)
         val quota = vm.preferences.quotaFlow.first()
         assertEquals(listOf(3, 1, 21), listOf(quota.bonusLogs, quota.adsWatched, quota.logsCreated))
+    }
+
+    @Test
+    fun maxIsNotLimitedByTheFreeQuota() = runBlocking {
+        val today = PurchaseLogViewModel.todayDate()
+        vm.preferences.dataStore.edit {
+            it[AppPreferences.QUOTA_DAY_KEY] = today
+            it[AppPreferences.QUOTA_LOGS_CREATED_KEY] = 20
+            it[AppPreferences.ENTITLEMENT_TIER_KEY] = "MAX"
+            it[AppPreferences.ENTITLEMENT_TYPE_KEY] = "PAID"
+        }
+        until { vm.subscription.value.hasMaxAccess(System.currentTimeMillis()) }
+        log("Rice", "120", "NEED")
+        // A paid log isn't counted against the free quota.
+        assertEquals(20, vm.preferences.quotaFlow.first().logsCreated)
     }
 
     @Test
