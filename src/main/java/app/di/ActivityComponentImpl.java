@@ -38,7 +38,7 @@ public final class ActivityComponentImpl extends ActivityComponentBase {
         builder.put("app.onboarding.OnboardingViewModel", bool);
         builder.put("advisor.ui.InsightViewModel", bool);
         builder.put("k5.N", bool);
-        builder.put("l5.u0", bool);
+        builder.put("app.diary.ui.PurchaseLogViewModel", bool);
         builder.put("m5.t", bool);
         builder.put("n5.f0", bool);
         builder.put("app.settings3.SettingsViewModel", bool);
