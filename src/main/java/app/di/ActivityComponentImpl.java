@@ -34,7 +34,7 @@ public final class ActivityComponentImpl extends ActivityComponentBase {
         // These keys must stay identical to those in ViewModelComponentImpl.getHiltViewModelMap.
         // The value only marks presence.
         builder.put("g5.a", bool);
-        builder.put("h5.m", bool);
+        builder.put("app.budget.ui2.BudgetViewModel", bool);
         builder.put("j5.g", bool);
         builder.put("i5.y", bool);
         builder.put("k5.N", bool);

@@ -56,6 +56,8 @@ public final class SwitchingProvider implements Provider {
                 // 0: app.budget2.BudgetViewModel (home)
 
                 // 1: app.budget.ui2.BudgetViewModel (history)
+                case 1:
+                    return new app.budget.ui2.BudgetViewModel((EntryRepository) c.singletonProvider19.get(), (BudgetRepository) c.singletonProvider9.get(), (AppPreferences) c.singletonProvider4.get(), (EntitlementRepository) c.singletonProvider6.get(), context());
 
                 // 2: app.onboarding.OnboardingViewModel
 

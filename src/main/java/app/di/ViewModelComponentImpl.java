@@ -42,7 +42,7 @@ public final class ViewModelComponentImpl extends ViewModelComponentBase {
         // Provider N goes with the Nth key. Reordering keys or providers pairs a view model with
         // the wrong provider.
         builder.put("g5.a", this.viewModelProvider0);
-        builder.put("h5.m", this.viewModelProvider1);
+        builder.put("app.budget.ui2.BudgetViewModel", this.viewModelProvider1);
         builder.put("j5.g", this.viewModelProvider2);
         builder.put("i5.y", this.viewModelProvider3);
         builder.put("k5.N", this.viewModelProvider4);

@@ -24,11 +24,10 @@ import androidx.compose.ui.unit.sp
 import app.press.AppPalette
 import app.press.AppShapes
 import app.press.TextStyles
-import app.ui2.BudgetStatusCard
 import app.ui2.EntryRow
 import app.ui2.SectionLabel
-import app.ui2.SplitBar
-import app.ui2.appColors
+import androidx.compose.foundation.Canvas as SplitBar
+import app.press.PaletteLocal
 import app.ui2.fitFontSize
 import app.ui2.formatWithSymbol
 import com.obrotec.app.data.model.Entry
@@ -45,7 +44,7 @@ internal fun BudgetDayContent(
     dayFormatter: AppPalette,
     splitState: State<Float>,
     dayTitle: String,
-    currencyState: MutableState<String>,
+    currencyState: State<String>,
     day: HistoryDay,
     dayLabel: String,
     needTotal: Long,
@@ -64,7 +63,7 @@ internal fun BudgetDayContent(
                 SectionLabel(
                     text = dayTitle,
                     color = appColors().textMuted,
-                    textSize = 11,
+                    fontSize = 11,
                 )
                 Spacer(Modifier.height(6.dp))
                 // The font size comes from the same formatted string that is shown, starting from
@@ -95,9 +94,9 @@ internal fun BudgetDayContent(
                 Text(
                     text = dayLabel.uppercase(Locale.ROOT),
                     modifier = Modifier
-                        .border(BorderStroke(1.dp, appColors().chipBorder), AppShapes.chip)
+                        .border(BorderStroke(1.dp, appColors().outline), AppShapes.chip)
                         .padding(horizontal = 10.dp, vertical = 5.dp),
-                    color = appColors().chipText,
+                    color = appColors().textSecondary,
                     style = TextStyles.chip,
                 )
             }
@@ -164,20 +163,34 @@ internal fun BudgetDayContent(
                 EntryRow(
                     dayEntry,
                     currency,
-                    selected,
-                    EntrySelectionAction(
+                    onDelete = EntrySelectionAction(
                         dayEntry,
                         selectedIdState,
                         0,
                     ),
+                    onTap = {
                     EntrySelectionAction(
                         dayEntry,
                         toggleState,
                         1,
-                    ),
-                    EntryCallbackAction(onEntryClick, dayEntry, 0),
+                    )()
+                    EntryCallbackAction(onEntryClick, dayEntry, 0)() },
                 )
             }
+        }
+    }
+}
+
+@Composable
+private fun appColors() = PaletteLocal.current
+
+/** A small card with a colour mark, a label and a value. */
+@Composable
+private fun BudgetStatusCard(color: androidx.compose.ui.graphics.Color, label: String, value: String, modifier: Modifier) {
+    app.ui2.OutlinedPanel(modifier) {
+        Column(Modifier.padding(12.dp)) {
+            Text(label, color = color, style = TextStyles.chip)
+            Text(value, color = appColors().textPrimary, style = TextStyles.sectionBody)
         }
     }
 }

@@ -1,20 +1,18 @@
 package app.budget.ui2
 
-import U5.a0_2
-import U5.q_2
 import android.content.Context
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.advisor.BudgetPeriod
 import app.advisor.Entitlement
 import app.budget.BudgetRepository
-import app.budget.DailyBudgetFlowBlock
 import app.budget.EntryRepository
 import app.entitlement.EntitlementRepository
-import app.flow.FlowProducer
 import app.preferences.AppPreferences
-import app.summary.AdvisorUiLambda
 import com.obrotec.app.data.model.Entry
+import com.obrotec.app.data.model.EntryType
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -33,7 +31,7 @@ class BudgetViewModel(
 ) : ViewModel() {
     init {
         // Starts collecting the entitlement state in the view model scope; the resulting flow is not kept.
-        entitlementRepository.entitlementFlow.stateIn(viewModelScope, a0_2.a(2), Entitlement.FREE)
+        entitlementRepository.stateFlow.stateIn(viewModelScope, SharingStarted.WhileSubscribed(), Entitlement.DEFAULT)
     }
 
     private val _premiumFlow = MutableStateFlow(true)
@@ -42,23 +40,21 @@ class BudgetViewModel(
     /**
      * Readers see the initial value until the repository first emits.
      */
-    val entriesFlow: StateFlow<List<Entry>> = q_2(entryRepository.observeEntries(), 4, NavItem(this, null)).stateIn(viewModelScope, a0_2.a(2), u5.t_2.p)
+    val entriesFlow: StateFlow<List<Entry>> = entryRepository.observeEntries().stateIn(viewModelScope, SharingStarted.WhileSubscribed(), emptyList())
 
     /**
      * Until preferences emit, readers get this fixed default symbol.
      */
-    val currencySymbolFlow: StateFlow<String> = preferences.currencyFlow.stateIn(viewModelScope, a0_2.a(2), "\u20b1")
-
-    /**
-     * Private; it feeds only budgetSummaryFlow.
-     */
-    private val dailyBudgetFlow = FlowProducer(FlowProducer(DailyBudgetFlowBlock(dailyBudgetRepository, null)), 2).stateIn(viewModelScope, a0_2.a(2), u5.u_2.p)
+    val currencySymbolFlow: StateFlow<String> = preferences.currencySymbolFlow.stateIn(viewModelScope, SharingStarted.WhileSubscribed(), "\u20b1")
 
     private val _searchQuery = MutableStateFlow("")
     val searchQueryFlow: StateFlow<String> = _searchQuery.asStateFlow()
 
     private val _selectedEntry = MutableStateFlow<Entry?>(null)
     val selectedEntryFlow: StateFlow<Entry?> = _selectedEntry.asStateFlow()
+
+    /** The type filter: null shows every type. */
+    val filterState = MutableStateFlow<EntryType?>(null)
 
     private val _filter = MutableStateFlow(BudgetPeriod.ALL)
     val filterFlow: StateFlow<BudgetPeriod> = _filter.asStateFlow()
@@ -67,17 +63,8 @@ class BudgetViewModel(
      * Kotlin runs initializers in declaration order, so this block must stay below entriesFlow and
      * the three MutableStateFlows, or it would read them as null.
      */
-    init {
-        // Starts collecting the filtered entries; the resulting flow is not kept.
-        combine(entriesFlow, _searchQuery, _selectedEntry, _filter, EntryFilterLambda(5, null)).stateIn(viewModelScope, a0_2.a(2), u5.t_2.p)
-    }
-
-    /**
-     * Declared after dailyBudgetFlow and the filter flows for the same initializer-order reason.
-     */
-    val budgetSummaryFlow: StateFlow<Any> = combine(entriesFlow, dailyBudgetFlow, _searchQuery, _selectedEntry, _filter, AdvisorUiLambda(1, null)).stateIn(viewModelScope, a0_2.a(2), u5.t_2.p)
-
-    val hasDiscountFlow: StateFlow<Boolean> = entitlementRepository.hasDiscountFlow.stateIn(viewModelScope, a0_2.a(2), false)
+    val filteredEntriesFlow: StateFlow<List<Entry>> =
+        combine(entriesFlow, _searchQuery, filterState, _filter, ::filterHistory).stateIn(viewModelScope, SharingStarted.WhileSubscribed(), emptyList())
 
     /**
      * Setting the period that is already current emits nothing, because StateFlow skips equal
@@ -85,5 +72,43 @@ class BudgetViewModel(
      */
     fun setFilter(period: BudgetPeriod) {
         _filter.value = period
+    }
+
+    fun setSearchQuery(query: String) {
+        _searchQuery.value = query
+    }
+
+    fun deleteEntry(entry: Entry) {
+        viewModelScope.launch { entryRepository.database.delete(entry) }
+    }
+
+    suspend fun deleteEntryRestore(entry: Entry) = entryRepository.database.restore(entry)
+
+    /** Saves the edited item, amount and type; an amount that does not parse leaves the entry as it is. */
+    fun updateEntry(entry: Entry, item: String, amountText: String, type: EntryType) {
+        val cents = app.ui2.parseCents(amountText) ?: return
+        viewModelScope.launch { entryRepository.database.update(entry.copy(item = item, costCents = cents, type = type)) }
+    }
+
+    /**
+     * Writes every entry shown to the picked file as CSV: a header, then date,time,item,costCents,type
+     * rows, with an item that holds a comma or a quote put in quotes.
+     */
+    fun exportCsv(context: Context, uri: android.net.Uri) {
+        val rows = entriesFlow.value
+        viewModelScope.launch(kotlinx.coroutines.Dispatchers.IO) {
+            context.contentResolver.openOutputStream(uri)?.bufferedWriter(Charsets.UTF_8)?.use { out ->
+                out.write("date,time,item,costCents,type\n")
+                for (e in rows) {
+                    val item = if (e.item.contains(',') || e.item.contains('"')) "\"" + e.item.replace("\"", "\"\"") + "\"" else e.item
+                    out.write("${e.date},${e.time},$item,${e.costCents},${e.type.name}\n")
+                }
+            }
+        }
+    }
+
+    /** Inserts the entries of a confirmed CSV import. */
+    fun insertAll(entries: List<Entry>) {
+        viewModelScope.launch { entryRepository.database.insertAll(entries) }
     }
 }

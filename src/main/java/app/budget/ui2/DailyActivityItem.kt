@@ -6,11 +6,11 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Modifier
-import app.budget.EntryType
+import com.obrotec.app.data.model.EntryType
 import app.press.AnimationSpecs
 import app.press.AppPalette
-import app.support.FloatMath
-import app.ui2.PremiumSurface
+import androidx.core.math.MathUtils as FloatMath
+import app.ui2.OutlinedPanel as PremiumSurface
 import com.obrotec.app.data.model.Entry
 import java.text.SimpleDateFormat
 
@@ -20,7 +20,7 @@ class DailyActivityItem(
     private val parseFormat: SimpleDateFormat,
     private val displayFormat: SimpleDateFormat,
     private val dayStore: AppPalette,
-    private val currencyState: MutableState<String>,
+    private val currencyState: androidx.compose.runtime.State<String>,
     private val onEntryClick: (Entry) -> Unit,
     private val selectedIdState: MutableState<Long?>,
     private val selectedState: MutableState<Entry?>,

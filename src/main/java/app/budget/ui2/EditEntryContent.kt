@@ -19,20 +19,19 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.unit.dp
 import com.obrotec.app.data.model.Entry
-import app.budget.BudgetViewModel
-import app.model.EntryType
+import com.obrotec.app.data.model.EntryType
 import app.press.AppPalette
 import app.press.AppShapes
-import app.ui.ShadowLevel
+import app.press.PaperLevel as ShadowLevel
 import app.press.TextStyles
 import app.ui2.AnimatedButton
 import app.ui2.Divider
-import app.ui2.LabeledTextField
+import app.ui2.LabeledField as LabeledTextField
 import app.ui2.SectionLabel
-import app.ui2.SelectChip
+import app.ui2.OptionChip as SelectChip
 import app.ui2.paperShadow
 import app.ui2.parseCents
-import app.ui2.rememberPaperShadow
+import app.ui2.paperShadowStyle as rememberPaperShadow
 
 /**
  * Wraps the edit form in a raised sheet. The Surface adds no fill of its own and clips its content
@@ -83,7 +82,7 @@ private fun EditEntryContent(
         // title while typing.
         Text(text = entry.item, color = palette.textPrimary, style = TextStyles.bodyLarge)
         androidx.compose.foundation.layout.Spacer(Modifier.height(8.dp))
-        Divider(length = 32)
+        Divider(length = 32.dp)
         androidx.compose.foundation.layout.Spacer(Modifier.height(16.dp))
         // Each edit clears submitted, so field errors stay hidden until Save is pressed again.
         LabeledTextField(
@@ -157,8 +156,8 @@ private fun EditEntryContent(
                     }
                 },
                 modifier = Modifier.weight(1f),
-                label = "Save",
-                height = 46f,
+                text = "Save",
+                height = 46.dp,
             )
         }
     }

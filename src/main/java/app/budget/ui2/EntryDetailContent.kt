@@ -18,14 +18,14 @@ import androidx.compose.ui.unit.dp
 import com.obrotec.app.data.model.Entry
 import app.press.AppPalette
 import app.press.AppShapes
-import app.ui.ShadowLevel
+import app.press.PaperLevel as ShadowLevel
 import app.press.TextStyles
 import app.ui2.AnimatedButton
 import app.ui2.Divider
 import app.ui2.SectionLabel
 import app.ui2.formatWithSymbol
 import app.ui2.paperShadow
-import app.ui2.rememberPaperShadow
+import app.ui2.paperShadowStyle as rememberPaperShadow
 
 /**
  * Same raised-sheet wrapper as the edit card. Every action is only forwarded to the callbacks.
@@ -69,13 +69,13 @@ private fun EntryDetailContent(
         // turns it into display text.
         Text("${entry.time} · ${formatWithSymbol(currency, entry.costCents)}", color = palette.textSecondary, style = TextStyles.labelMedium)
         androidx.compose.foundation.layout.Spacer(Modifier.height(8.dp))
-        Divider(length = 32)
+        Divider(length = 32.dp)
         androidx.compose.foundation.layout.Spacer(Modifier.height(18.dp))
         AnimatedButton(
             onClick = onEdit,
-            label = "Edit entry",
+            text = "Edit entry",
             modifier = Modifier.fillMaxWidth(),
-            height = 48f,
+            height = 48.dp,
         )
         androidx.compose.foundation.layout.Spacer(Modifier.height(8.dp))
 

@@ -139,66 +139,6 @@ class HistoryPanels private constructor(
         }
     }
 
-    /** Title, export / import buttons, and the date range of the first and last day shown. */
-    @Composable
-    private fun SpendingHistorySection() {
-        val colors = PaletteLocal.current
-        Column {
-            Row(
-                Modifier.fillMaxWidth(),
-                horizontalArrangement = Arrangement.SpaceBetween,
-                verticalAlignment = Alignment.CenterVertically,
-            ) {
-                Column(Modifier.weight(1f)) {
-                    SectionLabel("YOUR SPENDING HISTORY", color = colors.gold, fontSize = 10)
-                    Spacer(Modifier.height(6.dp))
-                    Text("Spending history", color = colors.textPrimary, style = TextStyles.titleLarge)
-                    Text("A record of where it went.", color = colors.textSecondary, style = TextStyles.caption)
-                }
-                Row(
-                    Modifier.align(Alignment.CenterVertically),
-                    horizontalArrangement = Arrangement.spacedBy(8.dp),
-                    verticalAlignment = Alignment.CenterVertically,
-                ) {
-                    // Export only appears when there is something to export. Import is always
-                    // offered, so an empty history can still be filled.
-                    if (exportItems!!.value.isNotEmpty()) {
-                        ActionButton(
-                            onClick = { historyViewModel!!.exportCsv(context!!) },
-                            text = "Export CSV",
-                            icon = { Icon(Icons.Default.Share, contentDescription = null) },
-                        )
-                    }
-                    ActionButton(
-                        onClick = { launcher!!.launch("text/*") },
-                        text = "Import CSV",
-                        icon = { Icon(Icons.Default.Add, contentDescription = null) },
-                    )
-                }
-            }
-            Spacer(Modifier.height(12.dp))
-            // The range uses list order (first and last element), not the earliest and latest
-            // date. A single day shows the same date on both sides of the dash.
-            if (days!!.value.isNotEmpty()) {
-                val firstEntry = days.value.firstOrNull()
-                val lastEntry = days.value.lastOrNull()
-                val firstDate: String? = firstEntry?.date
-                val lastDate: String? = lastEntry?.date
-                if (firstDate != null && lastDate != null) {
-                    // Dates must match dateFormat. The String overload of parse throws
-                    // ParseException rather than returning null on bad input, so the null check
-                    // does not cover malformed dates.
-                    val parsedFirst = dateFormat!!.parse(firstDate)
-                    val parsedLast = dateFormat.parse(lastDate)
-                    if (parsedFirst != null && parsedLast != null) {
-                        val range = dayFormat!!.format(parsedFirst) + "\u2013" + dayFormat.format(parsedLast)
-                        Text(range, color = colors.textMuted, style = TextStyles.subtitle)
-                    }
-                }
-            }
-        }
-    }
-
     /** The editor card, fed from the held states; save / cancel / edit callbacks are remembered. */
     @Composable
     private fun EditorItem() {

@@ -11,8 +11,8 @@ class PeriodFilterAction(
         // other id means MONTH.
         when (selectionId) {
             0 -> owner.filterState.value = null
-            1 -> owner.filterState.value = app.budget.EntryType.NEED
-            2 -> owner.filterState.value = app.budget.EntryType.WANT
+            1 -> owner.filterState.value = com.obrotec.app.data.model.EntryType.NEED
+            2 -> owner.filterState.value = com.obrotec.app.data.model.EntryType.WANT
             3 -> owner.setFilter(BudgetPeriod.ALL)
             4 -> owner.setFilter(BudgetPeriod.DAY)
             5 -> owner.setFilter(BudgetPeriod.WEEK)

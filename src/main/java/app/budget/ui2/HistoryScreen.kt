@@ -1,0 +1,243 @@
+package app.budget.ui2
+
+import android.content.Context
+import android.net.Uri
+import androidx.activity.compose.rememberLauncherForActivityResult
+import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Add
+import androidx.compose.material.icons.filled.Share
+import androidx.compose.material3.AlertDialog
+import androidx.compose.material3.Icon
+import androidx.compose.material3.Scaffold
+import androidx.compose.material3.SnackbarHost
+import androidx.compose.material3.SnackbarHostState
+import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.State
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.derivedStateOf
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.unit.dp
+import app.advisor.CsvImportResult
+import app.budget.ui.HistoryFiltersCard
+import app.press.PaletteLocal
+import app.press.TextStyles
+import app.press.rememberHaptics
+import app.ui2.SectionLabel
+import com.obrotec.app.data.model.Entry
+import com.obrotec.app.data.model.EntryType
+import java.text.SimpleDateFormat
+import java.util.Locale
+import kotlinx.coroutines.launch
+
+/**
+ * The History page: entries grouped by day under the filter card, an entry's detail and edit
+ * sheets, delete with undo, and CSV export and import.
+ */
+@Composable
+fun HistoryScreen(viewModel: BudgetViewModel, modifier: Modifier = Modifier) {
+    val palette = PaletteLocal.current
+    val context = LocalContext.current
+    val scope = rememberCoroutineScope()
+    val snackbarHost = remember { SnackbarHostState() }
+    val haptics = rememberHaptics()
+    val entries = viewModel.entriesFlow.collectAsState()
+    val filtered = viewModel.filteredEntriesFlow.collectAsState()
+    val currency = viewModel.currencySymbolFlow.collectAsState()
+    val query = viewModel.searchQueryFlow.collectAsState()
+    val type = viewModel.filterState.collectAsState()
+    val period = viewModel.filterFlow.collectAsState()
+    val days = remember { derivedStateOf { groupByDay(filtered.value) } }
+    val expanded = remember { mutableStateOf(false) }
+    val selectedId = remember { mutableStateOf<Long?>(null) }
+    val detail = remember { mutableStateOf<Entry?>(null) }
+    val editing = remember { mutableStateOf<Entry?>(null) }
+    val importResult = remember { mutableStateOf<CsvImportResult?>(null) }
+    val parseFormat = remember { SimpleDateFormat("yyyy-MM-dd", Locale.US) }
+    val displayFormat = remember { SimpleDateFormat("EEE, MMM d", Locale.US) }
+    val importLauncher = rememberLauncherForActivityResult(ActivityResultContracts.GetContent(), CsvImport(scope, context, snackbarHost, importResult))
+    val exportLauncher = rememberLauncherForActivityResult(ActivityResultContracts.CreateDocument("text/csv")) { uri ->
+        if (uri != null) viewModel.exportCsv(context, uri)
+    }
+    val onDelete = SwitchingLambda(haptics, viewModel, scope, detail, editing, snackbarHost)
+    Scaffold(modifier, snackbarHost = { SnackbarHost(snackbarHost) }, containerColor = palette.background) { padding ->
+        LazyColumn(
+            Modifier.fillMaxSize().padding(padding),
+            contentPadding = PaddingValues(20.dp),
+            verticalArrangement = Arrangement.spacedBy(14.dp),
+        ) {
+            item(key = "history-header") {
+                SpendingHistorySection(parseFormat, displayFormat, entries, exportLauncher, importLauncher, days)
+            }
+            if (entries.value.isNotEmpty()) {
+                item(key = "history-filters") {
+                    HistoryFiltersCard(query, type, period, expanded, viewModel)
+                }
+            }
+            if (entries.value.isEmpty()) {
+                item(key = "history-empty") {
+                    Text("No purchases yet.", color = palette.textSecondary, style = TextStyles.body)
+                }
+            } else if (days.value.isEmpty()) {
+                item(key = "history-no-matches") {
+                    Text("No entries match these filters.", color = palette.textSecondary, style = TextStyles.body)
+                }
+            }
+            val item = DailyActivityItem(days.value, parseFormat, displayFormat, palette, currency, { detail.value = it }, selectedId, detail)
+            items(item.budgetDays.size, key = { item.budgetDays[it].date }) { index -> item(this, index) }
+        }
+    }
+    detail.value?.let { entry ->
+        SheetDialog(onDismiss = { detail.value = null }) {
+            EntryDetailCard(
+                entry,
+                if (entry.type == EntryType.NEED) palette.need else palette.want,
+                palette,
+                currency.value,
+                onEdit = { detail.value = null; editing.value = entry },
+                onDelete = { onDelete(entry) },
+                onClose = { detail.value = null },
+            )
+        }
+    }
+    editing.value?.let { entry ->
+        val itemName = remember(entry) { mutableStateOf(entry.item) }
+        val amountText = remember(entry) { mutableStateOf(app.ui2.formatCents(entry.costCents)) }
+        val submitted = remember(entry) { mutableStateOf(false) }
+        val priority = remember(entry) { mutableStateOf(entry.type) }
+        SheetDialog(onDismiss = { editing.value = null }) {
+            EditEntryCard(palette, entry, currency.value, itemName, submitted, amountText, priority, { editing.value = null }, viewModel)
+        }
+    }
+    importResult.value?.let { result ->
+        AlertDialog(
+            onDismissRequest = { importResult.value = null },
+            confirmButton = {
+                TextButton(onClick = { confirmImport(haptics, result, viewModel, scope, importResult, snackbarHost) }) { Text("Import") }
+            },
+            dismissButton = { TextButton(onClick = { importResult.value = null }) { Text("Cancel") } },
+            title = { Text("Import ${result.entries.size} entries?") },
+            text = { if (result.invalid > 0) Text("${result.invalid} rows could not be read and will be skipped.") },
+        )
+    }
+}
+
+/** Title, export / import buttons, and the date range of the first and last day shown. */
+@Composable
+internal fun SpendingHistorySection(
+    dateFormat: SimpleDateFormat,
+    dayFormat: SimpleDateFormat,
+    exportItems: State<List<*>>,
+    exportLauncher: ActivityResultLauncher<String>,
+    launcher: ActivityResultLauncher<String>,
+    days: State<List<HistoryDay>>,
+) {
+    val colors = PaletteLocal.current
+    Column {
+        Row(
+            Modifier.fillMaxWidth(),
+            horizontalArrangement = Arrangement.SpaceBetween,
+            verticalAlignment = Alignment.CenterVertically,
+        ) {
+            Column(Modifier.weight(1f)) {
+                SectionLabel("YOUR SPENDING HISTORY", color = colors.gold, fontSize = 10)
+                Spacer(Modifier.height(6.dp))
+                Text("Spending history", color = colors.textPrimary, style = TextStyles.titleLarge)
+                Text("A record of where it went.", color = colors.textSecondary, style = TextStyles.caption)
+            }
+            Row(
+                Modifier.align(Alignment.CenterVertically),
+                horizontalArrangement = Arrangement.spacedBy(8.dp),
+                verticalAlignment = Alignment.CenterVertically,
+            ) {
+                // Export only appears when there is something to export. Import is always
+                // offered, so an empty history can still be filled.
+                if (exportItems.value.isNotEmpty()) {
+                    ActionButton(
+                        onClick = { exportLauncher.launch("spending.csv") },
+                        text = "Export CSV",
+                        icon = { Icon(Icons.Default.Share, contentDescription = null) },
+                    )
+                }
+                ActionButton(
+                    onClick = { launcher.launch("text/*") },
+                    text = "Import CSV",
+                    icon = { Icon(Icons.Default.Add, contentDescription = null) },
+                )
+            }
+        }
+        Spacer(Modifier.height(12.dp))
+        // The range uses list order (first and last element), not the earliest and latest
+        // date. A single day shows the same date on both sides of the dash.
+        if (days.value.isNotEmpty()) {
+            val firstEntry = days.value.firstOrNull()
+            val lastEntry = days.value.lastOrNull()
+            val firstDate: String? = firstEntry?.date
+            val lastDate: String? = lastEntry?.date
+            if (firstDate != null && lastDate != null) {
+                // Dates must match dateFormat. The String overload of parse throws
+                // ParseException rather than returning null on bad input, so the null check
+                // does not cover malformed dates.
+                val parsedFirst = dateFormat.parse(firstDate)
+                val parsedLast = dateFormat.parse(lastDate)
+                if (parsedFirst != null && parsedLast != null) {
+                    val range = dayFormat.format(parsedFirst) + "\u2013" + dayFormat.format(parsedLast)
+                    Text(range, color = colors.textMuted, style = TextStyles.subtitle)
+                }
+            }
+        }
+    }
+}
+
+/** A text button with a leading icon. */
+@Composable
+private fun ActionButton(onClick: () -> Unit, text: String, icon: @Composable () -> Unit) {
+    TextButton(onClick = onClick) {
+        icon()
+        Spacer(Modifier.padding(start = 4.dp))
+        Text(text, color = PaletteLocal.current.textPrimary, style = TextStyles.label)
+    }
+}
+
+/** Confirms a CSV import (StateAction case 2): inserts the entries and tells how many came in. */
+private fun confirmImport(
+    haptics: app.press.HapticFeedbackHelper,
+    result: CsvImportResult,
+    viewModel: BudgetViewModel,
+    scope: kotlinx.coroutines.CoroutineScope,
+    importState: androidx.compose.runtime.MutableState<CsvImportResult?>,
+    snackbarHostState: SnackbarHostState,
+) {
+    haptics.performViewHaptic(16, 6)
+    val entries = result.entries
+    // Insertion is launched only for a non-empty import; the state reset and snackbar
+    // happen either way.
+    if (entries.isNotEmpty()) viewModel.insertAll(entries)
+    importState.value = null
+    scope.launch { ImportSuccessSnackbar(snackbarHostState, result).invoke() }
+}
+
+/** A sheet shown over the page; tapping outside it dismisses it. */
+@Composable
+private fun SheetDialog(onDismiss: () -> Unit, content: @Composable () -> Unit) {
+    androidx.compose.ui.window.Dialog(onDismissRequest = onDismiss) { content() }
+}
