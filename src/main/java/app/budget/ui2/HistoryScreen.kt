@@ -5,7 +5,11 @@ import android.net.Uri
 import androidx.activity.compose.rememberLauncherForActivityResult
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
+import androidx.compose.foundation.background
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.ui.graphics.Color
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.PaddingValues
@@ -105,7 +109,6 @@ fun HistoryScreen(viewModel: BudgetViewModel, modifier: Modifier = Modifier) {
             val item = DailyActivityItem(days.value, parseFormat, displayFormat, palette, currency, { detail.value = it }, selectedId, detail)
             items(item.budgetDays.size, key = { item.budgetDays[it].date }) { index -> item(this, index) }
         }
-    }
     detail.value?.let { entry ->
         SheetDialog(onDismiss = { detail.value = null }) {
             EntryDetailCard(
@@ -129,15 +132,17 @@ fun HistoryScreen(viewModel: BudgetViewModel, modifier: Modifier = Modifier) {
         }
     }
     importResult.value?.let { result ->
-        AlertDialog(
-            onDismissRequest = { importResult.value = null },
-            confirmButton = {
-                TextButton(onClick = { confirmImport(haptics, result, viewModel, scope, importResult, snackbarHost) }) { Text("Import") }
-            },
-            dismissButton = { TextButton(onClick = { importResult.value = null }) { Text("Cancel") } },
-            title = { Text("Import ${result.entries.size} entries?") },
-            text = { if (result.invalid > 0) Text("${result.invalid} rows could not be read and will be skipped.") },
-        )
+        SheetDialog(onDismiss = { importResult.value = null }) {
+            Column(Modifier.padding(22.dp)) {
+                Text("Import ${result.entries.size} entries?", color = palette.textPrimary, style = TextStyles.bodyLarge)
+                if (result.invalid > 0) Text("${result.invalid} rows could not be read and will be skipped.", color = palette.textSecondary, style = TextStyles.caption)
+                Row(Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.End) {
+                    TextButton(onClick = { importResult.value = null }) { Text("Cancel") }
+                    TextButton(onClick = { confirmImport(haptics, result, viewModel, scope, importResult, snackbarHost) }) { Text("Import") }
+                }
+            }
+        }
+    }
     }
 }
 
@@ -236,8 +241,14 @@ private fun confirmImport(
     scope.launch { ImportSuccessSnackbar(snackbarHostState, result).invoke() }
 }
 
-/** A sheet shown over the page; tapping outside it dismisses it. */
+/** A sheet at the bottom of the page over a dim scrim; tapping the scrim dismisses it. */
 @Composable
 private fun SheetDialog(onDismiss: () -> Unit, content: @Composable () -> Unit) {
-    androidx.compose.ui.window.Dialog(onDismissRequest = onDismiss) { content() }
+    Box(
+        Modifier.fillMaxSize().background(Color.Black.copy(alpha = 0.4f))
+            .clickable(interactionSource = remember { MutableInteractionSource() }, indication = null, onClick = onDismiss),
+        contentAlignment = Alignment.BottomCenter,
+    ) {
+        Box(Modifier.fillMaxWidth().padding(12.dp).background(PaletteLocal.current.surface, app.press.AppShapes.sheet).clickable(enabled = false) {}) { content() }
+    }
 }
