@@ -137,27 +137,27 @@ private fun HistoryFilterControls(
 	periodState: State<BudgetPeriod>,
 ) {
 	val palette = PaletteLocal.current
-	val sectionGap = 12.dp
+	val sectionGap = 12f
 	// Only the top padding is non-zero, putting 12 above the column.
-	Column(Modifier.fillMaxWidth().padding(top = sectionGap)) {
+	Column(Modifier.fillMaxWidth().padding(top = sectionGap.dp)) {
 		val query = queryState.value
 		LabeledField(query, viewModel::setSearchQuery, "Search item or date")
-		Spacer(Modifier.height(sectionGap))
+		Spacer(Modifier.height(sectionGap.dp))
 		SectionLabel("TYPE", color = palette.textSecondary, fontSize = 11)
-		val labelGap = 6.dp
-		Spacer(Modifier.height(labelGap))
-		val chipSpacing = 10.dp
-		Row(Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.spacedBy(chipSpacing), verticalAlignment = Alignment.CenterVertically) {
+		val labelGap = 6f
+		Spacer(Modifier.height(labelGap.dp))
+		val chipSpacing = 10f
+		Row(Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.spacedBy(chipSpacing.dp), verticalAlignment = Alignment.CenterVertically) {
 			// Each chip has weight 1 so they share the row equally; the type "All" chip is
 			// selected when no type is set.
 			OptionChip("All", typeState.value == null, palette.accent, Modifier.weight(1.0f), onClick = FilterAction(viewModel, 0))
 			OptionChip("Need", typeState.value == EntryType.NEED, palette.need, Modifier.weight(1.0f), onClick = FilterAction(viewModel, 1))
 			OptionChip("Want", typeState.value == EntryType.WANT, palette.want, Modifier.weight(1.0f), onClick = FilterAction(viewModel, 2))
 		}
-		Spacer(Modifier.height(sectionGap))
+		Spacer(Modifier.height(sectionGap.dp))
 		SectionLabel("PERIOD", color = palette.textSecondary, fontSize = 11)
-		Spacer(Modifier.height(labelGap))
-		Row(Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.spacedBy(chipSpacing), verticalAlignment = Alignment.CenterVertically) {
+		Spacer(Modifier.height(labelGap.dp))
+		Row(Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.spacedBy(chipSpacing.dp), verticalAlignment = Alignment.CenterVertically) {
 			OptionChip("All", periodState.value == BudgetPeriod.ALL, palette.accent, Modifier.weight(1.0f), caption = "30 days", onClick = FilterAction(viewModel, 3))
 			OptionChip("Today", periodState.value == BudgetPeriod.DAY, palette.accent, Modifier.weight(1.0f), caption = "30 days", onClick = FilterAction(viewModel, 4))
 			OptionChip("7 days", periodState.value == BudgetPeriod.WEEK, palette.accent, Modifier.weight(1.0f), caption = "30 days", onClick = FilterAction(viewModel, 5))

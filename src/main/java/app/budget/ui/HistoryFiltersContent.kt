@@ -54,18 +54,6 @@ class HistoryFiltersContent(
 		this(third, first, second, fourth, fifth, kind)
 
 	/**
-	 * Maps periodState to third, queryState to first, entryTypeState to second, expandedState to
-	 * fourth and viewModel to fifth, always with kind 2.
-	 */
-	constructor(
-		queryState: X_2<String>,
-		entryTypeState: X_2<EntryType?>,
-		periodState: X_2<BudgetPeriod>,
-		expandedState: X_2<Boolean>,
-		viewModel: BudgetViewModel,
-	) : this(periodState, queryState, entryTypeState, expandedState, viewModel, 2)
-
-	/**
 	 * Returns Unit for every kind. Any kind outside 0 to 3 falls to the scan review branch.
 	 */
 	override fun f(receiver: Any?, composerArg: Any?, changedArg: Any?): Any? {
@@ -173,115 +161,6 @@ class HistoryFiltersContent(
 				}
 				composer.q(false)
 				composer.q(true)
-			}
-			2 -> {
-				receiver as A.c_2
-				val composer = composerArg as U.p_2
-				val changed = (changedArg as Number).toInt()
-				if ((changed and 0x51) == 16 && composer.E()) {
-					composer.S()
-				} else {
-					val measurePolicy = z.q_2.a(z.i_2.c, g0.b_2.B, composer, 0)
-					val compoundKey = composer.P
-					val localMap = composer.m()
-					val materialized = g0.a.c(composer, modifier)
-					val factory = E0.j.b
-					composer.d0()
-					if (composer.O) {
-						composer.l(factory)
-					} else {
-						composer.m0()
-					}
-					U.d_2.U(E0.j.f, composer, measurePolicy)
-					U.d_2.U(E0.j.e, composer, localMap)
-					val setCompoundKey = E0.j.g
-					if (composer.O || h4.N() != compoundKey) {
-						e1.a.t(compoundKey, composer, compoundKey, setCompoundKey)
-					}
-					U.d_2.U(E0.j.d, composer, materialized)
-					val columnScope = z.s_2.a
-					val queryState: U0_2<*> = first as X_2<*>
-					val query = queryState.value as String
-					val entryTypeState: U0_2<*> = second as X_2<*>
-					val entryType = entryTypeState.value as EntryType?
-					val periodState: U0_2<*> = third as X_2<*>
-					val period = periodState.value as BudgetPeriod
-					val parts = buildList {
-						// Only '\n' is replaced, with a space. A query that is blank after
-						// trimming adds no part.
-						val trimmed = query.trim().replace('\n', ' ').takeIf { it.isNotEmpty() }
-						if (trimmed != null) {
-							// Long queries are cut to 24 characters in all. A 30-character query
-							// shows its first 23 characters plus an ellipsis, while exactly 24 is
-							// kept whole.
-							add(if (trimmed.length > 24) trimmed.take(23) + "\u2026" else trimmed)
-						}
-						if (entryType != null) {
-							// Any non-null type other than NEED is labelled Want.
-							add(if (entryType == EntryType.NEED) "Need" else "Want")
-						}
-						if (period != BudgetPeriod.ALL) {
-							add(
-								when (period.ordinal) {
-									0 -> "Today"
-									1 -> "Last 7 days"
-									2 -> "Last 30 days"
-									3 -> "All"
-									else -> throw NoWhenBranchMatchedException()
-								}
-							)
-						}
-					}.takeIf { it.isNotEmpty() }
-					// With query "rent", type NEED and the period at ordinal 1, this gives "rent ·
-					// Need · Last 7 days". When no part applies, it shows "All entries".
-					val summary = parts?.joinToString(" \u00b7 ") ?: "All entries"
-					val shape = AppShapes.card
-					val paletteLocal = PaletteLocal.local
-					val surfaceColor = (composer.k(paletteLocal) as AppPalette).surface
-					val border = G7.a(1, (composer.k(paletteLocal) as AppPalette).outline)
-					val headerModifier = androidx.compose.foundation.layout.d_2.g(
-						androidx.compose.foundation.layout.d_2.c(modifier, 1.0f), 52f, 0.0f, 2
-					)
-					composer.Z(-1156813278)
-					val summaryChanged = composer.f(summary)
-					var rememberedSemantics = h4.N()
-					val expandedState = fourth as X_2<*>
-					// The semantics object is rebuilt when summary changes, so it always carries
-					// the current text.
-					if (summaryChanged || rememberedSemantics === empty) {
-						rememberedSemantics = io.sentry.android.replay.capture.n_2(summary, 2, expandedState)
-						composer.j0(rememberedSemantics)
-					}
-					val semantics = rememberedSemantics as H5.c_2<*, *>
-					composer.q(false)
-					val semanticModifier = L0.l_2.a(headerModifier, false, semantics)
-					composer.Z(-1156827508)
-					var rememberedToggle = h4.N()
-					// Built only while the slot equals empty and never rebuilt afterwards, so it
-					// keeps the first expandedState it captured.
-					if (rememberedToggle === empty) {
-						rememberedToggle = A.n_2(expandedState, 11)
-						composer.j0(rememberedToggle)
-					}
-					val onToggle = rememberedToggle as H5.a<*>
-					composer.q(false)
-					X0_2.b(
-						onToggle, semanticModifier, false, shape, surfaceColor, 0L, 0.0f, border, null,
-						c0.c_2.c(-1876827631, composer, B.P_2(expandedState, 15, summary)), composer, 3078, 740
-					)
-					val isExpanded = expandedState.value as Boolean
-					val enter = androidx.compose.animation.b_2.b(AnimationSpecs.sizeSpec(), 14)
-						.a(androidx.compose.animation.b_2.c(AnimationSpecs.fadeSpec(), 2))
-					val exit = androidx.compose.animation.b_2.g(AnimationSpecs.sizeSpec(), 14)
-						.a(androidx.compose.animation.b_2.d(AnimationSpecs.fadeSpec(), 2))
-					val viewModel = fifth as BudgetViewModel
-					f7.b(
-						columnScope, isExpanded, null, enter, exit, null,
-						c0.c_2.c(109158046, composer, j0_2(viewModel, queryState, entryTypeState, periodState, 3)),
-						composer, 1572870, 18
-					)
-					composer.q(true)
-				}
 			}
 			3 -> {
 				receiver as s.o_2
