@@ -1,15 +1,29 @@
 package app.budget.ui2
 
-import android.content.Context
+import androidx.activity.result.ActivityResultLauncher
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyListScope
-import androidx.compose.foundation.lazy.items
+import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
-import app.budget.ui.HistoryFiltersContent
+import androidx.compose.runtime.State
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+import app.advisor.BudgetPeriod
+import app.budget.ui.HistoryFiltersCard as HistoryFiltersContent
 import app.press.AppPalette
+import app.press.AppShapes
 import app.press.HapticFeedbackHelper
-import app.render.EmptyHistoryContent
-import app.ui.ActivityLauncher
+import app.press.PaletteLocal
+import app.press.TextStyles
 import com.obrotec.app.data.model.Entry
+import com.obrotec.app.data.model.EntryType
 import java.text.SimpleDateFormat
 
 /**
@@ -19,46 +33,37 @@ import java.text.SimpleDateFormat
 internal class HistoryListBuilder(
     private val dateFormat: SimpleDateFormat,
     private val timeFormat: SimpleDateFormat,
-    private val entries: MutableState<List<Entry>>,
+    private val entries: State<List<Entry>>,
     private val viewModel: BudgetViewModel,
-    private val context: Context,
-    private val navigator: ActivityLauncher,
-    private val filteredEntries: MutableState<List<Entry>>,
-    private val isLoading: MutableState<Boolean>,
+    private val exportLauncher: ActivityResultLauncher<String>,
+    private val navigator: ActivityResultLauncher<String>,
+    private val filteredEntries: State<List<HistoryDay>>,
+    private val isLoading: State<Boolean>,
     private val palette: AppPalette,
-    private val summaryState: MutableState<SummaryExportState>,
-    private val filters: MutableState<Filters>,
-    private val filterSelection: MutableState<Filters?>,
-    private val sortOrder: MutableState<Sort>,
-    private val sortState: MutableState<Sort?>,
+    private val summaryState: State<String>,
+    private val filters: State<String>,
+    private val filterSelection: State<EntryType?>,
+    private val sortOrder: State<BudgetPeriod>,
+    private val sortState: MutableState<Boolean>,
     private val emptyActions: () -> Unit,
     private val haptics: HapticFeedbackHelper,
-    private val itemActions: SwitchingLambda,
+    private val selectedId: MutableState<Long?>,
     private val deleteState: MutableState<Entry?>,
-    private val editState: MutableState<Entry?>,
-    private val bannerHidden: MutableState<Boolean>,
+    private val editState: (Entry) -> Unit,
 ) : (LazyListScope) -> Unit {
     /**
      * Rows always come in this order: header, summary, filters, one body branch, then the banner.
      */
     override fun invoke(select: LazyListScope) {
         select.item(key = "history-header") {
-            HistoryPanels(
-                viewModel = viewModel,
-                context = context,
-                navigator = navigator,
-                entries = entries,
-                filteredEntries = filteredEntries,
+            SpendingHistorySection(
                 dateFormat = dateFormat,
-                timeFormat = timeFormat,
+                dayFormat = timeFormat,
+                exportItems = entries,
+                exportLauncher = exportLauncher,
+                launcher = navigator,
+                days = filteredEntries,
             )
-        }
-        // Once loading ends, the summary shows if either list has rows. It reads filteredEntries,
-        // so it still appears over an empty result when the filters match nothing.
-        if (!isLoading.value && (entries.value.isNotEmpty() || filteredEntries.value.isNotEmpty())) {
-            select.item(key = "history-spending-summary") {
-                SpendingSummary(filteredEntries.value, palette, summaryState)
-            }
         }
         // Filters need at least one unfiltered entry. An empty history with no filter applied
         // shows no controls.
@@ -66,10 +71,10 @@ internal class HistoryListBuilder(
             select.item(key = "history-filters") {
                 HistoryFiltersContent(
                     viewModel = viewModel,
-                    filters = filters,
-                    filterSelection = filterSelection,
-                    sortOrder = sortOrder,
-                    sortState = sortState,
+                    queryState = filters,
+                    entryTypeState = filterSelection,
+                    periodState = sortOrder,
+                    expandedState = sortState,
                 )
             }
         }
@@ -97,25 +102,44 @@ internal class HistoryListBuilder(
                 val current = filteredEntries.value
                 // Keys are entry ids, and LazyList throws when two keys are equal, so ids must be
                 // unique within the list.
-                select.items(current, key = { it.id }) { entry ->
-                    DailyActivityItem(
-                        entry = entry,
-                        dateFormat = dateFormat,
-                        timeFormat = timeFormat,
-                        palette = palette,
-                        summaryState = summaryState,
-                        itemActions = itemActions,
-                        deleteState = deleteState,
-                        editState = editState,
-                    )
-                }
+                val dayItem = DailyActivityItem(
+                    budgetDays = current,
+                    parseFormat = dateFormat,
+                    displayFormat = timeFormat,
+                    dayStore = palette,
+                    currencyState = summaryState,
+                    onEntryClick = editState,
+                    selectedIdState = selectedId,
+                    selectedState = deleteState,
+                )
+                select.items(current.size, key = { current[it].date }) { index -> dayItem(this, index) }
             }
         }
-        // The banner is appended after every body branch, including loading and empty.
-        if (!bannerHidden.value) {
-            select.item(key = "history-banner") {
-                HistoryBanner()
-            }
-        }
+    }
+}
+
+/** A grey placeholder row while the history loads. */
+@Composable
+private fun BoneListFill() {
+    Box(Modifier.fillMaxWidth().height(96.dp).background(PaletteLocal.current.surfaceSunken, AppShapes.card))
+}
+
+/** Shown when there are no entries at all. */
+@Composable
+private fun EmptyHistoryContent(emptyActions: () -> Unit) {
+    Text("No purchases yet.", Modifier.padding(vertical = 12.dp), color = PaletteLocal.current.textSecondary, style = TextStyles.body)
+}
+
+/** Shown when entries exist but the filters exclude every one of them; offers to clear them. */
+@Composable
+private fun NoMatchesContent(haptics: HapticFeedbackHelper, viewModel: BudgetViewModel) {
+    Column(Modifier.padding(vertical = 12.dp)) {
+        Text("No entries match these filters.", color = PaletteLocal.current.textSecondary, style = TextStyles.body)
+        TextButton(onClick = {
+            haptics.performTick(0.5f)
+            viewModel.setSearchQuery("")
+            PeriodFilterAction(viewModel, 0)()
+            PeriodFilterAction(viewModel, 3)()
+        }) { Text("Clear filters", color = PaletteLocal.current.accent) }
     }
 }

@@ -71,6 +71,7 @@ fun HistoryScreen(viewModel: BudgetViewModel, modifier: Modifier = Modifier) {
     val type = viewModel.filterState.collectAsState()
     val period = viewModel.filterFlow.collectAsState()
     val days = remember { derivedStateOf { groupByDay(filtered.value) } }
+    val loading = remember { mutableStateOf(false) }
     val expanded = remember { mutableStateOf(false) }
     val selectedId = remember { mutableStateOf<Long?>(null) }
     val detail = remember { mutableStateOf<Entry?>(null) }
@@ -88,27 +89,11 @@ fun HistoryScreen(viewModel: BudgetViewModel, modifier: Modifier = Modifier) {
             Modifier.fillMaxSize().padding(padding),
             contentPadding = PaddingValues(20.dp),
             verticalArrangement = Arrangement.spacedBy(14.dp),
-        ) {
-            item(key = "history-header") {
-                SpendingHistorySection(parseFormat, displayFormat, entries, exportLauncher, importLauncher, days)
-            }
-            if (entries.value.isNotEmpty()) {
-                item(key = "history-filters") {
-                    HistoryFiltersCard(query, type, period, expanded, viewModel)
-                }
-            }
-            if (entries.value.isEmpty()) {
-                item(key = "history-empty") {
-                    Text("No purchases yet.", color = palette.textSecondary, style = TextStyles.body)
-                }
-            } else if (days.value.isEmpty()) {
-                item(key = "history-no-matches") {
-                    Text("No entries match these filters.", color = palette.textSecondary, style = TextStyles.body)
-                }
-            }
-            val item = DailyActivityItem(days.value, parseFormat, displayFormat, palette, currency, { detail.value = it }, selectedId, detail)
-            items(item.budgetDays.size, key = { item.budgetDays[it].date }) { index -> item(this, index) }
-        }
+            content = HistoryListBuilder(
+                parseFormat, displayFormat, entries, viewModel, exportLauncher, importLauncher, days, loading, palette, currency,
+                query, type, period, expanded, {}, haptics, selectedId, detail, { detail.value = it },
+            ),
+        )
     detail.value?.let { entry ->
         SheetDialog(onDismiss = { detail.value = null }) {
             EntryDetailCard(
