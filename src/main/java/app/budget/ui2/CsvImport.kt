@@ -162,6 +162,8 @@ class CsvImport(
         val minute = timeParts.getOrNull(1)?.toIntOrNull() ?: return null
         if (year < 2000) { return null }
         if (month !in 1..12 || day !in 1..31 || hour !in 0..23 || minute !in 0..59) { return null }
+        // A day past the month's end (31 February) is no date.
+        if (day > java.time.YearMonth.of(year, month).lengthOfMonth()) { return null }
         // Days from the civil calendar: years are counted from March so the leap day comes last.
         val adjustedYear = if (month <= 2) year - 1 else year
         val era = Math.floorDiv(adjustedYear, 400)

@@ -89,11 +89,11 @@ class CsvTest {
     fun aFileWithABadRowImportsTheGoodOnes() {
         val (activity, screen, vm) = open()
         val file = File.createTempFile("import", ".csv")
-        file.writeText("date,time,item,costCents,type\n$today,08:00,Bread,3000,NEED\n$today,09:00,Cake,abc,WANT\n$today,10:00,Game,50000,want\n")
+        file.writeText("date,time,item,costCents,type\n$today,08:00,Bread,3000,NEED\n$today,09:00,Cake,abc,WANT\n2025-02-31,09:30,Ghost,100,NEED\n$today,10:00,Game,50000,want\n")
         screen.click("Import CSV")
         pick(activity, file)
         waitFor(screen, "import offered") { "Import 2 entries?" in screen.text() }
-        assertTrue(screen.text().toString(), "1 rows could not be read and will be skipped." in screen.text())
+        assertTrue(screen.text().toString(), "2 rows could not be read and will be skipped." in screen.text())
         screen.click("Import")
         waitFor(screen, "imported") { rows(vm).size == 2 }
         assertEquals(listOf(listOf(today, "08:00", "Bread", 3000L, EntryType.NEED), listOf(today, "10:00", "Game", 50000L, EntryType.WANT)), rows(vm))
