@@ -69,6 +69,8 @@ public final class SwitchingProvider implements Provider {
                     return new BudgetViewModel((SummaryCalculator) c.singletonProvider22.get(), (DailyBudgetUseCase) c.singletonProvider20.get(), (AppPreferences) c.singletonProvider4.get(), (EntryRepository) c.singletonProvider19.get(), (EntitlementRepository) c.singletonProvider6.get(), (SyncManager) c.singletonProvider0.get());
 
                 // 1: app.budget.ui2.BudgetViewModel (history)
+                case 1:
+                    return new app.budget.ui2.BudgetViewModel((EntryRepository) c.singletonProvider19.get(), (BudgetRepository) c.singletonProvider9.get(), (AppPreferences) c.singletonProvider4.get(), (EntitlementRepository) c.singletonProvider6.get(), context());
 
                 // 2: app.onboarding.OnboardingViewModel
                 case 2:

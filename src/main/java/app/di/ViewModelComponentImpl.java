@@ -42,7 +42,7 @@ public final class ViewModelComponentImpl extends ViewModelComponentBase {
         // Provider N goes with the Nth key. Reordering keys or providers pairs a view model with
         // the wrong provider.
         builder.put("app.budget2.BudgetViewModel", this.viewModelProvider0);
-        builder.put("h5.m", this.viewModelProvider1);
+        builder.put("app.budget.ui2.BudgetViewModel", this.viewModelProvider1);
         builder.put("app.onboarding.OnboardingViewModel", this.viewModelProvider2);
         builder.put("advisor.ui.InsightViewModel", this.viewModelProvider3);
         builder.put("k5.N", this.viewModelProvider4);
