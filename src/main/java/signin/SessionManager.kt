@@ -21,7 +21,7 @@ class SessionManager(
      * The store must be an AppPreferences; any other type throws ClassCastException on
      * construction.
      */
-    private val storeSettings = (store as AppPreferences).settings
+    val storeSettings = (store as AppPreferences).settings
     val tokenCache = TokenCache(storeSettings, 0)
 
     suspend fun exchangeIdToken(result: Result<GoogleIdTokenResult>): Result<AuthSession> {

@@ -41,11 +41,13 @@ import java.lang.ref.WeakReference
  *  - Restore purchases.
  */
 class BillingManager(
-    private val appContext: Context,
-    private val config: SupabaseConfig,
-    private val auth: SessionManager,
-    private val entitlements: EntitlementRepository
-) : BillingProvider, PurchasesUpdatedListener {
+    internal val appContext: Context,
+    internal val config: SupabaseConfig,
+    internal val auth: SessionManager,
+    private val entitlements: EntitlementRepository,
+    /** Builds the Play Billing client from its listener; null takes the library's own client. */
+    private val playStore: ((PurchasesUpdatedListener) -> BillingClient)? = null,
+) : BillingProvider, BillingClientWrapper, PurchasesUpdatedListener {
     /**
      * SupervisorJob keeps one failed launch (price load, reconnect, purchase handling) from
      * cancelling the others. Work runs on IO, so StateFlow updates come from background threads.
@@ -112,7 +114,7 @@ class BillingManager(
             // If building the client throws, billingClient stays null. Callers treat billing as
             // unavailable, and the next call tries to build it again.
             runCatching {
-                billingClient = BillingClient.newBuilder(appContext)
+                billingClient = playStore?.invoke(this) ?: BillingClient.newBuilder(appContext)
                     .setListener(this)
                     .enablePendingPurchases(
                         PendingPurchasesParams.newBuilder().enableOneTimeProducts().build()
@@ -198,9 +200,17 @@ class BillingManager(
     suspend fun refreshEntitlements() {
         withContext(Dispatchers.IO) {
             // Without an access token, the entitlement refresh is silently skipped.
-            val accessToken = auth.accessToken() ?: return@withContext
-            entitlements.refresh(accessToken)
+            val accessToken = auth.getCachedToken() ?: return@withContext
+            entitlements.refreshEntitlement(accessToken)
         }
+    }
+
+    /** Refresh membership on demand (settings, paywall): the entitlement of the signed-in account. */
+    override suspend fun refresh(): PurchaseResult {
+        if (!config.isConfigured) return NotConfigured
+        if (auth.getCachedToken() == null) return FailureResult("Sign in to refresh your membership.")
+        refreshEntitlements()
+        return SuccessResult
     }
 
     // -----------------------------------------------------------------------
@@ -266,6 +276,7 @@ class BillingManager(
         _isRestoring.value = true
         try {
             val client = getBillingClient()
+            connectIfNeeded()
             // Returns NothingToRestore if the client is not connected within 5 s.
             if (client == null || !awaitBillingReady(5_000L)) {
                 return@withContext NothingToRestore
@@ -278,7 +289,7 @@ class BillingManager(
                     history.purchases.map { purchase ->
                         ProcessedPurchase(purchase.purchaseToken, purchase.products, purchase.isAcknowledged)
                     },
-                    isVerified = { token -> entitlements.verifyPurchase(token) },
+                    isVerified = { token -> VerifyPurchaseAction(this@BillingManager, token)() },
                     syncPurchase = { token, acknowledged ->
                         acknowledged == true || client.acknowledgePurchase(
                             AcknowledgePurchaseParams.newBuilder()
@@ -350,7 +361,7 @@ class BillingManager(
             return RestoreVerified(verifiedCount, unverifiedTokens)
         }
         // With nothing verified, the message depends on whether the user is signed in.
-        return if (auth.accessToken() != null) {
+        return if (auth.getCachedToken() != null) {
             RestoreFailed("Couldn't verify your Google Play subscriptions. Try again.")
         } else {
             RestoreFailed("Sign in to your account so your Google Play subscriptions can be verified.")
@@ -393,7 +404,7 @@ class BillingManager(
             pendingPurchase = PendingPurchase(productId, purchase.purchaseToken)
         }
         val verified = withContext(Dispatchers.IO) {
-            entitlements.verifyPurchase(purchase.purchaseToken)
+            VerifyPurchaseAction(this@BillingManager, purchase.purchaseToken)()
         }
         // Unverified purchases are left unacknowledged.
         if (!verified) return
@@ -412,8 +423,8 @@ class BillingManager(
             }
         }
 
-        val accessToken = auth.accessToken() ?: return
-        entitlements.refresh(accessToken)
+        val accessToken = auth.getCachedToken() ?: return
+        entitlements.refreshEntitlement(accessToken)
     }
 
     // -----------------------------------------------------------------------

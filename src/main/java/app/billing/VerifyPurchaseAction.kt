@@ -9,13 +9,13 @@ internal class VerifyPurchaseAction(
 
     suspend operator fun invoke(): Boolean {
         // Returns false without any request when config is unset or no token is cached.
-        if (!repository.config.isConfigured()) return false
+        if (!repository.config.isConfigured) return false
 
         val account = repository.auth
-            .loadCachedTokenNow()
+            .getCachedToken()
             ?: return false
 
-        val url = repository.config.baseUrl
+        val url = repository.config.url
             .trimEnd('/') +
             "/functions/v1/" +
             "google_play_verify"

@@ -40,7 +40,7 @@ public final class ActivityComponentImpl extends ActivityComponentBase {
         builder.put("k5.N", bool);
         builder.put("l5.u0", bool);
         builder.put("m5.t", bool);
-        builder.put("n5.f0", bool);
+        builder.put("app.paywall.PaywallViewModel", bool);
         builder.put("o5.M", bool);
         builder.put("p5.H", bool);
         // buildOrThrow fails on a repeated key.

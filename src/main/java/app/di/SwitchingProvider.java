@@ -1,5 +1,8 @@
 package app.di;
 
+import app.billing.BillingManager;
+import app.billing.PaymentRouter;
+import app.paywall.PaywallViewModel;
 import android.content.Context;
 
 import androidx.hilt.work.WorkerAssistedFactory;
@@ -68,6 +71,8 @@ public final class SwitchingProvider implements Provider {
                 // 6: app.budget.ui.SettingsViewModel (the shell's RouteScreen)
 
                 // 7: app.paywall.PaywallViewModel
+                case 7:
+                    return new PaywallViewModel((BillingManager) c.singletonProvider3.get(), (EntitlementRepository) c.singletonProvider6.get(), (SessionManager) c.singletonProvider1.get(), (SupabaseConfig) c.singletonProvider8.get(), (AppPreferences) c.singletonProvider4.get(), (SyncManager) c.singletonProvider0.get(), (PaymentRouter) c.singletonProvider7.get());
 
                 // 8: app.settings3.SettingsViewModel
 
@@ -84,12 +89,16 @@ public final class SwitchingProvider implements Provider {
                 return new SessionManager((EntitlementRemoteSource) c.singletonProvider2.get(), (AppPreferences) c.singletonProvider4.get(), (RemoteSync) c.singletonProvider5.get(), (EntitlementRepository) c.singletonProvider6.get(), (AppPreferences) c.singletonProvider4.get(), (SupabaseConfig) c.singletonProvider8.get());
             case 2:
                 return new SupabaseRemoteSource((SupabaseConfig) c.singletonProvider8.get());
+            case 3:
+                return new BillingManager(context(), (SupabaseConfig) c.singletonProvider8.get(), (SessionManager) c.singletonProvider1.get(), (EntitlementRepository) c.singletonProvider6.get(), billing.LocalPlayBilling.INSTANCE);
             case 4:
                 return new AppPreferences(context());
             case 5:
                 return new GoogleCredentialSignIn((SupabaseConfig) c.singletonProvider8.get());
             case 6:
                 return new EntitlementRepository((AppPreferences) c.singletonProvider4.get(), (EntitlementRemoteSource) c.singletonProvider2.get());
+            case 7:
+                return new PaymentRouter(context(), (SupabaseConfig) c.singletonProvider8.get(), (BillingManager) c.singletonProvider3.get(), (SessionManager) c.singletonProvider1.get());
             case 8:
                 return SupabaseConfig.Companion.fromResources(context());
             case 9:

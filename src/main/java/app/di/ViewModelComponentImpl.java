@@ -48,7 +48,7 @@ public final class ViewModelComponentImpl extends ViewModelComponentBase {
         builder.put("k5.N", this.viewModelProvider4);
         builder.put("l5.u0", this.viewModelProvider5);
         builder.put("m5.t", this.viewModelProvider6);
-        builder.put("n5.f0", this.viewModelProvider7);
+        builder.put("app.paywall.PaywallViewModel", this.viewModelProvider7);
         builder.put("o5.M", this.viewModelProvider8);
         builder.put("p5.H", this.viewModelProvider9);
         // buildOrThrow fails on a repeated key.

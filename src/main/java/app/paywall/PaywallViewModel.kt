@@ -11,7 +11,7 @@ import app.billing.PurchaseResult
 import app.billing.PurchaseSuccess
 import app.billing.SubscriptionPeriod
 import app.entitlement.Preferences
-import app.entitlement.ProductCatalog
+import app.entitlement.SyncManager
 import app.entitlement.EntitlementRepository
 import app.preferences.AppPreferences
 import app.receipt.SupabaseConfig
@@ -28,15 +28,19 @@ import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 
 class PaywallViewModel(
-    private val billing: BillingClientWrapper,
+    internal val billing: BillingClientWrapper,
     repository: EntitlementRepository,
     private val authRepository: SessionManager,
     private val config: SupabaseConfig,
     private val payPalReturn: Preferences,
-    private val entitlementSync: ProductCatalog,
+    private val entitlementSync: SyncManager,
     private val checkoutProvider: PaymentRouter
 ) : ViewModel() {
     private val googlePlayBilling = billing as? BillingManager
+    init {
+        // Loads the Play prices the plans show.
+        googlePlayBilling?.connectIfNeeded()
+    }
     /**
      * Starts false until the repository emits. The upstream stays active 5 s after the last
      * collector leaves, so a configuration change does not restart it.
@@ -47,7 +51,7 @@ class PaywallViewModel(
     /**
      * null means the state is not yet known, which is distinct from false.
      */
-    val isLoggedIn: StateFlow<Boolean?> = authRepository.storeSettings.stateIn(viewModelScope, SharingStarted.Eagerly, null)
+    val isLoggedIn: StateFlow<Boolean?> = authRepository.storeSettings.map { it != null }.stateIn(viewModelScope, SharingStarted.Eagerly, null)
 
     /**
      * Blank config values fall back to fixed ids, so planIdFor never returns a blank id.
@@ -79,10 +83,11 @@ class PaywallViewModel(
     val isPayPalEnabled: Boolean = checkoutProvider.isPayPalEnabled()
     val hasCustomPrices: Boolean = run {
         val cfg = checkoutProvider.config
-        cfg.isConfigured() && (cfg.proMonthlyProductId.isNotBlank() || cfg.maxMonthlyProductId.isNotBlank())
+        cfg.isConfigured && (cfg.proMonthlyProductId.isNotBlank() || cfg.maxMonthlyProductId.isNotBlank())
     }
     private val _checkoutState = MutableStateFlow(SyncState.Idle)
-    val checkoutState: StateFlow<SyncState> = _checkoutState.asStateFlow()
+    val checkoutState: MutableStateFlow<SyncState> = _checkoutState
+    internal val errorState get() = _error
     /**
      * True while a plan waits for sign-in.
      */
@@ -147,7 +152,7 @@ class PaywallViewModel(
         try {
             delay(200L)
             // A failed refresh is ignored, and checkout is still attempted.
-            runCatching { authRepository.refreshToken() }
+            runCatching { authRepository.getCachedToken() }
             // Only a plan stored while signed out triggers checkout. None does nothing.
             when (_selectedPlan.value) {
                 SubscriptionState.ProSubscribe -> {
