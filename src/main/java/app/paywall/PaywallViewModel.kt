@@ -30,7 +30,7 @@ import kotlinx.coroutines.launch
 class PaywallViewModel(
     internal val billing: BillingClientWrapper,
     repository: EntitlementRepository,
-    private val authRepository: SessionManager,
+    internal val authRepository: SessionManager,
     private val config: SupabaseConfig,
     private val payPalReturn: Preferences,
     private val entitlementSync: SyncManager,
@@ -107,6 +107,16 @@ class PaywallViewModel(
 
     fun clearError() {
         _error.value = null
+    }
+
+    fun setCycle(value: SubscriptionPeriod) {
+        _cycle.value = value
+        clearError()
+    }
+
+    fun setProvider(value: PaymentProvider) {
+        _provider.value = value
+        clearError()
     }
 
     private suspend fun checkoutPro(): PurchaseResult {

@@ -4,7 +4,7 @@ import androidx.compose.foundation.layout.RowScope
 import androidx.compose.runtime.Composable
 import androidx.compose.material3.Text
 import androidx.compose.ui.graphics.Color
-import app.theme.AppTextStyles
+import app.press.TextStyles as AppTextStyles
 
 /**
  * RowScope receiver lets this fill a button's row content; the label is fixed.
