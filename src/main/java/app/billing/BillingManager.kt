@@ -52,10 +52,10 @@ class BillingManager(
      * SupervisorJob keeps one failed launch (price load, reconnect, purchase handling) from
      * cancelling the others. Work runs on IO, so StateFlow updates come from background threads.
      */
-    private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
+    internal val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
 
-    private val proProductId = "obrotec_pro"
-    private val maxProductId = "obrotec_max"
+    internal val proProductId = "obrotec_pro"
+    internal val maxProductId = "obrotec_max"
 
     private val _isRestoring = MutableStateFlow(false)
 
@@ -82,12 +82,12 @@ class BillingManager(
     // BillingClient
     // -----------------------------------------------------------------------
 
-    private var billingClient: BillingClient? = null
+    internal var billingClient: BillingClient? = null
     /**
      * Set from billing callbacks and read from coroutines. It is not reset when the client is
      * rebuilt.
      */
-    private var billingReady = false
+    internal var billingReady = false
     private var connectionAttempts = 0
 
     /**
@@ -102,7 +102,7 @@ class BillingManager(
 
     // Most recent purchase seen, kept with its product ID
     @Volatile
-    private var pendingPurchase: PendingPurchase? = null
+    internal var pendingPurchase: PendingPurchase? = null
 
     // -----------------------------------------------------------------------
     // Initialisation
@@ -380,7 +380,7 @@ class BillingManager(
         }
     }
 
-    private fun queryActiveSubscriptions() {
+    internal fun queryActiveSubscriptions() {
         val client = billingClient
         // Runs only once connected; it is called from the setup callback.
         if (client == null || !billingReady) {
@@ -396,7 +396,7 @@ class BillingManager(
         }
     }
 
-    private suspend fun handlePurchase(purchase: Purchase) {
+    internal suspend fun handlePurchase(purchase: Purchase) {
         val productId = purchase.products.firstOrNull()
         if (productId != null && !purchase.purchaseToken.isBlank()) {
             // Recorded before verification, unlike the restore path, which records only verified

@@ -33,10 +33,10 @@ internal class PurchaseUpdateListener(
                 // ignored.
                 if (productId == repo.proProductId) {
                     repo.cachedDetails = details
-                    repo.applyProductDetails(details, true)
+                    repo.applyProductDetails(details, false)
                 } else if (productId == repo.maxProductId) {
                     repo.pendingDetails = details
-                    repo.applyProductDetails(details, false)
+                    repo.applyProductDetails(details, true)
                 }
             }
         }

@@ -1,11 +1,11 @@
 package app.paywall
 
-import app.lambdas2.DispatchLambda
+import app.preferences.AppPreferences
 import kotlinx.coroutines.flow.first
 
 suspend fun PaywallViewModel.paymentSync() {
         val returnedTier = try {
-            payPalReturn.settings.first()
+            (payPalReturn as AppPreferences).paypalReturnPending.first()
         } catch (_: Throwable) {
             false
         }
@@ -15,7 +15,11 @@ suspend fun PaywallViewModel.paymentSync() {
             else -> {
                 isCheckoutInProgress = true
                 checkoutState.value = SyncState.Syncing
-                entitlementSync.syncWithRetry(DispatchLambda(this, 10))
+                entitlementSync.syncWithRetry {
+                    // The sync is over, found or not: a later return may sync again.
+                    isCheckoutInProgress = false
+                    checkoutState.value = SyncState.Idle
+                }
             }
         }
     }

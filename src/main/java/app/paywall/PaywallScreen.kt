@@ -21,6 +21,8 @@ import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.compose.LifecycleEventEffect
 import androidx.lifecycle.viewModelScope
 import app.billing.BillingManager
 import app.billing.PaymentProvider
@@ -49,6 +51,8 @@ fun PaywallScreen(viewModel: PaywallViewModel, onClose: () -> Unit) {
         play?.activityRef = (context as? Activity)?.let { WeakReference(it) }
         onDispose { play?.activityRef = null }
     }
+    // Back from a provider's checkout page: sync the entitlement while the return is pending.
+    LifecycleEventEffect(Lifecycle.Event.ON_RESUME) { viewModel.viewModelScope.launch { viewModel.paymentSync() } }
     val hasPro by viewModel.hasPro.collectAsState()
     val hasMax by viewModel.hasMax.collectAsState()
     val signedIn by viewModel.isSignedIn.collectAsState()

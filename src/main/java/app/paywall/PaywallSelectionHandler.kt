@@ -32,9 +32,6 @@ class PaywallSelectionHandler(
                 if (cycle != BillingPeriod.ANNUAL || viewModel.isSignedIn(viewModel.selectedPlanState.value)) {
                     cycleState.value = cycle
                     viewModel.clearError()
-                    viewModel.viewModelScope.launch {
-                        viewModel.checkoutPro()
-                    }
                 }
             }
             else -> {

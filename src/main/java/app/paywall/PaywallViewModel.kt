@@ -32,8 +32,8 @@ class PaywallViewModel(
     repository: EntitlementRepository,
     internal val authRepository: SessionManager,
     private val config: SupabaseConfig,
-    private val payPalReturn: Preferences,
-    private val entitlementSync: SyncManager,
+    internal val payPalReturn: Preferences,
+    internal val entitlementSync: SyncManager,
     private val checkoutProvider: PaymentRouter
 ) : ViewModel() {
     private val googlePlayBilling = billing as? BillingManager
