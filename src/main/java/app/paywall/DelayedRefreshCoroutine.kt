@@ -8,7 +8,7 @@ suspend fun HapticFeedbackHelper.delayedRefresh() {
         performViewHaptic(
             feedbackConstant =
                 16,
-            flags = 6,
+            legacyFeedbackConstant = 6,
         )
         // In dark mode the same haptic repeats after 120 ms, giving a double pulse.
         when {
@@ -17,7 +17,7 @@ suspend fun HapticFeedbackHelper.delayedRefresh() {
                 performViewHaptic(
                     feedbackConstant =
                         16,
-                    flags = 6,
+                    legacyFeedbackConstant = 6,
                 )
             }
         }

@@ -62,12 +62,14 @@ class PaywallViewModel(
     private val maxAnnualId = config.maxAnnualProductId.ifBlank { "max_annual" }
 
     private val _isLoading = MutableStateFlow(false)
+    internal val isLoadingState get() = _isLoading
     val isLoading: StateFlow<Boolean> = _isLoading.asStateFlow()
 
     private val _error = MutableStateFlow<PurchaseResult?>(null)
     val error: StateFlow<PurchaseResult?> = _error.asStateFlow()
 
     private val _selectedPlan = MutableStateFlow(SubscriptionState.None)
+    internal val selectedPlanState get() = _selectedPlan
     val selectedPlan: StateFlow<SubscriptionState> = _selectedPlan.asStateFlow()
 
     /**
@@ -119,7 +121,7 @@ class PaywallViewModel(
         clearError()
     }
 
-    private suspend fun checkoutPro(): PurchaseResult {
+    internal suspend fun checkoutPro(): PurchaseResult {
         val p = _provider.value
         val c = _cycle.value
         // This when is exhaustive, so a new PaymentProvider must be added here.
@@ -130,7 +132,7 @@ class PaywallViewModel(
         }
     }
 
-    private suspend fun checkoutMax(): PurchaseResult {
+    internal suspend fun checkoutMax(): PurchaseResult {
         val p = _provider.value
         val c = _cycle.value
         return when (p) {
@@ -141,7 +143,7 @@ class PaywallViewModel(
     }
 
     // Ignores new requests while one is already loading.
-    private suspend fun runGuarded(block: suspend () -> PurchaseResult) {
+    internal suspend fun runGuarded(block: suspend () -> PurchaseResult) {
         // subscribeAfterDelay uses the same flag, so a purchase started either way blocks the
         // other.
         if (_isLoading.value) return
@@ -184,7 +186,7 @@ class PaywallViewModel(
      * Takes the current sign-in value. Any error counts as signed out, so the plan is stored
      * instead of starting checkout.
      */
-    private suspend fun awaitSignedIn() = runCatching { authRepository.tokenCache.first() }.getOrDefault(false)
+    internal suspend fun awaitSignedIn() = runCatching { authRepository.tokenCache.first() }.getOrDefault(false)
 
     /**
      * Any thrown error except cancellation becomes a FailureResult, so callers always get a

@@ -7,8 +7,8 @@ suspend fun PaywallViewModel.stateDispatch() {
             mode == SubscriptionState.ProSubscribe -> return
             awaitSignedIn() -> reset()
             else -> when (selectedPlanState.value) {
-                SubscriptionState.ProMonthlyRefresh -> startSubscriptionCheck()
-                SubscriptionState.MaxSubscribe -> startActivation()
+                SubscriptionState.ProMonthlyRefresh -> subscribePro()
+                SubscriptionState.MaxSubscribe -> subscribeMax()
                 else -> return
             }
         }

@@ -6,8 +6,8 @@ suspend fun PaywallViewModel.stateRefresh() {
             mode == SubscriptionState.ProSubscribe -> return
             awaitSignedIn() -> reset()
             else -> when (selectedPlanState.value) {
-                SubscriptionState.ProMonthlyRefresh -> startSubscriptionCheck()
-                SubscriptionState.MaxSubscribe -> startActivation()
+                SubscriptionState.ProMonthlyRefresh -> subscribePro()
+                SubscriptionState.MaxSubscribe -> subscribeMax()
                 else -> return
             }
         }

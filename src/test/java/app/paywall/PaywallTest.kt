@@ -18,7 +18,9 @@ import com.obrotec.app.data.model.EntryType
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
 import kotlinx.coroutines.withTimeoutOrNull
+import org.robolectric.android.controller.ActivityController
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -36,6 +38,7 @@ import org.robolectric.shadows.ShadowServiceManager
 class PaywallTest {
     private val app get() = RuntimeEnvironment.getApplication() as ObroTecApp
     private lateinit var backend: LocalBackend
+    private lateinit var controller: ActivityController<MainActivity>
     private lateinit var activity: MainActivity
     private lateinit var screen: Screen
     private lateinit var vm: PaywallViewModel
@@ -45,8 +48,10 @@ class PaywallTest {
         ShadowServiceManager.setServiceAvailability("credential", false)
         backend = LocalBackend.start(app.getString(R.string.backend_url), app.getString(R.string.backend_anon_key), app.getString(R.string.google_web_client_id))
         backend.reset()
+        // The settings store outlives a test's app: start signed out, on Free.
         app.preferences.clearAllEntries()
-        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        activity = controller.get()
         vm = ViewModelProvider(activity)[PaywallViewModel::class.java]
         activity.setContent { PaywallScreen(vm, onClose = {}) }
         screen = Screen(activity)
