@@ -7,14 +7,13 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.HorizontalDivider
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import app.clicks.RowClickAction
-import app.components.ActionRow
-import app.components.ToggleRow
-import app.components.formatHour
-import app.handlers.SyncToggle
+import app.ui2.ActionRow
+import app.ui2.ToggleRow
+import app.ui2.formatHour
 import app.press.AppPalette
 import app.press.HapticFeedbackHelper
 
@@ -23,13 +22,13 @@ import app.press.HapticFeedbackHelper
  */
 class DataSettingsPanel(
     private val palette: AppPalette,
-    private val count: MutableState<Int>,
-    private val enabled: MutableState<Boolean>,
+    private val count: State<Int>,
+    private val enabled: State<Boolean>,
     private val callbacks: HapticFeedbackHelper,
     private val viewModel: SettingsViewModel,
     private val context: Context,
     private val launcher: ActivityResultLauncher<String>,
-    private val accountState: MutableState<String?>,
+    private val accountState: State<Boolean>,
     private val dialogOpen: MutableState<Boolean>,
 ) {
     @Composable
@@ -38,7 +37,7 @@ class DataSettingsPanel(
             title = stringResource(2131689652),
             subtitle = stringResource(2131689648, formatHour(count.value)),
             checked = enabled.value,
-            onCheckedChange = SyncToggle(callbacks, viewModel, context, launcher, accountState, 5),
+            onToggle = notificationToggle(callbacks, viewModel, context, launcher, accountState),
             palette = palette,
         )
         HorizontalDivider(
@@ -51,7 +50,7 @@ class DataSettingsPanel(
             trailing = {
                 CountHeader(palette, count)()
             },
-            onClick = RowClickAction(callbacks, accountState, dialogOpen, 25),
+            onClick = { if (accountState.value) callbacks.performViewHaptic(4, 4); dialogOpen.value = true },
         )
     }
 }

@@ -12,13 +12,12 @@ import androidx.compose.material3.HorizontalDivider
 import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import app.actions.ActionTask
-import app.components.OptionRow
-import app.components.formatMoney
-import app.listeners.OptionSelectAction
+import app.ui2.RadioOption
+import app.ui2.formatMoney
+import app.diary.ui.PreviewAppTheme
 import app.press.AppPalette
 import app.press.AppShapes
 import app.press.HapticFeedbackHelper
@@ -27,10 +26,10 @@ import app.press.TextStyles
 // variant 0: focus chips, any other value: display option group with a formatted sample
 class FocusSettingsPanel(
     private val palette: AppPalette,
-    private val selectedFocus: MutableState<*>,
+    private val selectedFocus: State<*>,
     private val callbacks: HapticFeedbackHelper,
     private val viewModel: SettingsViewModel,
-    private val currencyCode: MutableState<*>,
+    private val currencyCode: State<*>,
     private val variant: Int,
 ) {
     /**
@@ -73,7 +72,7 @@ class FocusSettingsPanel(
                                 // border. The others keep the capsule color and have no border.
                                 palette.accent.copy(alpha = 0.12f)
                             } else {
-                                palette.navCapsule
+                                palette.cardMuted
                             }
                             val outline = if (chosen) {
                                 BorderStroke(1.dp, palette.accent)
@@ -83,7 +82,12 @@ class FocusSettingsPanel(
                             // Equal weight splits the row into three same-width chips, whatever
                             // the label lengths.
                             Surface(
-                                onClick = ActionTask(callbacks, viewModel, key, currencyCode, 7),
+                                // ActionTask kind 7's work: a haptic while haptics are on (currencyCode holds
+                                // that flag in this variant), then the goal is saved by the settings view model.
+                                onClick = {
+                                    if (currencyCode.value == true) callbacks.performViewHaptic(4, 4)
+                                    viewModel.setSpendingGoal(key)
+                                },
                                 modifier = Modifier.weight(1F),
                                 shape = AppShapes.chip,
                                 color = fill,
@@ -113,12 +117,12 @@ class FocusSettingsPanel(
                 ) {
                     // A row counts as selected when its value equals selectedFocus.value. If no
                     // option matches, no row is marked.
-                    displayOptions.forEachIndexed { index, option ->
-                        val selected = option.value == selectedFocus.value
-                        OptionRow(
+                    FontScaleOptions.forEachIndexed { index, option ->
+                        val selected = option.step == selectedFocus.value
+                        RadioOption(
                             selected = selected,
-                            onClick = OptionSelectAction(selected, callbacks, viewModel, option, 3),
-                            content = {
+                            onClick = PreviewAppTheme(selected, callbacks, viewModel, option, 3),
+                            label = {
                                 Text(
                                     text = option.label,
                                     color = if (selected) palette.accent else palette.textPrimary,
@@ -126,7 +130,7 @@ class FocusSettingsPanel(
                             },
                         )
                         // dividers only between rows
-                        if (index < displayOptions.lastIndex) {
+                        if (index < FontScaleOptions.lastIndex) {
                             HorizontalDivider(
                                 modifier = Modifier.padding(horizontal = 12.dp),
                                 thickness = 1.dp,
@@ -143,7 +147,7 @@ class FocusSettingsPanel(
                     Text(
                         text = "Sample: " + formatMoney(currencyCode.value as String, 125000L) + " · Need",
                         modifier = Modifier.padding(horizontal = 16.dp, vertical = 14.dp),
-                        color = palette.textTertiary,
+                        color = palette.textMuted,
                         style = TextStyles.footnote,
                     )
                 }

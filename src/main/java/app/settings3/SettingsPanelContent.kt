@@ -9,6 +9,8 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import app.press.AppPalette
@@ -20,7 +22,7 @@ import app.ui2.AnimatedButton
 fun PremiumSurfaceContent(onUpgrade: () -> Unit, colors: AppPalette): @Composable ColumnScope.() -> Unit = {
     Row(
         modifier = Modifier.fillMaxWidth().padding(horizontal = 14.dp, vertical = 10.dp),
-        verticalAlignment = g0.b_2.z
+        verticalAlignment = Alignment.CenterVertically
     ) {
         // weight(1f) gives this column the width the button leaves free. Long captions wrap
         // instead of pushing the button off the row.
@@ -28,7 +30,7 @@ fun PremiumSurfaceContent(onUpgrade: () -> Unit, colors: AppPalette): @Composabl
             Text(
                 "Go Max",
                 color = colors.textPrimary,
-                fontWeight = S0.t_2.v,
+                fontWeight = FontWeight.SemiBold,
                 style = TextStyles.title
             )
             Spacer(Modifier.height(2.dp))
@@ -52,7 +54,7 @@ fun SettingsPanelContent(colors: AppPalette, onViewPlans: () -> Unit): @Composab
         Text(
             "Your spending diary, on Free",
             color = colors.textPrimary,
-            fontWeight = S0.t_2.v,
+            fontWeight = FontWeight.SemiBold,
             style = TextStyles.title
         )
         Spacer(Modifier.height(4.dp))
@@ -66,9 +68,9 @@ fun SettingsPanelContent(colors: AppPalette, onViewPlans: () -> Unit): @Composab
         AnimatedButton(
             onViewPlans,
             Modifier.fillMaxWidth(),
-            false,
+            true,
             "View Pro & Max plans",
-            48
+            height = 48.dp
         )
     }
 }

@@ -20,6 +20,7 @@ import app.preferences.spendingGoal
 import app.preferences.setSoundEnabled
 import app.preferences.setSpendingGoal
 import app.preferences.setTheme
+import app.press.HapticFeedbackHelper
 import app.reminder.ReminderScheduler
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
@@ -69,6 +70,8 @@ class SettingsViewModel(
     val backupFolderUri = preferences.backupFolderUri.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), null)
 
     val autoBackupEnabled = preferences.autoBackupEnabled.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), false)
+    /** How often the automatic backup runs (AutoBackupScheduler's period). */
+    val backupFrequency = MutableStateFlow("Every 6 hours").asStateFlow()
     /**
      * 0L stands in until the stored backup time loads.
      */
@@ -103,7 +106,10 @@ class SettingsViewModel(
     fun backupNow() { viewModelScope.launch { backupCoroutine(this@SettingsViewModel) } }
     fun setAutoBackupEnabled(enabled: Boolean) { viewModelScope.launch { AutoBackupScheduler(this@SettingsViewModel, enabled)(this) } }
     fun restoreBackup(uri: Uri) { viewModelScope.launch { BackupRestorer(this@SettingsViewModel, uri)(this) } }
-    fun resetAllData() { viewModelScope.launch { clearData() } }
+    fun resetAllData(haptics: HapticFeedbackHelper? = null) {
+        haptics?.performViewHaptic(4, 4)
+        viewModelScope.launch { clearData() }
+    }
     fun checkForUpdates() { viewModelScope.launch { updateCheckCoroutine(this@SettingsViewModel) } }
     fun setCrashReportsEnabled(enabled: Boolean) { viewModelScope.launch { sentryOptIn(enabled) } }
     fun setCurrency(symbol: String, code: String) { viewModelScope.launch { setStringPair(symbol, code) } }

@@ -1,6 +1,6 @@
 package app.settings3
 
-import app.advisor.ThemeId
+import app.advisor.AdvisorTheme
 
 /** One selectable theme on the settings screen. */
-data class ThemeOption(val id: ThemeId, val label: String)
+data class ThemeOption(val id: AdvisorTheme, val label: String)

@@ -36,7 +36,6 @@ import androidx.compose.material.icons.outlined.CurrencyExchange
 import androidx.compose.material.icons.outlined.Feedback
 import androidx.compose.material.icons.outlined.Notifications
 import androidx.compose.material.icons.outlined.TextFields
-import androidx.compose.material.icons.outlined.Today
 import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.Icon
 import androidx.compose.material3.RadioButton
@@ -50,6 +49,7 @@ import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -61,25 +61,27 @@ import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.viewmodel.compose.viewModel
-import app.ledger.LedgerViewModel
 import app.press.AppPalette
 import app.press.PaletteLocal
 import app.press.SwatchShape
 import app.press.TextStyles
-import app.press.chevronSpec
+import app.press.AnimationSpecs.standardTween
 import app.press.rememberHaptics
 import app.press.rememberSoundPlayer
+import app.settings3.CountHeader
+import app.settings3.DataSettingsPanel
+import app.settings3.FocusSettingsPanel
 import app.settings3.FontScaleOptions
+import app.settings3.SettingsPanelContent
 import app.settings3.SettingsViewModel
 import app.settings3.ThemeOptions
-import app.support.AboutIcon
-import app.support.AppearanceIcon
-import app.support.DangerZoneIcon
-import app.support.GoalIcon
-import app.support.PrivacyIcon
-import app.support.RightArrowIcon
-import app.support.SaveIcon
-import app.support.queryString
+import androidx.compose.material.icons.automirrored.outlined.KeyboardArrowRight
+import androidx.compose.material.icons.outlined.Info
+import androidx.compose.material.icons.outlined.Lock
+import androidx.compose.material.icons.outlined.Palette
+import androidx.compose.material.icons.outlined.Save
+import androidx.compose.material.icons.outlined.TrackChanges
+import androidx.compose.material.icons.outlined.Warning
 
 /**
  * Collapsible settings card. checked means this section is expanded and drives the chevron angle.
@@ -98,7 +100,7 @@ fun PreferenceItem(
     // Chevron turns a quarter when the section is expanded
     val chevronRotation = animateFloatAsState(
         targetValue = if (checked) 90.0f else 0.0f,
-        animationSpec = chevronSpec(),
+        animationSpec = standardTween(),
         label = "preferenceChevron"
     )
     // All arguments are forwarded unchanged, including the animated rotation state rather than its
@@ -111,7 +113,7 @@ fun PreferenceItem(
 @Composable
 fun Caption(text: String) {
     val color = PaletteLocal.current.textSecondary
-    SectionLabel(text, color = color, size = 12)
+    SectionLabel(text, color = color, fontSize = 12)
 }
 
 @Composable
@@ -130,7 +132,6 @@ fun SettingsScreen(
     onBack: () -> Unit,
     onReset: () -> Unit,
     viewModel: SettingsViewModel = viewModel(),
-    state: LedgerViewModel = viewModel()
 ) {
     val currencyCode by viewModel.currencyCode.collectAsState()
     val theme by viewModel.theme.collectAsState()
@@ -140,11 +141,9 @@ fun SettingsScreen(
     val soundEnabled by viewModel.soundEnabled.collectAsState()
     val hapticsEnabled by viewModel.hapticsEnabled.collectAsState()
     val feedbackLevel by viewModel.feedbackLevel.collectAsState()
-    val dailyLogs by viewModel.dailyLogs.collectAsState()
     val entitlement by viewModel.entitlement.collectAsState()
     val isRestoring by viewModel.isRestoring.collectAsState()
     val purchaseMessage by viewModel.purchaseMessage.collectAsState()
-    val product by state.product.collectAsState()
     val reminderHour by viewModel.reminderHour.collectAsState()
     val appLockEnabled by viewModel.appLockEnabled.collectAsState()
     val backupFolderUri by viewModel.backupFolderUri.collectAsState()
@@ -152,12 +151,12 @@ fun SettingsScreen(
     val lastBackupTime by viewModel.lastBackupTime.collectAsState()
     val backupFrequency by viewModel.backupFrequency.collectAsState()
     val backupStatus by viewModel.backupStatus.collectAsState()
-    val versionLabel by viewModel.versionLabel.collectAsState()
-    val buildLabel by viewModel.buildLabel.collectAsState()
-    val debugUnlocked by viewModel.debugUnlocked.collectAsState()
+    val availableUpdate by viewModel.availableUpdate.collectAsState()
+    val checkingUpdate by viewModel.restoring.collectAsState()
+    val updateMessage by viewModel.restoreError.collectAsState()
     // Evaluated against the clock on each recomposition. An entitlement that expires while the
     // screen is open is only noticed on the next recomposition.
-    val isPro = entitlement.isActiveAt(System.currentTimeMillis())
+    val isPro = entitlement.isActive(System.currentTimeMillis())
     val spendingGoal by viewModel.spendingGoal.collectAsState()
     // Dialog visibility flags. They are plain remember state, so an open dialog is closed again
     // after recreation.
@@ -217,7 +216,7 @@ fun SettingsScreen(
             .padding(horizontal = (20).dp)
             .padding(top = (20).dp, bottom = (12).dp)
     ) {
-        SectionLabel("MAKE IT YOURS", color = palette.accent, size = 10)
+        SectionLabel("MAKE IT YOURS", color = palette.accent, fontSize = 10)
         Spacer(modifier = Modifier.Companion.height((6).dp))
         Text("Settings", color = palette.textPrimary, maxLines = 2, style = TextStyles.headline)
         Spacer(modifier = Modifier.Companion.height((6).dp))
@@ -225,25 +224,14 @@ fun SettingsScreen(
         Spacer(modifier = Modifier.Companion.height((24).dp))
         IconHeader(icon = Icons.Outlined.CardMembership, title = "MEMBERSHIP", tint = PaletteLocal.current.gold)
         Spacer(modifier = Modifier.Companion.height((10).dp))
-        if (isPro) {
-            MembershipCard(
-                entitlement,
-                product,
-                isRestoring,
-                purchaseMessage,
-                onBack,
-                onBack,
-                { viewModel.restorePurchases() },
-                { state.refreshProducts() },
-                Modifier.Companion.fillMaxWidth()
-            )
-        } else {
+        // The membership card of a paid plan (restore purchases, products) joins with the Plans issue.
+        if (!isPro) {
             SettingsCard {
-                UpgradePanel(palette, onBack)
+                SettingsPanelContent(palette, onBack)(this)
             }
         }
         Spacer(modifier = Modifier.Companion.height((28).dp))
-        IconHeader(icon = AppearanceIcon, title = "PERSONALIZE", tint = palette.accent)
+        IconHeader(icon = Icons.Outlined.Palette, title = "PERSONALIZE", tint = palette.accent)
         Spacer(modifier = Modifier.Companion.height((10).dp))
         PreferenceItem(
             title = "Currency",
@@ -256,36 +244,28 @@ fun SettingsScreen(
         Spacer(modifier = Modifier.Companion.height((10).dp))
         PreferenceItem(
             title = "Text size",
-            subtitle = FontScaleOptions.first { it.value == textSize }.label,
+            subtitle = FontScaleOptions.first { it.step == textSize }.label,
             icon = Icons.Outlined.TextFields,
             checked = expandedSection.value == "text",
             onClick = { expandedSection.value = if (expandedSection.value == "text") null else "text" },
-            trailing = { TextSizePanel(palette, textSize, haptics, viewModel, currencySymbol) }
+            trailing = { Column { FocusSettingsPanel(palette, rememberUpdatedState(textSize), haptics, viewModel, rememberUpdatedState(currencySymbol), 1)(this) } }
         )
         Spacer(modifier = Modifier.Companion.height((10).dp))
         PreferenceItem(
             title = "Appearance",
-            subtitle = ThemeOptions.first { it.value == theme }.label,
-            icon = AppearanceIcon,
+            subtitle = ThemeOptions.first { it.id == theme }.label,
+            icon = Icons.Outlined.Palette,
             checked = expandedSection.value == "appearance",
             onClick = { expandedSection.value = if (expandedSection.value == "appearance") null else "appearance" },
             trailing = { AppearancePanel(palette, theme, haptics, viewModel) }
         )
         Spacer(modifier = Modifier.Companion.height((28).dp))
-        val logs = dailyLogs
-        // The daily free logs section is left out entirely while the value is null.
-        if (logs != null) {
-            IconHeader(icon = Icons.Outlined.Today, title = "DAILY FREE LOGS", tint = PaletteLocal.current.accent)
-            Spacer(modifier = Modifier.Companion.height((10).dp))
-            SettingsCard {
-                DailyLogsPanel(logs, palette)
-            }
-        }
+        // The daily free logs section (the Free quota's snapshot) joins with the Log issue.
         Spacer(modifier = Modifier.Companion.height((28).dp))
-        IconHeader(icon = GoalIcon, title = "SPENDING GOAL", tint = PaletteLocal.current.accent)
+        IconHeader(icon = Icons.Outlined.TrackChanges, title = "SPENDING GOAL", tint = PaletteLocal.current.accent)
         Spacer(modifier = Modifier.Companion.height((10).dp))
         SettingsCard {
-            SpendingGoalPanel(palette, spendingGoal, haptics, viewModel, hapticsEnabled)
+            FocusSettingsPanel(palette, rememberUpdatedState(spendingGoal), haptics, viewModel, rememberUpdatedState(hapticsEnabled), 0)(this)
         }
         Spacer(modifier = Modifier.Companion.height((28).dp))
         IconHeader(icon = Icons.Outlined.Feedback, title = "FEEDBACK", tint = PaletteLocal.current.primary)
@@ -297,20 +277,20 @@ fun SettingsScreen(
         IconHeader(icon = Icons.Outlined.Notifications, title = stringResource(2131689644), tint = PaletteLocal.current.textMuted)
         Spacer(modifier = Modifier.Companion.height((10).dp))
         SettingsCard {
-            NotificationsPanel(
+            DataSettingsPanel(
                 palette,
-                reminderHour,
-                remindersEnabled,
+                rememberUpdatedState(reminderHour),
+                rememberUpdatedState(remindersEnabled),
                 haptics,
                 viewModel,
                 context,
                 notificationPermissionLauncher,
-                hapticsEnabled,
+                rememberUpdatedState(hapticsEnabled),
                 showTimePicker
-            )
+            )(this)
         }
         Spacer(modifier = Modifier.Companion.height((28).dp))
-        IconHeader(icon = SaveIcon, title = stringResource(2131689631), tint = PaletteLocal.current.accent)
+        IconHeader(icon = Icons.Outlined.Save, title = stringResource(2131689631), tint = PaletteLocal.current.accent)
         Spacer(modifier = Modifier.Companion.height((10).dp))
         SettingsCard {
             BackupPanel(
@@ -329,22 +309,22 @@ fun SettingsScreen(
             )
         }
         Spacer(modifier = Modifier.Companion.height((28).dp))
-        IconHeader(icon = DangerZoneIcon, title = stringResource(2131689641), tint = PaletteLocal.current.tertiary)
+        IconHeader(icon = Icons.Outlined.Warning, title = stringResource(2131689641), tint = PaletteLocal.current.tertiary)
         Spacer(modifier = Modifier.Companion.height((10).dp))
         SettingsCard {
             DangerZonePanel(showResetDialog, palette)
         }
         Spacer(modifier = Modifier.Companion.height((28).dp))
-        IconHeader(icon = PrivacyIcon, title = stringResource(2131689645), tint = PaletteLocal.current.info)
+        IconHeader(icon = Icons.Outlined.Lock, title = stringResource(2131689645), tint = PaletteLocal.current.info)
         Spacer(modifier = Modifier.Companion.height((10).dp))
         SettingsCard {
             PrivacyPanel(palette, appLockEnabled, haptics, viewModel, hapticsEnabled, context)
         }
         Spacer(modifier = Modifier.Companion.height((28).dp))
-        IconHeader(icon = AboutIcon, title = "ABOUT", tint = PaletteLocal.current.textSecondary)
+        IconHeader(icon = Icons.Outlined.Info, title = "ABOUT", tint = PaletteLocal.current.textSecondary)
         Spacer(modifier = Modifier.Companion.height((10).dp))
         SettingsCard {
-            AboutPanel(onReset, palette, isPro, context, versionLabel, buildLabel, viewModel, debugUnlocked)
+            AboutPanel(onReset, palette, isPro, context, availableUpdate, checkingUpdate, viewModel, updateMessage)
         }
     }
     if (showResetDialog.value) {
@@ -375,7 +355,7 @@ fun SettingsScreen(
         AlertDialog(
             onDismissRequest = { showTimePicker.value = false },
             confirmButton = {},
-            dismissButton = { TimePickerDoneButton(showTimePicker, palette) },
+            dismissButton = { CountHeader(showTimePicker, palette)() },
             title = { ReminderTimeTitle(palette) },
             text = { ReminderTimePicker(palette, reminderHour, haptics, viewModel, context, hapticsEnabled, showTimePicker) },
             containerColor = palette.surface
@@ -505,7 +485,7 @@ fun ActionRow(title: String, subtitle: String?, trailing: (@Composable () -> Uni
         if (trailing != null) {
             trailing()
         } else {
-            Icon(imageVector = RightArrowIcon, contentDescription = null, tint = palette.textSecondary.copy(alpha = 0.7f))
+            Icon(imageVector = Icons.AutoMirrored.Outlined.KeyboardArrowRight, contentDescription = null, tint = palette.textSecondary.copy(alpha = 0.7f))
         }
     }
 }

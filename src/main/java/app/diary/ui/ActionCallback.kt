@@ -1,13 +1,11 @@
 package app.diary.ui
 
 import androidx.compose.runtime.MutableState
-import androidx.lifecycle.viewModelScope
 import app.press.HapticFeedbackHelper
 import app.settings3.CurrencyOption
 import app.settings3.FontScaleOption
 import app.settings3.SettingsViewModel
 import app.settings3.ThemeOption
-import kotlinx.coroutines.launch
 
 // Plays a haptic tick, then raises one of the two flags.
 internal fun ActionCallback(
@@ -40,9 +38,9 @@ internal fun PreviewAppTheme(
         {
             // Here a true composeSkipLambda suppresses the haptic tick instead of choosing a flag.
             if (!composeSkipLambda) hapticView.performViewHaptic(4, 4)
-            val theme = (behaviorControls as ThemeOption).theme
+            val theme = (behaviorControls as ThemeOption).id
             // Launched in viewModelScope, so the update is not tied to the composable's lifetime.
-            viewModel.viewModelScope.launch { viewModel.applyUpdate { it.copy(theme = theme) } }
+            viewModel.setTheme(theme)
         }
     }
     2 -> {
@@ -51,16 +49,14 @@ internal fun PreviewAppTheme(
             val opt = behaviorControls as CurrencyOption
             val symbol = opt.symbol
             val code = opt.code
-            viewModel.viewModelScope.launch {
-                viewModel.applyUpdate { it.copy(currencySymbol = symbol, currencyCode = code) }
-            }
+            viewModel.setCurrency(symbol, code)
         }
     }
     else -> {
         {
             if (!composeSkipLambda) hapticView.performViewHaptic(4, 4)
             val step = (behaviorControls as FontScaleOption).step
-            viewModel.viewModelScope.launch { viewModel.applyUpdate { it.copy(fontScaleStep = step) } }
+            viewModel.setTextSize(step)
         }
     }
 }
