@@ -88,6 +88,8 @@ class SettingsScreenTest {
             }
         }
         assertEquals(true, screen.text().contains("Every day at 8:00 PM"))
+        // The settings store outlives the test (one DataStore per process): a reminder left on would make
+        // the next test's app start schedule it before that test sets up its WorkManager.
         runBlocking { app.preferences.dataStore.edit { it.clear() } }
     }
 }
