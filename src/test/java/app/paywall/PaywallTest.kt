@@ -17,6 +17,7 @@ import com.obrotec.app.Screen
 import com.obrotec.app.data.model.EntryType
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.first
+import com.obrotec.app.settle
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
 import kotlinx.coroutines.withTimeoutOrNull
@@ -44,12 +45,12 @@ class PaywallTest {
     private lateinit var vm: PaywallViewModel
 
     @Before
-    fun setUp() = runBlocking {
+    fun setUp() {
         ShadowServiceManager.setServiceAvailability("credential", false)
         backend = LocalBackend.start(app.getString(R.string.backend_url), app.getString(R.string.backend_anon_key), app.getString(R.string.google_web_client_id))
         backend.reset()
         // The settings store outlives a test's app: start signed out, on Free.
-        app.preferences.clearAllEntries()
+        settle { app.preferences.clearAllEntries() }
         controller = Robolectric.buildActivity(MainActivity::class.java).setup()
         activity = controller.get()
         vm = ViewModelProvider(activity)[PaywallViewModel::class.java]

@@ -10,6 +10,7 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
+import kotlinx.coroutines.async
 import org.robolectric.shadows.ShadowLooper
 
 /**
@@ -73,4 +74,16 @@ class Screen(private val activity: Activity) {
         checkNotNull(n) { "\"$label\" takes no text" }.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(value))
         idle()
     }
+}
+
+/**
+ * Runs [block] off the main thread and idles the main looper until it ends: app code that hops to
+ * the main thread can't deadlock against a test blocked on it.
+ */
+fun <T> settle(block: suspend kotlinx.coroutines.CoroutineScope.() -> T): T {
+    val job = kotlinx.coroutines.GlobalScope.async(kotlinx.coroutines.Dispatchers.IO, block = block)
+    val end = System.currentTimeMillis() + 20_000
+    while (!job.isCompleted && System.currentTimeMillis() < end) { ShadowLooper.idleMainLooper(); Thread.sleep(5) }
+    @OptIn(kotlinx.coroutines.ExperimentalCoroutinesApi::class)
+    return job.getCompleted()
 }
