@@ -30,6 +30,11 @@ data class Entitlement(
      */
     fun graceEnd(now: Long): Long? = if (isActive(now)) null else now - 30L * 24L * 60L * 60L * 1000L
 
+    /** A paid or trial plan whose expiry has passed. */
+    fun isExpired(now: Long): Boolean =
+        (type == EntitlementType.PAID || type == EntitlementType.TRIAL) &&
+            expiresAtEpochMillis != null && now >= expiresAtEpochMillis
+
     /** Paid (Pro or Max) access: the same as being active. */
     fun hasPaidAccess(now: Long): Boolean = isActive(now)
 

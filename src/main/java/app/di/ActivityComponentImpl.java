@@ -37,9 +37,9 @@ public final class ActivityComponentImpl extends ActivityComponentBase {
         builder.put("h5.m", bool);
         builder.put("app.onboarding.OnboardingViewModel", bool);
         builder.put("i5.y", bool);
-        builder.put("k5.N", bool);
+        builder.put("app.settings2.OnboardingViewModel", bool);
         builder.put("l5.u0", bool);
-        builder.put("m5.t", bool);
+        builder.put("app.budget.ui.SettingsViewModel", bool);
         builder.put("n5.f0", bool);
         builder.put("app.settings3.SettingsViewModel", bool);
         builder.put("p5.H", bool);

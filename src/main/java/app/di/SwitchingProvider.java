@@ -67,10 +67,14 @@ public final class SwitchingProvider implements Provider {
                 // 3: advisor.ui.InsightViewModel
 
                 // 4: app.settings2.OnboardingViewModel (the root content's settings)
+                case 4:
+                    return new app.settings2.OnboardingViewModel((AppPreferences) c.singletonProvider4.get());
 
                 // 5: app.diary.ui.PurchaseLogViewModel (log)
 
                 // 6: app.budget.ui.SettingsViewModel (the shell's RouteScreen)
+                case 6:
+                    return new app.budget.ui.SettingsViewModel((AppPreferences) c.singletonProvider4.get(), (EntitlementRepository) c.singletonProvider6.get());
 
                 // 7: app.paywall.PaywallViewModel
 

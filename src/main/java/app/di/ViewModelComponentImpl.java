@@ -45,9 +45,9 @@ public final class ViewModelComponentImpl extends ViewModelComponentBase {
         builder.put("h5.m", this.viewModelProvider1);
         builder.put("app.onboarding.OnboardingViewModel", this.viewModelProvider2);
         builder.put("i5.y", this.viewModelProvider3);
-        builder.put("k5.N", this.viewModelProvider4);
+        builder.put("app.settings2.OnboardingViewModel", this.viewModelProvider4);
         builder.put("l5.u0", this.viewModelProvider5);
-        builder.put("m5.t", this.viewModelProvider6);
+        builder.put("app.budget.ui.SettingsViewModel", this.viewModelProvider6);
         builder.put("n5.f0", this.viewModelProvider7);
         builder.put("app.settings3.SettingsViewModel", this.viewModelProvider8);
         builder.put("p5.H", this.viewModelProvider9);

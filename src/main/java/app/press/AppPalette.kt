@@ -181,6 +181,13 @@ class AppPalette(background: Long, surfaceCard: Long, surfaceRaised: Long, surfa
 
     // Role names the screens read; each is one of the palette's own colours.
     val accent: Color get() = crimson
+    /** The nav bar's lapsed-plan accent and its unselected tabs. */
+    val mutedAccent: Color get() = crimson.copy(alpha = 0.5f)
+    val inactive: Color get() = textMuted
+    /** Tabs are tinted by the plan's status. */
+    val statusTint: Boolean get() = true
+    /** How light the card surface is, 0 (black) to 1 (white). */
+    val surfaceLuminance: Float get() = surfaceCard.luminance()
     val accentText: Color get() = crimsonDeep
     val accentAmber: Color get() = gold
     val primary: Color get() = need

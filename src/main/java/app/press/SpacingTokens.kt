@@ -28,3 +28,6 @@ object SpacingTokens {
     @Composable
     fun scaled(value: Float): Dp = StyleTokens.scaleByFontScale(value).dp
 }
+
+/** A size in dp scaled with the text size setting. */
+fun scaledDp(value: Float): Dp = SpacingTokens.scaled(value)

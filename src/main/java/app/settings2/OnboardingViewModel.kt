@@ -1,8 +1,8 @@
 package app.settings2
 
 import app.preferences.AppPreferences
-import app.entitlement.EntitlementTier
-import app.palette.MarketPalette
+import app.advisor.AdvisorTheme
+import app.advisor.EntitlementTier
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.flow.stateIn
@@ -14,9 +14,9 @@ class OnboardingViewModel(preferences: AppPreferences) : ViewModel() {
 	 * as a configuration change does not restart it. Until the first emission, readers see the
 	 * initial value given here.
 	 */
-	val palette = preferences.palette.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), MarketPalette.MARKET_LIGHT)
-	val entitlementTier = preferences.entitlementTier.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), EntitlementTier.DEFAULT)
-	val primaryFlag = preferences.primaryFlag.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), false)
-	val secondaryFlag = preferences.secondaryFlag.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), true)
-	val tertiaryFlag = preferences.tertiaryFlag.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), false)
+	val theme = preferences.themeIdFlow.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), AdvisorTheme.MARKET_LIGHT)
+	val screenState = preferences.entitlementTierFlow.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), EntitlementTier.DEFAULT.name)
+	val soundEnabled = preferences.sfxEnabledFlow.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), false)
+	val featureFlag = preferences.hapticsEnabledFlow.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), true)
+	val overlayState = preferences.reducedMotionFlow.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), false)
 }

@@ -62,7 +62,7 @@ import app.advisor.Entitlement
 import app.press.AppShapes
 import app.press.AppTypography
 import app.press.LocalAppPalette
-import app.press.animationsEnabled
+import app.press.AnimationSpecs.animationsEnabled
 import app.press.rememberHaptics
 import app.press.rememberSoundPlayer
 import app.press.scaledDp
@@ -88,7 +88,7 @@ val destinations: List<BottomNavItem> = listOf(
  * dialog and the info sheet.
  */
 @Composable
-fun RouteScreen(route: String, viewModel: MainViewModel) {
+fun RouteScreen(route: String, viewModel: SettingsViewModel) {
     // Unknown routes fall back to the home tab.
     val ordinal = (Tab.entries.firstOrNull { it.route == route } ?: Tab.Home).ordinal
     val pagerState = rememberPagerState(initialPage = ordinal) { destinations.size }
@@ -97,7 +97,7 @@ fun RouteScreen(route: String, viewModel: MainViewModel) {
     var showInfo by remember { mutableStateOf(false) }
     val haptics = rememberHaptics()
     val soundPlayer = rememberSoundPlayer()
-    val entitlement by viewModel.entitlement.collectAsState()
+    val entitlement by viewModel.settingsFlow.collectAsState()
     var offerDismissed by remember { mutableStateOf(false) }
     var offerHandled by remember { mutableStateOf(false) }
     // Kept apart from pagerState.currentPage so the page collector below can tell expected page
@@ -162,7 +162,7 @@ fun RouteScreen(route: String, viewModel: MainViewModel) {
                                 onClick = {
                                     if (!showOffer) {
                                         haptics.tick()
-                                        soundPlayer.click()
+                                        soundPlayer.open()
                                         // Set before scrolling so the page collector sees a match
                                         // and adds no second tick.
                                         selectedIndex = index

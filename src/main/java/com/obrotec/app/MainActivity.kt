@@ -2,8 +2,11 @@ package com.obrotec.app
 
 import android.os.Bundle
 import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
 import androidx.core.splashscreen.SplashScreen.Companion.installSplashScreen
 import androidx.lifecycle.ViewModelProvider
+import app.actions.SplashCondition
+import app.compose.screens.RootContent
 import app.di.MainActivityInjector
 import app.entitlement.SyncSession
 import dagger.hilt.android.AndroidEntryPoint
@@ -20,6 +23,8 @@ import javax.inject.Inject
 class MainActivity : ComponentActivity(), GeneratedComponentManagerHolder {
     @JvmField var injected = false
     @Inject lateinit var syncSession: SyncSession
+    /** Set by the root content once the launch settings are read; the splash stays until then. */
+    @JvmField var launchStateLoaded = false
 
     private val componentManager by lazy { ActivityComponentManager(this) }
 
@@ -35,7 +40,10 @@ class MainActivity : ComponentActivity(), GeneratedComponentManagerHolder {
         get() = DefaultViewModelFactories.getActivityFactory(this, super.defaultViewModelProviderFactory)
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        installSplashScreen()
+        installSplashScreen().setKeepOnScreenCondition(SplashCondition(this))
         super.onCreate(savedInstanceState)
+        // The launching intent's action picks the start page: "log" opens the Log page.
+        val action = intent?.action.orEmpty()
+        setContent { RootContent(this, action) }
     }
 }
