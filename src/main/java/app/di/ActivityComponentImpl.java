@@ -33,14 +33,14 @@ public final class ActivityComponentImpl extends ActivityComponentBase {
         Boolean bool = Boolean.TRUE;
         // These keys must stay identical to those in ViewModelComponentImpl.getHiltViewModelMap.
         // The value only marks presence.
-        builder.put("g5.a", bool);
-        builder.put("h5.m", bool);
+        builder.put("app.budget2.BudgetViewModel", bool);
+        builder.put("app.budget.ui2.BudgetViewModel", bool);
         builder.put("app.onboarding.OnboardingViewModel", bool);
-        builder.put("i5.y", bool);
+        builder.put("advisor.ui.InsightViewModel", bool);
         builder.put("app.settings2.OnboardingViewModel", bool);
-        builder.put("l5.u0", bool);
+        builder.put("app.diary.ui.PurchaseLogViewModel", bool);
         builder.put("app.budget.ui.SettingsViewModel", bool);
-        builder.put("n5.f0", bool);
+        builder.put("app.paywall.PaywallViewModel", bool);
         builder.put("app.settings3.SettingsViewModel", bool);
         builder.put("p5.H", bool);
         // buildOrThrow fails on a repeated key.

@@ -1,13 +1,24 @@
 package app.di;
 
+import app.billing.BillingManager;
+import app.billing.PaymentRouter;
+import app.paywall.PaywallViewModel;
 import android.content.Context;
+
+import ads.consent.AdPolicy;
+import ads.standin.RewardedAdStandIn;
 
 import androidx.hilt.work.WorkerAssistedFactory;
 import androidx.room.Room;
 
+import advisor.ui.AdvisorRepository;
+import advisor.ui.InsightViewModel;
 import app.advisor.DailyBudgetUseCase;
 import app.backup.BackupCleaner;
+import app.advisor.SummaryCalculator;
+import app.budget2.BudgetViewModel;
 import app.budget.BudgetRepository;
+import app.diary.ui.PurchaseLogViewModel;
 import app.budget.EntryRepository;
 import app.entitlement.EntitlementRemoteSource;
 import app.entitlement.EntitlementRepository;
@@ -57,26 +68,36 @@ public final class SwitchingProvider implements Provider {
             // The view model ids, in the key order of ViewModelComponentImpl.getHiltViewModelMap.
             switch (id) {
                 // 0: app.budget2.BudgetViewModel (home)
+                case 0:
+                    return new BudgetViewModel((SummaryCalculator) c.singletonProvider22.get(), (DailyBudgetUseCase) c.singletonProvider20.get(), (AppPreferences) c.singletonProvider4.get(), (EntryRepository) c.singletonProvider19.get(), (EntitlementRepository) c.singletonProvider6.get(), (SyncManager) c.singletonProvider0.get());
 
                 // 1: app.budget.ui2.BudgetViewModel (history)
+                case 1:
+                    return new app.budget.ui2.BudgetViewModel((EntryRepository) c.singletonProvider19.get(), (BudgetRepository) c.singletonProvider9.get(), (AppPreferences) c.singletonProvider4.get(), (EntitlementRepository) c.singletonProvider6.get(), context());
 
                 // 2: app.onboarding.OnboardingViewModel
                 case 2:
                     return new app.onboarding.OnboardingViewModel((AppPreferences) c.singletonProvider4.get(), (EntitlementRepository) c.singletonProvider6.get());
 
                 // 3: advisor.ui.InsightViewModel
+                case 3:
+                    return new InsightViewModel((EntryRepository) c.singletonProvider19.get(), (AppPreferences) c.singletonProvider4.get(), (DailyBudgetUseCase) c.singletonProvider20.get(), (AdvisorRepository) c.singletonProvider25.get());
 
                 // 4: app.settings2.OnboardingViewModel (the root content's settings)
                 case 4:
                     return new app.settings2.OnboardingViewModel((AppPreferences) c.singletonProvider4.get());
 
                 // 5: app.diary.ui.PurchaseLogViewModel (log)
+                case 5:
+                    return new PurchaseLogViewModel((EntryRepository) c.singletonProvider19.get(), (AppPreferences) c.singletonProvider4.get(), (DailyBudgetUseCase) c.singletonProvider20.get(), (AdPolicy) c.singletonProvider21.get(), context());
 
                 // 6: app.budget.ui.SettingsViewModel (the shell's RouteScreen)
                 case 6:
                     return new app.budget.ui.SettingsViewModel((AppPreferences) c.singletonProvider4.get(), (EntitlementRepository) c.singletonProvider6.get());
 
                 // 7: app.paywall.PaywallViewModel
+                case 7:
+                    return new PaywallViewModel((BillingManager) c.singletonProvider3.get(), (EntitlementRepository) c.singletonProvider6.get(), (SessionManager) c.singletonProvider1.get(), (SupabaseConfig) c.singletonProvider8.get(), (AppPreferences) c.singletonProvider4.get(), (SyncManager) c.singletonProvider0.get(), (PaymentRouter) c.singletonProvider7.get());
 
                 // 8: app.settings3.SettingsViewModel
                 case 8:
@@ -95,12 +116,16 @@ public final class SwitchingProvider implements Provider {
                 return new SessionManager((EntitlementRemoteSource) c.singletonProvider2.get(), (AppPreferences) c.singletonProvider4.get(), (RemoteSync) c.singletonProvider5.get(), (EntitlementRepository) c.singletonProvider6.get(), (AppPreferences) c.singletonProvider4.get(), (SupabaseConfig) c.singletonProvider8.get());
             case 2:
                 return new SupabaseRemoteSource((SupabaseConfig) c.singletonProvider8.get());
+            case 3:
+                return new BillingManager(context(), (SupabaseConfig) c.singletonProvider8.get(), (SessionManager) c.singletonProvider1.get(), (EntitlementRepository) c.singletonProvider6.get(), billing.LocalPlayBilling.INSTANCE);
             case 4:
                 return new AppPreferences(context());
             case 5:
                 return new GoogleCredentialSignIn((SupabaseConfig) c.singletonProvider8.get());
             case 6:
                 return new EntitlementRepository((AppPreferences) c.singletonProvider4.get(), (EntitlementRemoteSource) c.singletonProvider2.get());
+            case 7:
+                return new PaymentRouter(context(), (SupabaseConfig) c.singletonProvider8.get(), (BillingManager) c.singletonProvider3.get(), (SessionManager) c.singletonProvider1.get());
             case 8:
                 return SupabaseConfig.Companion.fromResources(context());
             case 9:
@@ -121,6 +146,14 @@ public final class SwitchingProvider implements Provider {
                 return new EntryRepository(((AppDatabase) c.singletonProvider17.get()).entryDao(), (EntitlementRepository) c.singletonProvider6.get());
             case 20:
                 return new DailyBudgetUseCase((BudgetRepository) c.singletonProvider9.get(), (EntryRepository) c.singletonProvider19.get());
+            case 25:
+                return new AdvisorRepository((AppPreferences) c.singletonProvider4.get());
+            case 22:
+                return new SummaryCalculator((EntryRepository) c.singletonProvider19.get(), (EntitlementRepository) c.singletonProvider6.get());
+            case 21:
+                return new AdPolicy((RewardedAdStandIn) c.singletonProvider28.get());
+            case 28:
+                return new RewardedAdStandIn();
             default:
                 throw new AssertionError(id);
         }

@@ -41,14 +41,14 @@ public final class ViewModelComponentImpl extends ViewModelComponentBase {
         ImmutableMap.Builder builder = ImmutableMap.builderWithExpectedSize(10);
         // Provider N goes with the Nth key. Reordering keys or providers pairs a view model with
         // the wrong provider.
-        builder.put("g5.a", this.viewModelProvider0);
-        builder.put("h5.m", this.viewModelProvider1);
+        builder.put("app.budget2.BudgetViewModel", this.viewModelProvider0);
+        builder.put("app.budget.ui2.BudgetViewModel", this.viewModelProvider1);
         builder.put("app.onboarding.OnboardingViewModel", this.viewModelProvider2);
-        builder.put("i5.y", this.viewModelProvider3);
+        builder.put("advisor.ui.InsightViewModel", this.viewModelProvider3);
         builder.put("app.settings2.OnboardingViewModel", this.viewModelProvider4);
-        builder.put("l5.u0", this.viewModelProvider5);
+        builder.put("app.diary.ui.PurchaseLogViewModel", this.viewModelProvider5);
         builder.put("app.budget.ui.SettingsViewModel", this.viewModelProvider6);
-        builder.put("n5.f0", this.viewModelProvider7);
+        builder.put("app.paywall.PaywallViewModel", this.viewModelProvider7);
         builder.put("app.settings3.SettingsViewModel", this.viewModelProvider8);
         builder.put("p5.H", this.viewModelProvider9);
         // buildOrThrow fails on a repeated key.

@@ -11,7 +11,7 @@ import app.billing.PurchaseResult
 import app.billing.PurchaseSuccess
 import app.billing.SubscriptionPeriod
 import app.entitlement.Preferences
-import app.entitlement.ProductCatalog
+import app.entitlement.SyncManager
 import app.entitlement.EntitlementRepository
 import app.preferences.AppPreferences
 import app.receipt.SupabaseConfig
@@ -28,15 +28,19 @@ import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 
 class PaywallViewModel(
-    private val billing: BillingClientWrapper,
+    internal val billing: BillingClientWrapper,
     repository: EntitlementRepository,
-    private val authRepository: SessionManager,
+    internal val authRepository: SessionManager,
     private val config: SupabaseConfig,
-    private val payPalReturn: Preferences,
-    private val entitlementSync: ProductCatalog,
+    internal val payPalReturn: Preferences,
+    internal val entitlementSync: SyncManager,
     private val checkoutProvider: PaymentRouter
 ) : ViewModel() {
     private val googlePlayBilling = billing as? BillingManager
+    init {
+        // Loads the Play prices the plans show.
+        googlePlayBilling?.connectIfNeeded()
+    }
     /**
      * Starts false until the repository emits. The upstream stays active 5 s after the last
      * collector leaves, so a configuration change does not restart it.
@@ -47,7 +51,7 @@ class PaywallViewModel(
     /**
      * null means the state is not yet known, which is distinct from false.
      */
-    val isLoggedIn: StateFlow<Boolean?> = authRepository.storeSettings.stateIn(viewModelScope, SharingStarted.Eagerly, null)
+    val isLoggedIn: StateFlow<Boolean?> = authRepository.storeSettings.map { it != null }.stateIn(viewModelScope, SharingStarted.Eagerly, null)
 
     /**
      * Blank config values fall back to fixed ids, so planIdFor never returns a blank id.
@@ -58,12 +62,14 @@ class PaywallViewModel(
     private val maxAnnualId = config.maxAnnualProductId.ifBlank { "max_annual" }
 
     private val _isLoading = MutableStateFlow(false)
+    internal val isLoadingState get() = _isLoading
     val isLoading: StateFlow<Boolean> = _isLoading.asStateFlow()
 
     private val _error = MutableStateFlow<PurchaseResult?>(null)
     val error: StateFlow<PurchaseResult?> = _error.asStateFlow()
 
     private val _selectedPlan = MutableStateFlow(SubscriptionState.None)
+    internal val selectedPlanState get() = _selectedPlan
     val selectedPlan: StateFlow<SubscriptionState> = _selectedPlan.asStateFlow()
 
     /**
@@ -79,10 +85,11 @@ class PaywallViewModel(
     val isPayPalEnabled: Boolean = checkoutProvider.isPayPalEnabled()
     val hasCustomPrices: Boolean = run {
         val cfg = checkoutProvider.config
-        cfg.isConfigured() && (cfg.proMonthlyProductId.isNotBlank() || cfg.maxMonthlyProductId.isNotBlank())
+        cfg.isConfigured && (cfg.proMonthlyProductId.isNotBlank() || cfg.maxMonthlyProductId.isNotBlank())
     }
     private val _checkoutState = MutableStateFlow(SyncState.Idle)
-    val checkoutState: StateFlow<SyncState> = _checkoutState.asStateFlow()
+    val checkoutState: MutableStateFlow<SyncState> = _checkoutState
+    internal val errorState get() = _error
     /**
      * True while a plan waits for sign-in.
      */
@@ -104,7 +111,17 @@ class PaywallViewModel(
         _error.value = null
     }
 
-    private suspend fun checkoutPro(): PurchaseResult {
+    fun setCycle(value: SubscriptionPeriod) {
+        _cycle.value = value
+        clearError()
+    }
+
+    fun setProvider(value: PaymentProvider) {
+        _provider.value = value
+        clearError()
+    }
+
+    internal suspend fun checkoutPro(): PurchaseResult {
         val p = _provider.value
         val c = _cycle.value
         // This when is exhaustive, so a new PaymentProvider must be added here.
@@ -115,7 +132,7 @@ class PaywallViewModel(
         }
     }
 
-    private suspend fun checkoutMax(): PurchaseResult {
+    internal suspend fun checkoutMax(): PurchaseResult {
         val p = _provider.value
         val c = _cycle.value
         return when (p) {
@@ -126,7 +143,7 @@ class PaywallViewModel(
     }
 
     // Ignores new requests while one is already loading.
-    private suspend fun runGuarded(block: suspend () -> PurchaseResult) {
+    internal suspend fun runGuarded(block: suspend () -> PurchaseResult) {
         // subscribeAfterDelay uses the same flag, so a purchase started either way blocks the
         // other.
         if (_isLoading.value) return
@@ -147,7 +164,7 @@ class PaywallViewModel(
         try {
             delay(200L)
             // A failed refresh is ignored, and checkout is still attempted.
-            runCatching { authRepository.refreshToken() }
+            runCatching { authRepository.getCachedToken() }
             // Only a plan stored while signed out triggers checkout. None does nothing.
             when (_selectedPlan.value) {
                 SubscriptionState.ProSubscribe -> {
@@ -169,7 +186,7 @@ class PaywallViewModel(
      * Takes the current sign-in value. Any error counts as signed out, so the plan is stored
      * instead of starting checkout.
      */
-    private suspend fun awaitSignedIn() = runCatching { authRepository.tokenCache.first() }.getOrDefault(false)
+    internal suspend fun awaitSignedIn() = runCatching { authRepository.tokenCache.first() }.getOrDefault(false)
 
     /**
      * Any thrown error except cancellation becomes a FailureResult, so callers always get a
