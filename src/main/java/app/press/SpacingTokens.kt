@@ -30,4 +30,5 @@ object SpacingTokens {
 }
 
 /** A size in dp scaled with the text size setting. */
+@Composable
 fun scaledDp(value: Float): Dp = SpacingTokens.scaled(value)

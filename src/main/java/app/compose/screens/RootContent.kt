@@ -3,7 +3,6 @@ package app.compose.screens
 import androidx.compose.foundation.LocalIndication
 import androidx.compose.material3.ColorScheme
 import androidx.compose.material3.MaterialTheme
-import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Shapes
 import androidx.compose.material3.lightColorScheme
 import androidx.compose.runtime.Composable
@@ -18,6 +17,7 @@ import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.platform.LocalContext
 import androidx.core.view.WindowCompat
+import kotlinx.coroutines.flow.map
 import androidx.hilt.navigation.compose.hiltViewModel
 import app.advisor.AdvisorTheme
 import app.budget.ui.RouteScreen
@@ -45,8 +45,9 @@ fun RootContent(activity: MainActivity, action: String) {
     val vm: OnboardingViewModel = hiltViewModel()
     val theme = vm.theme.collectAsState()
     val screenState = vm.screenState.collectAsState()
-    val soundEnabled by vm.soundEnabled.collectAsState()
-    val featureFlag by vm.featureFlag.collectAsState()
+    // Settings never stored read as null: the defaults the view model starts with apply.
+    val soundEnabled = vm.soundEnabled.collectAsState().value ?: false
+    val featureFlag = vm.featureFlag.collectAsState().value ?: true
     val overlayState = vm.overlayState.collectAsState()
     // The Context from the composition local keys the stored player. A new Context
     // re-runs the lookup but still returns the shared instance once it exists.
@@ -64,14 +65,15 @@ fun RootContent(activity: MainActivity, action: String) {
     // enabled is written on every pass, not only when the player is created, so a
     // change in soundEnabled reaches the single shared player even when the stored
     // value is reused.
-    player.enabled = soundEnabled
+    player.setEnabled(soundEnabled)
     // uiMode is masked with 0x30 and compared with 32 (0x20), the night-mode bits of
     // Configuration. For example, 0x21 masked gives 0x20, so isDark is true, while
     // 0x11 gives 0x10, so it is false.
     val isDark = (LocalConfiguration.current.uiMode and 0x30) == 32
     // The palette is rebuilt only when the theme or isDark changes. Otherwise the
     // stored AppPalette is reused.
-    val brandPalette = remember(theme.value, isDark) { PaletteFactory.paletteFor(theme.value, isDark) }
+    val currentTheme = theme.value ?: AdvisorTheme.MARKET_LIGHT
+    val brandPalette = remember(currentTheme, isDark) { PaletteFactory.paletteFor(currentTheme, isDark) }
     // The system bars follow the palette (DispatchLambda kind 16).
     SideEffect {
         WindowCompat.getInsetsController(activity.window, activity.window.decorView)
@@ -96,7 +98,7 @@ fun RootContent(activity: MainActivity, action: String) {
         SoundLocals.localSoundPlayer provides player,
         ViewLocals.featureFlagLocal provides featureFlag,
     ) {
-        ScreenLambdaBody(isDark, theme.value, screenState.value, overlayState.value, activity, dispatch, showInput)
+        ScreenLambdaBody(isDark, currentTheme, screenState.value ?: "FREE", overlayState.value ?: false, activity, dispatch, showInput)
     }
 }
 
@@ -120,7 +122,8 @@ fun ScreenLambdaBody(
     CompositionLocalProvider(PaletteLocal.paletteLocal provides palette) {
         AppTheme(lightColorScheme(primary = palette.primary, background = palette.background, surface = palette.surfaceCard)) {
             val main: SettingsViewModel = hiltViewModel()
-            val firstLaunch by main.preferences.firstLaunchFlow.collectAsState(initial = null)
+            // Null until the settings are read; a first launch flag never stored means a first launch.
+            val firstLaunch by remember(main) { main.preferences.firstLaunchFlow.map { it ?: true } }.collectAsState(initial = null)
             onDispatch.launchStateLoaded = firstLaunch != null
             when (firstLaunch) {
                 true -> onboardingScreen(onFinished = { showInput.value = true })
@@ -148,7 +151,7 @@ fun AppTheme(colorScheme: ColorScheme, content: @Composable () -> Unit) {
     }
     // The shape arguments go from smallest to largest, extraSmall through extraLarge,
     // whatever order the tokens are read in above.
-    val shapes = Shapes(RoundedCornerShape(SpacingTokens.extraSmall), RoundedCornerShape(SpacingTokens.small), RoundedCornerShape(SpacingTokens.medium), RoundedCornerShape(SpacingTokens.large), RoundedCornerShape(SpacingTokens.extraLarge))
+    val shapes = Shapes(SpacingTokens.extraSmall, SpacingTokens.small, SpacingTokens.medium, SpacingTokens.large, SpacingTokens.extraLarge)
     MaterialTheme(colorScheme = colorScheme, shapes = shapes, typography = StyleTokens.typography) {
         CompositionLocalProvider(LocalIndication provides themeColors, content = content)
     }
