@@ -37,9 +37,9 @@ public final class ActivityComponentImpl extends ActivityComponentBase {
         builder.put("app.budget.ui2.BudgetViewModel", bool);
         builder.put("app.onboarding.OnboardingViewModel", bool);
         builder.put("advisor.ui.InsightViewModel", bool);
-        builder.put("k5.N", bool);
+        builder.put("app.settings2.OnboardingViewModel", bool);
         builder.put("app.diary.ui.PurchaseLogViewModel", bool);
-        builder.put("m5.t", bool);
+        builder.put("app.budget.ui.SettingsViewModel", bool);
         builder.put("app.paywall.PaywallViewModel", bool);
         builder.put("app.settings3.SettingsViewModel", bool);
         builder.put("p5.H", bool);

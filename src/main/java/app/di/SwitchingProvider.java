@@ -84,12 +84,16 @@ public final class SwitchingProvider implements Provider {
                     return new InsightViewModel((EntryRepository) c.singletonProvider19.get(), (AppPreferences) c.singletonProvider4.get(), (DailyBudgetUseCase) c.singletonProvider20.get(), (AdvisorRepository) c.singletonProvider25.get());
 
                 // 4: app.settings2.OnboardingViewModel (the root content's settings)
+                case 4:
+                    return new app.settings2.OnboardingViewModel((AppPreferences) c.singletonProvider4.get());
 
                 // 5: app.diary.ui.PurchaseLogViewModel (log)
                 case 5:
                     return new PurchaseLogViewModel((EntryRepository) c.singletonProvider19.get(), (AppPreferences) c.singletonProvider4.get(), (DailyBudgetUseCase) c.singletonProvider20.get(), (AdPolicy) c.singletonProvider21.get(), context());
 
                 // 6: app.budget.ui.SettingsViewModel (the shell's RouteScreen)
+                case 6:
+                    return new app.budget.ui.SettingsViewModel((AppPreferences) c.singletonProvider4.get(), (EntitlementRepository) c.singletonProvider6.get());
 
                 // 7: app.paywall.PaywallViewModel
                 case 7:

@@ -45,9 +45,9 @@ public final class ViewModelComponentImpl extends ViewModelComponentBase {
         builder.put("app.budget.ui2.BudgetViewModel", this.viewModelProvider1);
         builder.put("app.onboarding.OnboardingViewModel", this.viewModelProvider2);
         builder.put("advisor.ui.InsightViewModel", this.viewModelProvider3);
-        builder.put("k5.N", this.viewModelProvider4);
+        builder.put("app.settings2.OnboardingViewModel", this.viewModelProvider4);
         builder.put("app.diary.ui.PurchaseLogViewModel", this.viewModelProvider5);
-        builder.put("m5.t", this.viewModelProvider6);
+        builder.put("app.budget.ui.SettingsViewModel", this.viewModelProvider6);
         builder.put("app.paywall.PaywallViewModel", this.viewModelProvider7);
         builder.put("app.settings3.SettingsViewModel", this.viewModelProvider8);
         builder.put("p5.H", this.viewModelProvider9);

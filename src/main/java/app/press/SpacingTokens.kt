@@ -28,3 +28,7 @@ object SpacingTokens {
     @Composable
     fun scaled(value: Float): Dp = StyleTokens.scaleByFontScale(value).dp
 }
+
+/** A size in dp scaled with the text size setting. */
+@Composable
+fun scaledDp(value: Float): Dp = SpacingTokens.scaled(value)
