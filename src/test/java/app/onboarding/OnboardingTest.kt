@@ -42,6 +42,7 @@ class OnboardingTest {
     fun stepsThroughTheScenesAndFinishingSavesTheGoal() {
         var finished = 0
         val screen = show(false) { finished++ }
+        screen.await("See the choice behind every purchase.")
         assertTrue(screen.text().containsAll(listOf("NEEDS VS WANTS", "1 of 4", "Skip intro", "See the choice behind every purchase.")))
 
         screen.click("Next")
@@ -77,6 +78,7 @@ class OnboardingTest {
     fun skippingAReplayEndsItWithTheTrackGoalAndNoBudgetNudge() {
         var finished = 0
         val screen = show(true) { finished++ }
+        screen.await("HOW IT WORKS")
         assertTrue(screen.text().toString(), screen.text().containsAll(listOf("HOW IT WORKS", "1 of 4")))
         screen.click("Skip intro")
         stored(screen, AppPreferences.FIRST_LAUNCH_KEY, false)
