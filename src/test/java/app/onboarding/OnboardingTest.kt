@@ -28,7 +28,8 @@ class OnboardingTest {
     private fun show(replay: Boolean, onFinished: () -> Unit): Screen {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val vm = ViewModelProvider(activity)[OnboardingViewModel::class.java]
-        activity.setContent { onboardingScreen(replay = replay, onFinished = onFinished, viewModel = vm) }
+        // A view of its own: the app's root content (its own first-launch onboarding) goes with the old one.
+        activity.setContentView(androidx.compose.ui.platform.ComposeView(activity).apply { setContent { onboardingScreen(replay = replay, onFinished = onFinished, viewModel = vm) } })
         return Screen(activity)
     }
 

@@ -19,6 +19,12 @@ import org.robolectric.shadows.ShadowLooper
  * ui-test library isn't served here.
  */
 class Screen(private val activity: Activity) {
+    init {
+        // A test that sets its own content replaces the root content, which ends the splash once
+        // the launch settings are read; the splash would otherwise hold every draw.
+        (activity as? MainActivity)?.launchStateLoaded = true
+    }
+
     fun idle() = ShadowLooper.idleMainLooper()
 
     private fun roots(view: View = activity.window.decorView): List<RootForTest> = when {
