@@ -108,7 +108,7 @@ class PaywallTest {
         waitFor("checkout") { shadowOf(app).nextStartedActivity?.also { opened = it } != null }
         assertEquals(Intent.ACTION_VIEW, opened!!.action)
         assertTrue(opened!!.dataString!!.startsWith(backend.url + "/checkout/"))
-        runBlocking { assertTrue(app.preferences.paypalReturnPending.first()) }
+        waitFor("return pending") { runBlocking { app.preferences.paypalReturnPending.first() } }
     }
 
     @Test
