@@ -56,10 +56,13 @@ class Screen(private val activity: Activity) {
         return views(activity.window.decorView)
     }
 
-    /** Waits (up to 10 s) until [text] is on screen, for changes that settle off the main looper. */
+    /**
+     * Waits (up to 10 s) until [text] is on screen, for changes that settle off the main looper;
+     * the looper's clock moves a frame on each turn, so work posted for the next frame runs too.
+     */
     fun await(text: String): List<String> {
         val end = System.currentTimeMillis() + 10_000
-        while (text !in text() && System.currentTimeMillis() < end) Thread.sleep(20)
+        while (text !in text() && System.currentTimeMillis() < end) { ShadowLooper.idleMainLooper(16, java.util.concurrent.TimeUnit.MILLISECONDS); Thread.sleep(20) }
         return text()
     }
 
