@@ -1,5 +1,6 @@
 package app.belverix
 
+import androidx.activity.BackEventCompat
 import java.util.concurrent.CopyOnWriteArrayList
 
 /**
@@ -21,12 +22,12 @@ abstract class BackCallback(
     /**
      * Called for each progress of a user-initiated back event.
      */
-    open fun handleBackProgressed(backEvent: BackEvent) {}
+    open fun handleBackProgressed(backEvent: BackEventCompat) {}
 
     /**
      * Called once a back event has started.
      */
-    open fun handleBackStarted(backEvent: BackEvent) {}
+    open fun handleBackStarted(backEvent: BackEventCompat) {}
 
     /**
      * Every callback must handle a completed back press.

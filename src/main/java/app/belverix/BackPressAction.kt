@@ -5,14 +5,14 @@ package app.belverix
  * any other value completes it.
  */
 class BackPressAction(
-    val dispatcher: BackDispatcher,
+    val dispatcher: androidx.activity.OnBackPressedDispatcher,
     val kind: Int,
 ) : () -> Unit {
     override fun invoke() {
         when (kind) {
             // Kind 0 and every value other than 1 both complete the back event.
             0 -> dispatcher.onBackPressed()
-            1 -> dispatcher.onBackCancelled()
+            1 -> dispatcher.dispatchOnBackCancelled()
             else -> dispatcher.onBackPressed()
         }
     }

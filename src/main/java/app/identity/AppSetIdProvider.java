@@ -1,11 +1,11 @@
 package app.identity;
 
-import r4.j;
+import com.google.android.gms.tasks.Task;
 
 /** Provides the app set ID. */
 public interface AppSetIdProvider {
     /**
      * Returns a pending result that delivers the app set ID.
      */
-    j getAppSetId();
+    Task getAppSetId();
 }

@@ -1,7 +1,5 @@
 package app.scope
 
-import app.util.ResourceUtils
-
 class CloseableRegistry {
 	/**
 	 * Volatile so the unlocked check in register sees a close made on another thread.
@@ -26,7 +24,7 @@ class CloseableRegistry {
 		fun closeQuietly(closeable: AutoCloseable?) {
 			if (closeable != null) {
 				try {
-					ResourceUtils.close(closeable)
+					closeable.close()
 				} catch (e: Exception) {
 					throw RuntimeException(e)
 				}

@@ -4,5 +4,5 @@ package app.support;
  * Static slot for one icon. It stays null until a caller assigns it.
  */
 public abstract class IconCache {
-    public static t0.d_2 cached;
+    public static androidx.compose.ui.graphics.vector.ImageVector cached;
 }

@@ -1,10 +1,10 @@
 package app.support;
 
-import vector.VectorImage;
+import androidx.compose.ui.graphics.vector.ImageVector;
 
 public abstract class IconHolder {
     /**
      * Nothing in this class assigns it, so it stays null until assigned from outside.
      */
-    public static VectorImage cachedIcon;
+    public static ImageVector cachedIcon;
 }

@@ -1,7 +1,7 @@
 package app.ui2
 
-import app.lambdas2.SaverFunction
-import io.sentry.internal.debugmeta.c_2
+import androidx.compose.runtime.saveable.Saver
+import androidx.compose.runtime.saveable.SaverScope
 
-fun transformWithSentryDebugMeta(save: (Any?, Any?) -> Any?, restore: (Any?) -> Any?): c_2 =
-    c_2(SaverFunction(save), 17, restore)
+fun transformWithSentryDebugMeta(save: (Any?, Any?) -> Any?, restore: (Any?) -> Any?): Saver<Any?, Any> =
+    Saver<Any?, Any>(save, restore)

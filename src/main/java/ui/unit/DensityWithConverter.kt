@@ -1,5 +1,12 @@
 package ui.unit
 
+import androidx.compose.ui.unit.Density
+import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.TextUnit
+import androidx.compose.ui.unit.TextUnitType
+import androidx.compose.ui.unit.fontscaling.FontScaleConverter
+import androidx.compose.ui.unit.sp
+
 /**
  * A [Density] whose sp/dp conversions go through a [FontScaleConverter].
  */
