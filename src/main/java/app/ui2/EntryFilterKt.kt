@@ -2,7 +2,7 @@ package app.ui2
 
 import app.advisor.BudgetPeriod
 import app.advisor.PeriodCalculator
-import app.model.EntryType
+import com.obrotec.app.data.model.EntryType
 import com.obrotec.app.data.model.Entry
 
 /**

@@ -15,7 +15,7 @@ private suspend fun collectSettingsFlow(
     snapshotFlow { pagerState.currentPage }.collect { page ->
         if (page != lastPage.intValue) {
             lastPage.intValue = page
-            haptics.performTick()
+            haptics.tick()
         }
     }
 }

@@ -46,3 +46,7 @@ class TabSelectAction(
         }
     }
 }
+
+private fun setSelectedIndex(state: MutableIntState, index: Int) {
+    state.intValue = index
+}

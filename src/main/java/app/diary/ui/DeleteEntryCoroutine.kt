@@ -1,12 +1,13 @@
 package app.diary.ui
 
 import app.widget.WidgetUpdater
+import androidx.glance.appwidget.updateAll
 import com.obrotec.app.data.model.Entry
 
 internal suspend fun PurchaseLogViewModel.deleteEntry(entry: Entry) {
-    entries.dao.delete(entry)
+    entries.database.delete(entry)
     // The entry is always deleted first; a missing context skips only the widget refresh.
     val ctx = context ?: return
     // Failures while refreshing the widget are ignored.
-    runCatching { WidgetUpdater().refreshAll(ctx) }
+    runCatching { WidgetUpdater().updateAll(ctx) }
 }
