@@ -13,11 +13,11 @@ class ReceiverProperty(
     signature: String,
 ) : PropertyReference0Impl(receiver, owner, name, signature, flags) {
     /**
-     * Indexes 0 and 1 need a U.U0_2 receiver; any other type fails the cast.
+     * Indexes 0 and 1 need a State receiver; any other type fails the cast.
      */
     override fun get(): Any? = when (index) {
-        0 -> (receiver as U.U0_2<*>).value
-        1 -> (receiver as U.U0_2<*>).value
+        0 -> (receiver as androidx.compose.runtime.State<*>).value
+        1 -> (receiver as androidx.compose.runtime.State<*>).value
         else -> receiver.javaClass.simpleName
     }
 }
