@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import app.compose.screens.showGradientBar
+import app.ui2.showGradientBar
 
 /**
  * Centers the gradient bar with 8 dp padding on every side.
