@@ -101,7 +101,7 @@ public final class SwitchingProvider implements Provider {
 
                 // 8: app.settings3.SettingsViewModel
                 case 8:
-                    return new SettingsViewModel((AppPreferences) c.singletonProvider4.get(), (EntryRepository) c.singletonProvider19.get(), (BudgetRepository) c.singletonProvider9.get(), (BackupCleaner) c.singletonProvider13.get(), (ReminderScheduler) c.singletonProvider11.get(), context());
+                    return new SettingsViewModel((AppPreferences) c.singletonProvider4.get(), (EntryRepository) c.singletonProvider19.get(), (BudgetRepository) c.singletonProvider9.get(), (BillingManager) c.singletonProvider3.get(), (BackupCleaner) c.singletonProvider13.get(), (ReminderScheduler) c.singletonProvider11.get(), context());
 
                 // 9: free
 

@@ -1,8 +1,10 @@
 package app.settings3
 
 import android.net.Uri
+import androidx.glance.appwidget.updateAll
 import app.backup.RestoreFailure
 import app.backup.RestoreSuccess
+import app.widget.WidgetUpdater
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -39,7 +41,7 @@ class BackupRestorer(
         }
         exportErrorState.value = message
         // A widget update failure is swallowed so the exporting flag below is still cleared.
-        // The widget refresh (WidgetUpdater().updateAll(viewModel.appContext)) joins with the widget issue.
+        runCatching { WidgetUpdater().updateAll(viewModel.appContext) }
         } finally {
         exportingState.value = false
         }

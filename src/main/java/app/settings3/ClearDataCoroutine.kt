@@ -1,6 +1,8 @@
 package app.settings3
 
+import androidx.glance.appwidget.updateAll
 import app.preferences.clearAllEntries
+import app.widget.WidgetUpdater
 
 internal suspend fun SettingsViewModel.clearData() {
     // A failure in these deletes throws before preferences or widgets are cleared.
@@ -10,6 +12,6 @@ internal suspend fun SettingsViewModel.clearData() {
     // All history is gone; clear every home-screen widget back to the empty state. Unconditional
     // (not gated on widget presence); failures are ignored.
     runCatching {
-        // WidgetUpdater.refreshAll(HomeWidget(), appContext): joins with the widget issue.
+        WidgetUpdater().updateAll(appContext)
     }
 }

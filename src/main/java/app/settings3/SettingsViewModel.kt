@@ -8,6 +8,7 @@ import app.advisor.Entitlement
 import app.advisor.FontScaleStep
 import app.advisor.AdvisorTheme
 import app.backup.BackupCleaner
+import app.billing.BillingClientWrapper
 import app.budget.BudgetRepository
 import app.budget.EntryRepository
 import app.preferences.AppPreferences
@@ -32,6 +33,7 @@ class SettingsViewModel(
     val preferences: AppPreferences,
     val entryRepository: EntryRepository,
     val dailyBudgetRepository: BudgetRepository,
+    val billingController: BillingClientWrapper,
     val backupService: BackupCleaner,
     val updateChecker: ReminderScheduler,
     val appContext: Context
@@ -109,6 +111,16 @@ class SettingsViewModel(
     fun resetAllData(haptics: HapticFeedbackHelper? = null) {
         haptics?.performViewHaptic(4, 4)
         viewModelScope.launch { clearData() }
+    }
+    fun refreshMembership() { viewModelScope.launch { MembershipRefresher(this@SettingsViewModel)(this) } }
+    /** Restores Google Play purchases; the outcome (e.g. nothing to restore) goes to purchaseMessage. */
+    fun restorePurchases() {
+        if (loadingState.value) return
+        loadingState.value = true
+        errorMessageState.value = null
+        viewModelScope.launch {
+            try { errorMessageState.value = billingController.restorePurchases().message } finally { loadingState.value = false }
+        }
     }
     fun checkForUpdates() { viewModelScope.launch { updateCheckCoroutine(this@SettingsViewModel) } }
     fun setCrashReportsEnabled(enabled: Boolean) { viewModelScope.launch { sentryOptIn(enabled) } }

@@ -224,8 +224,9 @@ fun SettingsScreen(
         Spacer(modifier = Modifier.Companion.height((24).dp))
         IconHeader(icon = Icons.Outlined.CardMembership, title = "MEMBERSHIP", tint = PaletteLocal.current.gold)
         Spacer(modifier = Modifier.Companion.height((10).dp))
-        // The membership card of a paid plan (restore purchases, products) joins with the Plans issue.
-        if (!isPro) {
+        if (isPro) {
+            MembershipCard(entitlement, isRestoring, purchaseMessage, palette, onBack, { viewModel.restorePurchases() }, { viewModel.refreshMembership() })
+        } else {
             SettingsCard {
                 SettingsPanelContent(palette, onBack)(this)
             }
