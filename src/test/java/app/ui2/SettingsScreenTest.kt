@@ -12,6 +12,7 @@ import androidx.datastore.preferences.core.edit
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.work.WorkManager
 import androidx.work.testing.WorkManagerTestInitHelper
+import app.preferences.AppPreferences
 import com.obrotec.app.MainActivity
 import com.obrotec.app.ObroTecApp
 import com.obrotec.app.Screen
@@ -90,6 +91,20 @@ class SettingsScreenTest {
         assertEquals(true, screen.text().contains("Every day at 8:00 PM"))
         // The settings store outlives the test (one DataStore per process): a reminder left on would make
         // the next test's app start schedule it before that test sets up its WorkManager.
+        runBlocking { app.preferences.dataStore.edit { it.clear() } }
+    }
+
+    @Test
+    fun restoreOnAPaidPlanThatPlayDoesNotHoldFindsNothingAndRefreshAsksToSignIn() {
+        // Test code sets the plan to paid (a PayPal Pro, say); Play's stand-in holds no purchase.
+        runBlocking { app.preferences.dataStore.edit { it[AppPreferences.ENTITLEMENT_TIER_KEY] = "PRO"; it[AppPreferences.ENTITLEMENT_TYPE_KEY] = "PAID" } }
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        activity.setContent { SettingsScreen(onBack = {}, onReset = {}, viewModel = hiltViewModel()) }
+        val screen = Screen(activity)
+        screen.click("Restore purchases")
+        screen.await("No active Google Play subscriptions found.")
+        screen.click("Refresh membership")
+        screen.await("Sign in to refresh your membership.")
         runBlocking { app.preferences.dataStore.edit { it.clear() } }
     }
 }
