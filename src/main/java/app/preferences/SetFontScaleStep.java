@@ -38,7 +38,7 @@ public final class SetFontScaleStep extends SuspendLambda implements Function2<O
     @Override
     public final Object invokeSuspend(Object result) {
         ResultKt.throwOnFailure(result);
-        ((MutablePreferences) this.prefs).set(AppPreferences.FONT_SCALE_STEP_KEY, this.$settings.fontScaleStep);
+        ((MutablePreferences) this.prefs).set(AppPreferences.FONT_SCALE_STEP_KEY, this.$settings.getFontScaleStep().getId());
         return Unit.INSTANCE;
     }
 }

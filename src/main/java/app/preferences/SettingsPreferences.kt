@@ -2,11 +2,13 @@ package app.preferences
 
 import androidx.datastore.preferences.core.MutablePreferences
 import androidx.datastore.preferences.core.edit as editPreferences
+import app.advisor.AdvisorSettings
 import app.advisor.AdvisorTheme
 import app.advisor.FontScaleStep
 import app.settings.PreferenceMapper
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flow
 
 /** The store's data through one PreferenceMapper projection ([kind] as PreferenceMapper numbers them). */
@@ -50,4 +52,12 @@ suspend fun AppPreferences.setAvailableUpdate(update: AvailableUpdate?) = write 
         it[AppPreferences.UPDATE_AVAILABLE_CODE_KEY] = update.versionCode
         it[AppPreferences.UPDATE_AVAILABLE_URL_KEY] = update.apkUrl
     }
+}
+
+/** Applies [update] to the stored display settings and writes the theme, currency and text size it gives. */
+suspend fun AppPreferences.applyUpdate(update: (AdvisorSettings) -> AdvisorSettings) {
+    val settings = update(AdvisorSettings(themeIdFlow.first(), currencySymbolFlow.first(), currencyCodeFlow.first(), fontScaleStepFlow.first()))
+    setTheme(settings.theme)
+    setCurrency(settings.currencySymbol, settings.currencyCode)
+    dataStore.edit(SetFontScaleStep(settings, null))
 }

@@ -1,10 +1,11 @@
 package app.settings3
 
-import U.StatePolicies
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.structuralEqualityPolicy
 
 object EmptyStateProvider : Function0<Any?> {
     /**
      * Each call starts a state at null with the default policy.
      */
-    override fun invoke(): Any? = U.ComposeUtil.createState(null, StatePolicies.defaultPolicy)
+    override fun invoke(): Any? = mutableStateOf(null, structuralEqualityPolicy())
 }

@@ -1,7 +1,7 @@
 package app.settings3
 
 class FlagSetter(
-    private val flag: U.MutableState<Boolean>,
+    private val flag: androidx.compose.runtime.MutableState<Boolean>,
     private val kind: Int,
 ) : () -> Unit {
     override fun invoke() {

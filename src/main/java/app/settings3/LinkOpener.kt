@@ -3,7 +3,7 @@ package app.settings3
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
-import app.components.openUrl
+import app.ui2.openUrl
 
 class LinkOpener(
     private val context: Context,

@@ -20,7 +20,6 @@ import app.preferences.lastBackupAt
 import app.preferences.spendingGoal
 import app.preferences.setSoundEnabled
 import app.preferences.setSpendingGoal
-import app.preferences.setTheme
 import app.press.HapticFeedbackHelper
 import app.reminder.ReminderScheduler
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -125,8 +124,6 @@ class SettingsViewModel(
     fun checkForUpdates() { viewModelScope.launch { updateCheckCoroutine(this@SettingsViewModel) } }
     fun setCrashReportsEnabled(enabled: Boolean) { viewModelScope.launch { sentryOptIn(enabled) } }
     fun setCurrency(symbol: String, code: String) { viewModelScope.launch { setStringPair(symbol, code) } }
-    fun setTextSize(step: FontScaleStep) { viewModelScope.launch { applyConfig(step) } }
-    fun setTheme(theme: AdvisorTheme) { viewModelScope.launch { preferences.setTheme(theme) } }
     fun setSoundEnabled(enabled: Boolean) { viewModelScope.launch { preferences.setSoundEnabled(enabled) } }
     fun setHapticsEnabled(enabled: Boolean) { viewModelScope.launch { setBoolean(enabled) } }
     fun setReducedMotion(enabled: Boolean) { viewModelScope.launch { setFlag(enabled) } }

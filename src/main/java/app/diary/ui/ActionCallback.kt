@@ -1,11 +1,14 @@
 package app.diary.ui
 
 import androidx.compose.runtime.MutableState
+import androidx.lifecycle.viewModelScope
 import app.press.HapticFeedbackHelper
 import app.settings3.CurrencyOption
 import app.settings3.FontScaleOption
 import app.settings3.SettingsViewModel
 import app.settings3.ThemeOption
+import app.settings3.applyUpdate
+import kotlinx.coroutines.launch
 
 // Plays a haptic tick, then raises one of the two flags.
 internal fun ActionCallback(
@@ -40,7 +43,7 @@ internal fun PreviewAppTheme(
             if (!composeSkipLambda) hapticView.performViewHaptic(4, 4)
             val theme = (behaviorControls as ThemeOption).id
             // Launched in viewModelScope, so the update is not tied to the composable's lifetime.
-            viewModel.setTheme(theme)
+            viewModel.viewModelScope.launch { viewModel.applyUpdate { it.copy(theme = theme) } }
         }
     }
     2 -> {
@@ -49,14 +52,16 @@ internal fun PreviewAppTheme(
             val opt = behaviorControls as CurrencyOption
             val symbol = opt.symbol
             val code = opt.code
-            viewModel.setCurrency(symbol, code)
+            viewModel.viewModelScope.launch {
+                viewModel.applyUpdate { it.copy(currencySymbol = symbol, currencyCode = code) }
+            }
         }
     }
     else -> {
         {
             if (!composeSkipLambda) hapticView.performViewHaptic(4, 4)
             val step = (behaviorControls as FontScaleOption).step
-            viewModel.setTextSize(step)
+            viewModel.viewModelScope.launch { viewModel.applyUpdate { it.copy(fontScaleStep = step) } }
         }
     }
 }
