@@ -44,7 +44,7 @@ class BillingManager(
     internal val appContext: Context,
     internal val config: SupabaseConfig,
     internal val auth: SessionManager,
-    private val entitlements: EntitlementRepository,
+    internal val entitlements: EntitlementRepository,
     /** Builds the Play Billing client from its listener; null takes the library's own client. */
     private val playStore: ((PurchasesUpdatedListener) -> BillingClient)? = null,
 ) : BillingProvider, BillingClientWrapper, PurchasesUpdatedListener {
@@ -183,7 +183,7 @@ class BillingManager(
     }
 
     // Polls until the client is connected or the timeout passes.
-    private suspend fun awaitBillingReady(timeoutMillis: Long): Boolean {
+    internal suspend fun awaitBillingReady(timeoutMillis: Long): Boolean {
         // Only waits and never starts a connection. Checks every 100 ms, so a 5 000 ms timeout is
         // about 50 checks.
         val deadline = System.currentTimeMillis() + timeoutMillis
@@ -311,7 +311,7 @@ class BillingManager(
         }
     }
 
-    private suspend fun queryPurchasesWithTimeout(client: BillingClient): PurchaseResult {
+    internal suspend fun queryPurchasesWithTimeout(client: BillingClient): PurchaseResult {
         val params = QueryPurchasesParams.newBuilder()
             .setProductType(BillingClient.ProductType.SUBS)
             .build()
@@ -327,7 +327,7 @@ class BillingManager(
         return result ?: ErrorPurchaseResult("Timed out querying Google Play purchases.")
     }
 
-    private suspend fun verifyPurchases(
+    internal suspend fun verifyPurchases(
         purchases: List<ProcessedPurchase>,
         isVerified: suspend (String) -> Boolean,
         syncPurchase: suspend (String, Boolean?) -> Boolean

@@ -6,5 +6,5 @@ import kotlinx.coroutines.withContext
 /**
  * Runs verifyPurchase on the IO dispatcher, off the caller's thread.
  */
-internal suspend fun BillingManager.fetchProduct(productId: String): Product? =
-    withContext(Dispatchers.IO) { verifyPurchase(productId) }
+internal suspend fun BillingManager.fetchProduct(productId: String): Boolean =
+    withContext(Dispatchers.IO) { VerifyPurchaseAction(this@fetchProduct, productId)() }

@@ -1,6 +1,7 @@
 package app.billing
 
 import android.util.Log
+import org.json.JSONObject
 
 internal class RestorePurchasesAction(
     private val repository: BillingManager,
@@ -8,11 +9,11 @@ internal class RestorePurchasesAction(
 
     suspend operator fun invoke(): RestoreResult {
         // With no billing client the restore ends at once and no connection is attempted.
-        val client = repository.billingClient ?: return BillingUnavailableResult
+        val client = repository.billingClient ?: return NothingToRestore
         if (!repository.billingReady) {
             repository.connectIfNeeded()
             // Waits at most 10 seconds (10_000 ms) for the connection before reporting failure.
-            if (!repository.waitForReady(10_000)) {
+            if (!repository.awaitBillingReady(10_000)) {
                 return FailureResult(
                     "Unable to connect to Google Play Store."
                 )
@@ -24,7 +25,7 @@ internal class RestorePurchasesAction(
         )
         val result = when (snapshot) {
             is ErrorPurchaseResult -> {
-                MessageResult(
+                RestoreFailed(
                     snapshot.reason
                 )
             }
@@ -34,16 +35,16 @@ internal class RestorePurchasesAction(
                 // is kept. A missing acknowledged flag counts as true.
                 val records = snapshot.purchases
                     .filter { purchase ->
-                        purchase.c.optInt(
+                        JSONObject(purchase.originalJson).optInt(
                             "purchaseState",
                             1
                         ) != 4
                     }
                     .map { purchase ->
-                        PurchaseRecord(
-                            purchaseToken = purchase.b(),
-                            productIds = purchase.a(),
-                            acknowledged = purchase.c.optBoolean(
+                        ProcessedPurchase(
+                            purchaseToken = purchase.purchaseToken,
+                            productIds = purchase.products,
+                            isAcknowledged = JSONObject(purchase.originalJson).optBoolean(
                                 "acknowledged",
                                 true
                             ),
@@ -51,35 +52,32 @@ internal class RestorePurchasesAction(
                     }
                 val verified = repository.verifyPurchases(
                     purchases = records,
-                    fetchProduct =
-                        FetchProductJob(
-                            repository
-                        ),
-                    acknowledgeFlow =
-                        AcknowledgeFlowJob(
-                            repository
-                        ),
+                    isVerified =
+                        repository::fetchProduct,
+                    syncPurchase =
+                        { token, acknowledged -> repository.acknowledgeFlow(token, acknowledged == true) },
                 )
                 // pendingPurchase is cleared only when the store returned no purchases at all, not
                 // when filtering alone left none.
                 if (
-                    verified is NoPurchasesResult &&
+                    verified is NothingToRestore &&
                     snapshot.purchases.isEmpty()
                 ) {
                     repository.pendingPurchase = null
                 }
                 verified
             }
+            else -> NothingToRestore
         }
 
         // Entitlements are refreshed after a restore or an empty result, never after a query
         // error. Without a cached token nothing is refreshed, and only a successful restore is
         // logged.
-        if (result !is MessageResult) {
+        if (result !is RestoreFailed) {
             val account = repository.auth
-                .loadCachedTokenNow()
+                .getCachedToken()
             if (account == null) {
-                if (result is RestoredResult) {
+                if (result is RestoreVerified) {
                     Log.w(
                         "GooglePlayBilling",
                         "Restore verified " +
@@ -99,8 +97,8 @@ internal class RestorePurchasesAction(
         }
 
         return when (result) {
-            is RestoredResult -> RestoredBillingAction
-            is NoPurchasesResult -> {
+            is RestoreVerified -> SuccessResult
+            is NothingToRestore -> {
                 // An empty restore reaches the caller as a failure, not as a separate outcome.
                 FailureResult(
                     "No active Google Play " +
@@ -108,7 +106,7 @@ internal class RestorePurchasesAction(
                 )
             }
 
-            is MessageResult -> {
+            else -> {
                 FailureResult(
                     result.message
                 )
