@@ -1,27 +1,27 @@
 package app.preferences;
 
 import app.settings.PreferenceMapper;
-import x5.d_2;
-import z5.c_2;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
- * Stores the resumed value and flags label before p hands this back to PreferenceMapper.j.
+ * Stores the resumed value and flags label before invokeSuspend hands this back to PreferenceMapper.emit.
  */
-public final class ApplyConfigContinuation extends c_2 {
+public final class ApplyConfigContinuation extends ContinuationImpl {
     public Object result;
     public int label;
     public final PreferenceMapper owner;
 
-    public ApplyConfigContinuation(PreferenceMapper mapper, d_2 completion) {
+    public ApplyConfigContinuation(PreferenceMapper mapper, Continuation completion) {
         super(completion);
         this.owner = mapper;
     }
 
     @Override
-    public final Object p(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         this.result = obj;
         // Mark the call as resumed before re-entering the suspend function.
         this.label |= Integer.MIN_VALUE;
-        return owner.j(null, this);
+        return owner.emit(null, this);
     }
 }

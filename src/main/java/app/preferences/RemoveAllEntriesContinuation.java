@@ -1,28 +1,28 @@
 package app.preferences;
 
 import app.settings.PreferenceMapper;
-import x5.d_2;
-import z5.c_2;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
- * Holds the resumed value and label for PreferenceMapper.j; p stores the value and calls j again
+ * Holds the resumed value and label for PreferenceMapper.emit; invokeSuspend stores the value and calls emit again
  * with this.
  */
-public final class RemoveAllEntriesContinuation extends c_2 {
+public final class RemoveAllEntriesContinuation extends ContinuationImpl {
     public Object result;
     public int label;
     public final PreferenceMapper owner;
 
-    public RemoveAllEntriesContinuation(PreferenceMapper mapper, d_2 completion) {
+    public RemoveAllEntriesContinuation(PreferenceMapper mapper, Continuation completion) {
         super(completion);
         this.owner = mapper;
     }
 
     @Override
-    public final Object p(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         this.result = obj;
         // Mark the call as resumed before re-entering the suspend function.
         this.label |= Integer.MIN_VALUE;
-        return owner.j(null, this);
+        return owner.emit(null, this);
     }
 }

@@ -1,28 +1,28 @@
 package app.preferences;
 
 import app.settings.PreferenceMapper;
-import x5.d_2;
-import z5.c_2;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
- * Keeps the resumed value and label; p re-enters PreferenceMapper.j with a null first argument and
+ * Keeps the resumed value and label; invokeSuspend re-enters PreferenceMapper.emit with a null first argument and
  * this continuation.
  */
-public final class RemoveSecondaryEntriesContinuation extends c_2 {
+public final class RemoveSecondaryEntriesContinuation extends ContinuationImpl {
     public Object result;
     public int label;
     public final PreferenceMapper owner;
 
-    public RemoveSecondaryEntriesContinuation(PreferenceMapper mapper, d_2 completion) {
+    public RemoveSecondaryEntriesContinuation(PreferenceMapper mapper, Continuation completion) {
         super(completion);
         this.owner = mapper;
     }
 
     @Override
-    public final Object p(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         this.result = obj;
         // Mark the call as resumed before re-entering the suspend function.
         this.label |= Integer.MIN_VALUE;
-        return owner.j(null, this);
+        return owner.emit(null, this);
     }
 }

@@ -1,27 +1,27 @@
 package app.preferences;
 
-import x5.d_2;
-import z5.c_2;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
- * Unlike the others here, its owner is SettingsFlowMapper; p re-enters that owner's j with this
+ * Unlike the others here, its owner is SettingsFlowMapper; invokeSuspend re-enters that owner's emit with this
  * continuation.
  */
-public final class SetBooleanFlagContinuation extends c_2 {
+public final class SetBooleanFlagContinuation extends ContinuationImpl {
     public Object result;
     public int label;
     public final SettingsFlowMapper owner;
 
-    public SetBooleanFlagContinuation(SettingsFlowMapper settingsFlowMapper, d_2 continuation) {
+    public SetBooleanFlagContinuation(SettingsFlowMapper settingsFlowMapper, Continuation continuation) {
         super(continuation);
         this.owner = settingsFlowMapper;
     }
 
     @Override
-    public final Object p(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         this.result = obj;
         // Mark the call as resumed before re-entering the suspend function.
         this.label |= Integer.MIN_VALUE;
-        return owner.j(null, this);
+        return owner.emit(null, this);
     }
 }

@@ -1,28 +1,28 @@
 package app.preferences;
 
 import app.settings.PreferenceMapper;
-import x5.d_2;
-import z5.c_2;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
- * Carries the result and label between calls to PreferenceMapper.j; p always re-enters j with
+ * Carries the result and label between calls to PreferenceMapper.emit; invokeSuspend always re-enters emit with
  * this.
  */
-public final class SetDefaultTimeoutContinuation extends c_2 {
+public final class SetDefaultTimeoutContinuation extends ContinuationImpl {
     public Object result;
     public int label;
     public final PreferenceMapper owner;
 
-    public SetDefaultTimeoutContinuation(PreferenceMapper mapper, d_2 completion) {
+    public SetDefaultTimeoutContinuation(PreferenceMapper mapper, Continuation completion) {
         super(completion);
         this.owner = mapper;
     }
 
     @Override
-    public final Object p(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         this.result = obj;
         // Mark the call as resumed before re-entering the suspend function.
         this.label |= Integer.MIN_VALUE;
-        return owner.j(null, this);
+        return owner.emit(null, this);
     }
 }

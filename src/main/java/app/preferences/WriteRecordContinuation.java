@@ -1,27 +1,27 @@
 package app.preferences;
 
 import app.settings.PreferenceMapper;
-import x5.d_2;
-import z5.c_2;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
- * Saves the resumed value and the label for PreferenceMapper.j, which p calls with null and this.
+ * Saves the resumed value and the label for PreferenceMapper.emit, which invokeSuspend calls with null and this.
  */
-public final class WriteRecordContinuation extends c_2 {
+public final class WriteRecordContinuation extends ContinuationImpl {
     public Object result;
     public int label;
     public final PreferenceMapper owner;
 
-    public WriteRecordContinuation(PreferenceMapper mapper, d_2 completion) {
+    public WriteRecordContinuation(PreferenceMapper mapper, Continuation completion) {
         super(completion);
         this.owner = mapper;
     }
 
     @Override
-    public final Object p(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         this.result = obj;
         // Mark the call as resumed before re-entering the suspend function.
         this.label |= Integer.MIN_VALUE;
-        return owner.j(null, this);
+        return owner.emit(null, this);
     }
 }

@@ -133,6 +133,8 @@ class SettingsTest {
         vm.restoreBackup(DocumentsContract.buildDocumentUri(FolderProvider.AUTHORITY, "root/" + file.name))
         until { vm.backupStatus.value?.takeIf { it.startsWith("Restored") } }
         assertEquals("Restored 1 entries (1 duplicates skipped).", vm.backupStatus.value)
+        // The widgets are refreshed before the busy flag clears.
+        until { !vm.exporting.value }
         val entries = runBlocking { vm.entryRepository.database.observeAll().first() }
         assertEquals(listOf("Cinema", "Rice"), entries.map { it.item }.sorted())
 
