@@ -225,7 +225,7 @@ fun SettingsScreen(
         IconHeader(icon = Icons.Outlined.CardMembership, title = "MEMBERSHIP", tint = PaletteLocal.current.gold)
         Spacer(modifier = Modifier.Companion.height((10).dp))
         if (isPro) {
-            MembershipCard(entitlement, isRestoring, purchaseMessage, palette, onBack, { viewModel.restorePurchases() }, { viewModel.refreshMembership() })
+            MembershipCard(entitlement, purchaseMessage, palette, onBack, { viewModel.restorePurchases() }, { viewModel.refreshMembership() })
         } else {
             SettingsCard {
                 SettingsPanelContent(palette, onBack)(this)

@@ -191,7 +191,6 @@ fun PrivacyPanel(
 @Composable
 fun MembershipCard(
     entitlement: Entitlement,
-    isRestoring: Boolean,
     purchaseMessage: String?,
     palette: AppPalette,
     onUpgrade: () -> Unit,
@@ -204,7 +203,7 @@ fun MembershipCard(
             InfoRow("Plan", if (hasMax) "Max" else "Pro", palette.gold)
         }
         if (!hasMax) PremiumSurfaceContent(onUpgrade, palette)(this)
-        ActionRow(if (isRestoring) "Restoring…" else "Restore purchases", purchaseMessage, onClick = onRestore)
+        ActionRow("Restore purchases", purchaseMessage, onClick = onRestore)
         ActionRow("Refresh membership", null, onClick = onRefresh)
     }
 }
