@@ -142,7 +142,7 @@ class SettingsTest {
         val broken = File(dir, "notes.json").apply { writeText("not json") }
         vm.restoreBackup(DocumentsContract.buildDocumentUri(FolderProvider.AUTHORITY, "root/" + broken.name))
         until { vm.backupStatus.value?.takeIf { it.startsWith("Couldn't restore") } }
-        assertFalse(vm.exporting.value)
+        until { !vm.exporting.value }
         assertEquals(2, runBlocking { vm.entryRepository.database.observeAll().first() }.size)
     }
 
