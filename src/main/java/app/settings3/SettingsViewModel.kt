@@ -8,6 +8,7 @@ import app.advisor.Entitlement
 import app.advisor.FontScaleStep
 import app.advisor.AdvisorTheme
 import app.backup.BackupCleaner
+import app.billing.BillingClientWrapper
 import app.budget.BudgetRepository
 import app.budget.EntryRepository
 import app.preferences.AppPreferences
@@ -19,7 +20,6 @@ import app.preferences.lastBackupAt
 import app.preferences.spendingGoal
 import app.preferences.setSoundEnabled
 import app.preferences.setSpendingGoal
-import app.preferences.setTheme
 import app.press.HapticFeedbackHelper
 import app.reminder.ReminderScheduler
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -32,6 +32,7 @@ class SettingsViewModel(
     val preferences: AppPreferences,
     val entryRepository: EntryRepository,
     val dailyBudgetRepository: BudgetRepository,
+    val billingController: BillingClientWrapper,
     val backupService: BackupCleaner,
     val updateChecker: ReminderScheduler,
     val appContext: Context
@@ -110,11 +111,19 @@ class SettingsViewModel(
         haptics?.performViewHaptic(4, 4)
         viewModelScope.launch { clearData() }
     }
+    fun refreshMembership() { viewModelScope.launch { MembershipRefresher(this@SettingsViewModel)(this) } }
+    /** Restores Google Play purchases; the outcome (e.g. nothing to restore) goes to purchaseMessage. */
+    fun restorePurchases() {
+        if (loadingState.value) return
+        loadingState.value = true
+        errorMessageState.value = null
+        viewModelScope.launch {
+            try { errorMessageState.value = billingController.restorePurchases().message } finally { loadingState.value = false }
+        }
+    }
     fun checkForUpdates() { viewModelScope.launch { updateCheckCoroutine(this@SettingsViewModel) } }
     fun setCrashReportsEnabled(enabled: Boolean) { viewModelScope.launch { sentryOptIn(enabled) } }
     fun setCurrency(symbol: String, code: String) { viewModelScope.launch { setStringPair(symbol, code) } }
-    fun setTextSize(step: FontScaleStep) { viewModelScope.launch { applyConfig(step) } }
-    fun setTheme(theme: AdvisorTheme) { viewModelScope.launch { preferences.setTheme(theme) } }
     fun setSoundEnabled(enabled: Boolean) { viewModelScope.launch { preferences.setSoundEnabled(enabled) } }
     fun setHapticsEnabled(enabled: Boolean) { viewModelScope.launch { setBoolean(enabled) } }
     fun setReducedMotion(enabled: Boolean) { viewModelScope.launch { setFlag(enabled) } }

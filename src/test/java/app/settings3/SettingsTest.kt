@@ -133,6 +133,8 @@ class SettingsTest {
         vm.restoreBackup(DocumentsContract.buildDocumentUri(FolderProvider.AUTHORITY, "root/" + file.name))
         until { vm.backupStatus.value?.takeIf { it.startsWith("Restored") } }
         assertEquals("Restored 1 entries (1 duplicates skipped).", vm.backupStatus.value)
+        // The widgets are refreshed before the busy flag clears.
+        until { !vm.exporting.value }
         val entries = runBlocking { vm.entryRepository.database.observeAll().first() }
         assertEquals(listOf("Cinema", "Rice"), entries.map { it.item }.sorted())
 
@@ -140,7 +142,7 @@ class SettingsTest {
         val broken = File(dir, "notes.json").apply { writeText("not json") }
         vm.restoreBackup(DocumentsContract.buildDocumentUri(FolderProvider.AUTHORITY, "root/" + broken.name))
         until { vm.backupStatus.value?.takeIf { it.startsWith("Couldn't restore") } }
-        assertFalse(vm.exporting.value)
+        until { !vm.exporting.value }
         assertEquals(2, runBlocking { vm.entryRepository.database.observeAll().first() }.size)
     }
 
