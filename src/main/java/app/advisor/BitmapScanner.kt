@@ -1,9 +1,11 @@
 package app.advisor
 
 import android.graphics.Bitmap
-import app.scanner.ScannerClient
-import app.tasks.ScanExecutor
-import app.vision.ImageInput
+import com.google.android.gms.tasks.TaskExecutors
+import com.google.mlkit.vision.common.InputImage
+import com.google.mlkit.vision.text.TextRecognition
+import com.google.mlkit.vision.text.TextRecognizer
+import com.google.mlkit.vision.text.latin.TextRecognizerOptions
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
 import kotlinx.coroutines.CancellationException
@@ -17,12 +19,12 @@ class BitmapScanner {
         bitmap: Bitmap
     ): Result<List<ReceiptTextElement>> = withContext(Dispatchers.Default) {
         try {
-            val image: ImageInput = ImageInput.of(bitmap)
+            val image: InputImage = InputImage.fromBitmap(bitmap, 0)
             // Bridges the recognition task callbacks into the coroutine.
             val elements: List<ReceiptTextElement> = suspendCancellableCoroutine { continuation ->
-                val task = client.recognize(image)
-                val executor = ScanExecutor.DEFAULT
-                task.addOnSuccessListener(executor) { result -> continuation.resume(result) }
+                val task = client.process(image)
+                val executor = TaskExecutors.MAIN_THREAD
+                task.addOnSuccessListener(executor) { result -> continuation.resume(ReceiptRows.elements(result)) }
                 // A task failure resumes with the exception, which the catch below turns into
                 // Result.failure.
                 task.addOnFailureListener(executor) { error -> continuation.resumeWithException(error) }
@@ -30,9 +32,9 @@ class BitmapScanner {
 
             // An empty recognition result is still a success, not a failure.
             if (elements.isNotEmpty()) {
-                Result.success(ResultSink.fromElements(elements))
+                Result.success(elements.toList())
             } else {
-                Result.success(ResultSink.empty())
+                Result.success(emptyList())
             }
         } catch (e: CancellationException) {
             throw e
@@ -44,6 +46,9 @@ class BitmapScanner {
     /**
      * Built on first use; plain lazy synchronizes, so it is created once per scanner.
      */
-    val client: ScannerClient by lazy(MultiValueSurrogate)
+    val client: TextRecognizer by lazy { TextRecognition.getClient(TextRecognizerOptions.DEFAULT_OPTIONS) }
+
+    /** Reads [bitmap] on the device and rebuilds its text into a receipt. */
+    suspend fun process(bitmap: Bitmap): Result<ScanResult> = scan(bitmap).map { ReceiptRows.parse(it) }
 
 }

@@ -1,7 +1,7 @@
 package app.advisor
 
 class RunningAverage(initial: ReceiptTextElement) {
-    var total: Double = initial.getCenterY().toDouble()
+    var total: Double = initial.centerY.toDouble()
     val values = arrayListOf(initial)
     /**
      * At least 1.0, even for an element with zero or inverted height.

@@ -2,7 +2,7 @@ package app.receipt
 
 import app.advisor.ScanResult
 import app.advisor.ScannedLineItem
-import app.signin.SessionStore
+import signin.SessionManager
 import app.ui2.JsonParser
 import kotlinx.coroutines.flow.firstOrNull
 
@@ -21,7 +21,7 @@ import kotlinx.coroutines.flow.firstOrNull
  */
 class ReceiptParser(
     private val config: SupabaseConfig,
-    private val sessionStore: SessionStore,
+    private val sessionStore: SessionManager,
 ) {
     suspend fun parseReceipt(
         rawText: String,
@@ -34,7 +34,7 @@ class ReceiptParser(
         // Blank or oversized text is rejected before any request is made.
         if (trimmed.isBlank() || trimmed.length > 8192) return null
 
-        val token = sessionStore.session.firstOrNull()?.accessToken
+        val token = sessionStore.storeSettings.firstOrNull()?.accessToken
             ?.takeIf { it.isNotBlank() } ?: return null
 
         // The trailing slash is stripped so the path never contains "//".
@@ -125,7 +125,7 @@ class ReceiptParser(
                 ParsedReceiptItem(name, costCents)
             }.takeIf { it.isNotEmpty() } ?: return null
 
-            Payload(storeName, date, totalCents, items)
+            ParsedReceiptPayload(storeName, date, totalCents, ArrayList(items))
         }
 
         // Reasonable item-count bounds.
