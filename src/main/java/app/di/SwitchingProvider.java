@@ -89,7 +89,7 @@ public final class SwitchingProvider implements Provider {
 
                 // 5: app.diary.ui.PurchaseLogViewModel (log)
                 case 5:
-                    return new PurchaseLogViewModel((EntryRepository) c.singletonProvider19.get(), (AppPreferences) c.singletonProvider4.get(), (DailyBudgetUseCase) c.singletonProvider20.get(), (AdPolicy) c.singletonProvider21.get(), context());
+                    return new PurchaseLogViewModel((EntryRepository) c.singletonProvider19.get(), (AppPreferences) c.singletonProvider4.get(), (DailyBudgetUseCase) c.singletonProvider20.get(), (AdPolicy) c.singletonProvider21.get(), context(), new app.advisor.BitmapScanner(), new app.receipt.ReceiptParser((SupabaseConfig) c.singletonProvider8.get(), (SessionManager) c.singletonProvider1.get()));
 
                 // 6: app.budget.ui.SettingsViewModel (the shell's RouteScreen)
                 case 6:

@@ -3,7 +3,7 @@ package app.diary.ui
 import android.content.Context
 import android.graphics.Bitmap
 import android.net.Uri
-import app.media.load
+import app.ui2.BitmapLoader
 
 /**
  * Returns whatever load gives for the uri, including null.
@@ -13,5 +13,5 @@ suspend fun bitmapLoadCoroutine(
     uri: Uri,
 ): Bitmap? {
     val contentResolver = ctx.contentResolver
-    return contentResolver.load(uri)
+    return BitmapLoader.load(contentResolver, uri)
 }

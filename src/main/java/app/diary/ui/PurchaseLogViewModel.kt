@@ -4,7 +4,11 @@ import android.content.Context
 import ads.consent.AdPolicy
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import android.graphics.Bitmap
+import app.advisor.BitmapScanner
 import app.advisor.BudgetLoading
+import app.receipt.ReceiptParser
+import kotlinx.coroutines.channels.Channel
 import app.advisor.BudgetStatus
 import app.advisor.DailyBudgetUseCase
 import app.advisor.Entitlement
@@ -61,6 +65,8 @@ class PurchaseLogViewModel(
     val dailyBudgetUseCase: DailyBudgetUseCase,
     val rewardedAds: AdPolicy,
     val context: Context,
+    val receiptOcrProcessor: BitmapScanner,
+    val settings: ReceiptParser?,
 ) : ViewModel() {
     /** Set once the user has confirmed a Want friction warning for the pending entry. */
     var wantWarningAcknowledged = false
@@ -367,6 +373,20 @@ class PurchaseLogViewModel(
             if (failure == null) updateState() else resultState.value = FailedResult(failure)
         }
     }
+
+    // The receipt scan: the picked photo goes to scanReceipt; a reviewed receipt is sealed into entries.
+    fun onImageLoaded(bitmap: Bitmap?) = scanReceipt(bitmap)
+    fun onBitmapLoaded(bitmap: Bitmap?) = scanReceipt(bitmap)
+    /** Set while a sealed receipt's entries are stored; a second seal waits for it. */
+    var isSaving = false
+    var sealingReceipt: Boolean get() = isSaving
+        set(value) { isSaving = value }
+    /** Each stored receipt's seal, for the feedback (haptics, snackbar, day banner). */
+    val eventChannel = Channel<SealedState?>(Channel.BUFFERED)
+    val itemSuggestions = MutableStateFlow<LogKeyboardState>(LogKeyboardState.Hidden)
+
+    suspend fun saveReceiptEntries(newEntries: List<Entry>, firstEver: Boolean, firstOfDay: Boolean, streakDay: Int) =
+        SaveEntriesCoroutine(this, ArrayList(newEntries), firstEver, firstOfDay, streakDay).invoke(viewModelScope)
 
     /** Sets today's budget and the global daily budget, or clears both with null. */
     fun setDailyBudget(cents: Long?) {

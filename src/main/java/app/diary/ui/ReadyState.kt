@@ -1,6 +1,6 @@
 package app.diary.ui
 
-import app.diary.data.ReceiptScanResult
+import app.advisor.ScanResult
 
 /** Log status holding the result of a finished receipt scan. */
-data class Ready(val result: ReceiptScanResult) : LogStatus()
+data class Ready(val result: ScanResult) : LogStatus()

@@ -9,15 +9,15 @@ import kotlinx.coroutines.withTimeoutOrNull
 internal suspend fun PurchaseLogViewModel.scanReceipt(bitmap: Bitmap, attachedPhoto: Long) {
     // Only a failure of the on-device scan reaches onFailure; errors from the second parse are
     // absorbed below.
-    val ocrResult = receiptOcrProcessor.scan(bitmap)
+    val ocrResult = receiptOcrProcessor.process(bitmap)
     ocrResult.fold(
         onSuccess = { preScanResult ->
-            val max                 = subscription.flow.value.hasMaxAccess(attachedPhoto)
+            val max                 = subscription.value.hasMaxAccess(attachedPhoto)
             // Incomplete when no items were found or their costs don't add up to a known total.
             val onDevicePartial     = preScanResult.items.isEmpty() ||
                                       (preScanResult.totalCents != null &&
                                        preScanResult.totalCents != preScanResult.items.sumOf { it.costCents })
-            val finalResult = if (max && onDevicePartial && preScanResult.storeName.isNotBlank() && settings != null) {
+            val finalResult = if (max && onDevicePartial && !preScanResult.storeName.isNullOrBlank() && settings != null) {
                 // Items summing 1,200 cents against a total of 1,250 count as partial. An
                 // exception, the 8-second timeout or an empty item list keeps the on-device
                 // result.
@@ -29,13 +29,13 @@ internal suspend fun PurchaseLogViewModel.scanReceipt(bitmap: Bitmap, attachedPh
             status.value = if (finalResult.items.isEmpty()) {
                 // Reached whenever the kept result has no items, including when the second parse
                 // also found none.
-                ErrorState("No purchase line items could be detected. Please ensure the receipt is well-lit and clear.")
+                Error("No purchase line items could be detected. Please ensure the receipt is well-lit and clear.")
             } else {
-                ReadyState(finalResult)
+                Ready(finalResult)
             }
         },
         onFailure = { e ->
-            status.value = ErrorState(e.message ?: "Failed to process receipt.")
+            status.value = Error(e.message ?: "Failed to process receipt.")
         }
     )
 }

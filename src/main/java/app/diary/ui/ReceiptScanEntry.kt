@@ -2,12 +2,10 @@ package app.diary.ui
 
 import android.graphics.Bitmap
 import androidx.lifecycle.viewModelScope
-import app.advisor.BitmapScanner
 import kotlinx.coroutines.launch
 
-// PurchaseLogViewModel's receipt scan, kept apart from the view model until the receipt scan's
-// BitmapScanner and ReceiptParser build (they were its receiptOcrProcessor and settings).
-fun PurchaseLogViewModel.scanReceipt(bitmap: Bitmap?, receiptOcrProcessor: BitmapScanner) {
+// PurchaseLogViewModel's receipt scan: a picked photo is read by its receiptOcrProcessor.
+fun PurchaseLogViewModel.scanReceipt(bitmap: Bitmap?) {
     // Any running scan is cancelled first, even when the checks below reject this one, so an
     // older result cannot overwrite the new status.
     scanJob?.cancel()
@@ -24,6 +22,6 @@ fun PurchaseLogViewModel.scanReceipt(bitmap: Bitmap?, receiptOcrProcessor: Bitma
     status.value = Scanning
     scanJob = viewModelScope.launch {
         // The same timestamp as the access check is passed on, so both use one moment.
-        status.value = receiptOcrProcessor.process(bitmap, now)
+        scanReceipt(bitmap, now)
     }
 }

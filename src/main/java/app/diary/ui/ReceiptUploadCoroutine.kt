@@ -3,10 +3,10 @@ package app.diary.ui
 import app.advisor.ScanResult
 
 /**
- * Only the store name and total are sent, not the scanned items.
+ * The scanned text is sent with the on-device total, which the parsed lines must add up to.
  */
-internal suspend fun PurchaseLogViewModel.uploadReceipt(preScanResult: ScanResult): ScanResult =
-    settings.parseReceipt(
-        storeName  = preScanResult.storeName,
-        totalCents = preScanResult.totalCents,
+internal suspend fun PurchaseLogViewModel.uploadReceipt(preScanResult: ScanResult): ScanResult? =
+    settings?.parseReceipt(
+        rawText       = preScanResult.rawText,
+        expectedTotal = preScanResult.totalCents,
     )

@@ -18,7 +18,7 @@ internal class SaveEntriesCoroutine(
      */
     override suspend fun invoke(scope: CoroutineScope) {
         try {
-            this@SaveEntriesCoroutine.viewModel.repository.dao.insertAll(this@SaveEntriesCoroutine.entries)
+            this@SaveEntriesCoroutine.viewModel.entries.database.insertAll(this@SaveEntriesCoroutine.entries)
             this@SaveEntriesCoroutine.viewModel.status.value = SaveFinished
             // trySend never suspends; an event the channel cannot accept is dropped.
             this@SaveEntriesCoroutine.viewModel.eventChannel.trySend(SealedState(false, this@SaveEntriesCoroutine.fromSettings, this@SaveEntriesCoroutine.isRefresh, this@SaveEntriesCoroutine.index, null))

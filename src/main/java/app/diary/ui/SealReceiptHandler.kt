@@ -1,17 +1,17 @@
 package app.diary.ui
 
 import androidx.lifecycle.viewModelScope
-import app.diary.data.AdvisorUtils
+import app.advisor.LimitedBudget
 import app.advisor.ScannedLineItem
-import app.diary.data.Streaks
-import app.diary.model.EntryType
+import app.advisor.StreakMath
+import com.obrotec.app.data.model.EntryType
 import com.obrotec.app.data.model.Entry
 import kotlinx.coroutines.launch
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 
-private fun SealReceiptHandler(
+internal fun SealReceiptHandler(
     vm: PurchaseLogViewModel,
     items: List<ScannedLineItem>,
     receiptDate: Long?
@@ -26,7 +26,7 @@ private fun SealReceiptHandler(
     val now = System.currentTimeMillis()
     val subscription = vm.subscription
     val status = vm.status
-    if (!subscription.value.hasPaidPlan(now)) {
+    if (!subscription.value.hasPaidAccess(now)) {
         status.value = Error("Your Pro or Max membership is required to seal receipt items.")
         return
     }
@@ -38,21 +38,21 @@ private fun SealReceiptHandler(
         status.value = Error("Receipt date must be within the last 30 days.")
         return
     }
-    val budgetSnapshot = vm.budget.value
+    val budgetSnapshot = vm.budgetStatus.value
     val receiptCents = lines.sumOf { it.costCents }
     // Reaching the limit exactly is allowed: 4,000 spent plus a 1,000 receipt against a 5,000
     // limit still seals.
-    if (budgetSnapshot is AdvisorUtils.BudgetState &&
+    if (budgetSnapshot is LimitedBudget &&
         budgetSnapshot.spentCents + receiptCents > budgetSnapshot.limitCents
     ) {
         status.value = Error("This receipt exceeds today's budget. Review the items in Log before sealing.")
         return
     }
-    if (subscription.value.hasMaxPlan(now) && lines.isNotEmpty()) {
+    if (subscription.value.hasMaxAccess(now) && lines.isNotEmpty()) {
         for (line in lines) {
             if (line.type == EntryType.WANT) {
-                val review = vm.coachReviewFor(line.costCents)
-                if (review != null && review.holdRequired) {
+                val review = vm.buildAdvisorSummary(line.costCents)
+                if (review != null && review.needsConfirm) {
                     status.value = Error("Max coach review is required for a Want on this receipt. Log it from the sheet to review the hold.")
                     return
                 }
@@ -67,13 +67,13 @@ private fun SealReceiptHandler(
     val newEntries = lines.mapIndexed { index, line ->
         Entry(0L, receiptTime + index, date, time, line.name.trim(), line.costCents, line.type!!)
     }
-    val entries = vm.entries.value
+    val entries = vm.todayEntries.value
     val hadNoEntries = entries.isEmpty()
     // Uses the entries before this save; the streak also counts the receipt's date, and is 0 when
     // that day already had entries.
     val firstOfDay = entries.none { it.date == date }
     val streak = if (firstOfDay) {
-        Streaks.countDays(entries.map { it.date }.distinct() + date, now)
+        StreakMath.dayIndex(entries.map { it.date }.distinct() + date, now)
     } else {
         0
     }
