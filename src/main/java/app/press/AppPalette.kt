@@ -215,6 +215,8 @@ class AppPalette(background: Long, surfaceCard: Long, surfaceRaised: Long, surfa
     val border: Color get() = divider
     val track: Color get() = divider
     val outlineVariant: Color get() = dividerStrong
+    val buttonBackground: Color get() = surfaceRaised
+    val barBackground: Color get() = surfaceCard
     val glassOpacity: Float get() = glassFillAlpha
     val isDark: Boolean get() = !isLightStatusBars
     val cardLuminance: Float get() = surfaceCard.luminance()

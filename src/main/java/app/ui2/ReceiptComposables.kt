@@ -48,13 +48,13 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
-import app.advisor.EntryType
+import com.obrotec.app.data.model.EntryType
 import app.advisor.ScanResult
 import app.advisor.ScannedLineItem
 import app.press.AppShapes
 import app.press.PaletteLocal
 import app.press.TextStyles
-import app.press.rememberViewState
+import app.press.rememberHaptics
 import kotlin.math.abs
 import kotlinx.coroutines.launch
 
@@ -66,7 +66,7 @@ fun ReceiptSummary(
     onConfirm: (List<ScannedLineItem>) -> Unit
 ) {
     val p = PaletteLocal.current
-    val v = rememberViewState()
+    val v = rememberHaptics()
     val density = LocalDensity.current
 
     // Local mutable copy of items that we can update while editing
@@ -124,24 +124,24 @@ fun ReceiptItemRow(
     modifier: Modifier
 ) {
     val p = PaletteLocal.current
-    val v = rememberViewState()
+    val v = rememberHaptics()
     val scope = rememberCoroutineScope()
 
     // Keyed on itemId only, so the raw text the user types is kept while costCents changes on each
     // edit instead of being reformatted mid-typing; a different item in this slot starts again
     // from its formatted cost.
-    var amountStr by remember(item.itemId) { mutableStateOf(formatCents(item.costCents)) }
+    var amountStr by remember(item.id) { mutableStateOf(formatCents(item.costCents)) }
 
     // pointerInput is keyed on itemId and does not restart when onToggle changes, so the gesture
     // reads the latest callback through this state rather than the one captured at start.
     val latestOnToggle by rememberUpdatedState(onToggle)
-    var swipeOffset by remember(item.itemId) { mutableFloatStateOf(0f) }
+    var swipeOffset by remember(item.id) { mutableFloatStateOf(0f) }
 
     Box(
         modifier = modifier
             .fillMaxWidth()
-            .testTag("receipt-item-" + item.itemId)
-            .pointerInput(item.itemId) {
+            .testTag("receipt-item-" + item.id)
+            .pointerInput(item.id) {
                 // Swiping right marks the item as a want, swiping left as a need
                 detectHorizontalDragGestures(
                     onDragEnd = {
@@ -276,7 +276,7 @@ fun ReceiptItemRow(
                         modifier = Modifier
                             .weight(1f)
                             .heightIn(min = 48.dp)
-                            .pressScale(needInteraction, true)
+                            .buttonIndication2(needInteraction, true)
                             .clip(AppShapes.chip)
                             .background(if (isNeed) p.needAccent else p.needAccent.copy(alpha = 0.08f))
                             .border(
@@ -305,7 +305,7 @@ fun ReceiptItemRow(
                         modifier = Modifier
                             .weight(1f)
                             .heightIn(min = 48.dp)
-                            .pressScale(wantInteraction, true)
+                            .buttonIndication2(wantInteraction, true)
                             .clip(AppShapes.chip)
                             .background(if (isWant) p.wantAccent else p.wantAccent.copy(alpha = 0.08f))
                             .border(

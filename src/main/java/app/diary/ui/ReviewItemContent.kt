@@ -20,9 +20,9 @@ internal fun LazyItemScope.ReviewItemContent(
 ) {
     val item = items[index]
     val tag = Modifier.animateItem(
-        fadeInSpec = AnimationSpecs.defaultSpring(),
+        fadeInSpec = AnimationSpecs.fadeIn(),
         placementSpec = AnimationSpecs.slowTween(),
-        fadeOutSpec = AnimationSpecs.defaultSpring(),
+        fadeOutSpec = AnimationSpecs.fadeOut(),
     )
     // Keyed on entries, index and item, so a changed item at this index gets new updaters that
     // copy the current item.

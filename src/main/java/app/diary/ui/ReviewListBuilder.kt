@@ -3,9 +3,7 @@ package app.diary.ui
 import androidx.compose.foundation.lazy.LazyListScope
 import app.advisor.PlanSettings
 import app.advisor.ScannedLineItem
-import app.budget.ui.HistoryFiltersContent
 import app.budget.ui2.LazyItemLookup
-import app.budget.ui2.ScreenSectionLambda
 import app.press.AppPalette
 import app.press.HapticFeedbackHelper
 
@@ -25,20 +23,20 @@ fun LazyListScope.reviewList(
     wantsTotal: Long,
 ) {
     item(key = "review") {
-        HistoryFiltersContent(summary, label, settings, entries, state, 4)
+        ReviewHeader(summary, label)
     }
     // With no entries, a single keyless placeholder replaces the rows, so the header and totals
     // still appear.
     if (entries.isEmpty()) {
         item {
-            ScreenSectionLambda(summary, 5)
+            ReviewEmpty(summary)
         }
     } else {
         // Lazy list keys must be unique across the whole list, so keys from LazyItemLookup must
         // never equal "review" or "totals".
         items(
             count = entries.size,
-            key = LazyItemLookup(4, entries),
+            key = { LazyItemLookup(4, entries)(it)!! },
             contentType = LazyItemLookup(5, entries),
         ) { index ->
             ReviewItemContent(entries, currency, entries, state, index)
