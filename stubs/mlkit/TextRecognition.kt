@@ -1,9 +1,8 @@
 /*
  * STAND-IN for ML Kit's on-device text recognizer engine (its native Latin model can't run on the
  * JVM). This class takes the place of the library's entry point TextRecognition.getClient, which
- * reaches the native engine through MlKitContext; everything else (TextRecognizer, InputImage,
- * Text and its blocks, lines and elements) is the served ML Kit API. process() writes the image's
- * bitmap to a temporary PNG and runs Debian's `tesseract <png> stdout tsv`; each tesseract
+ * reaches the native engine through MlKitContext; everything else (TextRecognizer, Text and its
+ * blocks, lines and elements) is the served ML Kit API. process() writes the bitmap to a temporary PNG and runs Debian's `tesseract <png> stdout tsv`; each tesseract
  * block, line and word becomes a Text.TextBlock, Text.Line and Text.Element with its box, as ML
  * Kit returns them.
  */
@@ -29,12 +28,12 @@ private class TesseractRecognizer : TextRecognizer {
 
     override fun process(image: InputImage): Task<Text> {
         val bitmap = image.bitmapInternal ?: return Tasks.forException(IllegalArgumentException("Only bitmap images are read"))
-        return Tasks.call(worker) { recognize(bitmap) }
+        return process(bitmap, image.rotationDegrees)
     }
 
     override fun process(image: MlImage): Task<Text> = Tasks.forException(UnsupportedOperationException("MlImage"))
 
-    override fun process(bitmap: Bitmap, rotation: Int): Task<Text> = process(InputImage.fromBitmap(bitmap, rotation))
+    override fun process(bitmap: Bitmap, rotation: Int): Task<Text> = Tasks.call(worker) { recognize(bitmap) }
 
     override fun process(image: android.media.Image, rotation: Int): Task<Text> = Tasks.forException(UnsupportedOperationException("Image"))
 

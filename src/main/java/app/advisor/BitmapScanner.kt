@@ -2,7 +2,6 @@ package app.advisor
 
 import android.graphics.Bitmap
 import com.google.android.gms.tasks.TaskExecutors
-import com.google.mlkit.vision.common.InputImage
 import com.google.mlkit.vision.text.TextRecognition
 import com.google.mlkit.vision.text.TextRecognizer
 import com.google.mlkit.vision.text.latin.TextRecognizerOptions
@@ -19,10 +18,9 @@ class BitmapScanner {
         bitmap: Bitmap
     ): Result<List<ReceiptTextElement>> = withContext(Dispatchers.Default) {
         try {
-            val image: InputImage = InputImage.fromBitmap(bitmap, 0)
             // Bridges the recognition task callbacks into the coroutine.
             val elements: List<ReceiptTextElement> = suspendCancellableCoroutine { continuation ->
-                val task = client.process(image)
+                val task = client.process(bitmap, 0)
                 val executor = TaskExecutors.MAIN_THREAD
                 task.addOnSuccessListener(executor) { result -> continuation.resume(ReceiptRows.elements(result)) }
                 // A task failure resumes with the exception, which the catch below turns into

@@ -1,5 +1,7 @@
 package app.diary.ui
 
+import androidx.activity.compose.rememberLauncherForActivityResult
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
@@ -43,6 +45,7 @@ import app.press.rememberHaptics
 import app.press.rememberSoundPlayer
 import app.budget.ui2.RewardAdContent
 import app.ui2.QuotaMath
+import app.ui2.ReceiptSummary
 import app.ui2.ActionButton
 import app.ui2.BudgetProgressCard
 import app.ui2.CapsLabel
@@ -98,6 +101,14 @@ fun DiaryScreen(
     val saved by vm.lastSaved.collectAsState()
     vm.subscription.collectAsState()
     val quota by vm.quotaState.collectAsState()
+    val scan by vm.status.collectAsState()
+    val context = LocalContext.current
+    // A receipt photo, picked or taken, is loaded (downscaled) and scanned.
+    val pickPhoto = rememberLauncherForActivityResult(ActivityResultContracts.GetContent()) { uri ->
+        if (uri != null) scope.launch { loadImageCoroutine(context, uri, vm) }
+    }
+    val takePhoto = rememberLauncherForActivityResult(ActivityResultContracts.TakePicturePreview()) { if (it != null) vm.onImageLoaded(it) }
+    val pickerShown = remember { mutableStateOf(false) }
 
     val currency = remember { mutableStateOf(symbol) }.also { it.value = symbol }
     val entriesState = remember(todayList) { mutableStateOf(todayList) }
@@ -170,7 +181,23 @@ fun DiaryScreen(
                     }
                 }
             }
+            item(key = "log-scan") {
+                Row(Modifier.padding(horizontal = 20.dp)) {
+                    ActionButton("Scan receipt", ReceiptPhotoAction(haptics, pickerShown, pickPhoto), enabled = scan != Scanning)
+                    ActionButton("Take photo", ReceiptPhotoAction(haptics, ReceiptMode.ReceiptPhoto, pickerShown, takePhoto), enabled = scan != Scanning)
+                }
+                when (val s = scan) {
+                    Scanning -> Text("Reading the receipt…", Modifier.padding(horizontal = 20.dp), palette.textMuted, style = TextStyles.caption)
+                    is Error -> Text(s.message, Modifier.padding(horizontal = 20.dp), palette.danger, style = TextStyles.caption)
+                    is FailedResult -> Text(s.message, Modifier.padding(horizontal = 20.dp), palette.danger, style = TextStyles.caption)
+                    else -> Unit
+                }
+            }
             content(this)
+        }
+        // A scanned receipt is reviewed, then sealed into entries.
+        (scan as? Ready)?.let { ready ->
+            ReceiptSummary(ready.result, symbol, { vm.cancelScan() }, { SealReceiptHandler(vm, it, ready.result.dateMillis) })
         }
         SnackbarHost(snackbarHost, Modifier.align(Alignment.BottomCenter))
     }

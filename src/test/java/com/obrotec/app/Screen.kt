@@ -33,10 +33,17 @@ class Screen(private val activity: Activity) {
         else -> emptyList()
     }
 
+    /** The activity's window and the windows it opened (dialogs). */
+    private fun windows(): List<View> = runCatching {
+        val global = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null)
+        @Suppress("UNCHECKED_CAST")
+        (global.javaClass.getDeclaredField("mViews").apply { isAccessible = true }.get(global) as List<View>).toList()
+    }.getOrNull()?.takeIf { activity.window.decorView in it } ?: listOf(activity.window.decorView)
+
     fun nodes(): List<SemanticsNode> {
         idle()
         fun walk(n: SemanticsNode): List<SemanticsNode> = listOf(n) + n.children.flatMap(::walk)
-        return roots().flatMap { walk(it.semanticsOwner.unmergedRootSemanticsNode) }
+        return windows().flatMap { roots(it) }.flatMap { walk(it.semanticsOwner.unmergedRootSemanticsNode) }
     }
 
     private fun texts(n: SemanticsNode): List<String> =
