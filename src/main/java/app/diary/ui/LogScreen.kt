@@ -109,6 +109,13 @@ fun DiaryScreen(
     }
     val takePhoto = rememberLauncherForActivityResult(ActivityResultContracts.TakePicturePreview()) { if (it != null) vm.onImageLoaded(it) }
     val pickerShown = remember { mutableStateOf(false) }
+    // Each seal plays its feedback: haptics, the seal sound, a snackbar and the DAY banner.
+    val listState = rememberLazyListState()
+    val sealedFlag = remember { mutableStateOf(false) }
+    val dayTitle = remember { mutableStateOf<String?>(null) }
+    val daySubtitle = remember { mutableStateOf<String?>(null) }
+    val sounds = rememberSoundPlayer()
+    LaunchedEffect(vm) { sealStatusLaunchCoroutine(vm, haptics, sounds, scope, snackbarHost, sealedFlag, listState, dayTitle, daySubtitle) }
 
     val currency = remember { mutableStateOf(symbol) }.also { it.value = symbol }
     val entriesState = remember(todayList) { mutableStateOf(todayList) }
@@ -144,7 +151,7 @@ fun DiaryScreen(
         remember { mutableStateOf(0L) }, remember { mutableStateOf<String?>(null) }, dismissed,
     )
     Box(modifier.fillMaxSize().background(palette.background)) {
-        LazyColumn(Modifier.fillMaxSize(), rememberLazyListState()) {
+        LazyColumn(Modifier.fillMaxSize(), listState) {
             if (quotaBlocked != null) item(key = "log-quota") {
                 GatePanel("DAILY FREE LOGS USED") {
                     // Another ad is offered while fewer than 3 were watched today.
@@ -198,6 +205,12 @@ fun DiaryScreen(
         // A scanned receipt is reviewed, then sealed into entries.
         (scan as? Ready)?.let { ready ->
             ReceiptSummary(ready.result, symbol, { vm.cancelScan() }, { SealReceiptHandler(vm, it, ready.result.dateMillis) })
+        }
+        if (sealedFlag.value) dayTitle.value?.let { title ->
+            Column(Modifier.align(Alignment.Center), horizontalAlignment = Alignment.CenterHorizontally) {
+                Text(title, color = palette.accent, style = TextStyles.titleLarge)
+                daySubtitle.value?.let { Text(it, color = palette.textSecondary, style = TextStyles.caption) }
+            }
         }
         SnackbarHost(snackbarHost, Modifier.align(Alignment.BottomCenter))
     }

@@ -4,7 +4,7 @@ import android.os.Build
 import androidx.compose.material3.SnackbarHostState
 import androidx.compose.runtime.MutableState
 import app.feedback.HapticScale
-import app.layout.ScrollAnchor
+import androidx.compose.foundation.lazy.LazyListState
 import app.press.HapticFallback
 import app.press.HapticFeedbackHelper
 import app.press.Toggleable
@@ -27,7 +27,7 @@ internal class SealStatusCollector(
     private val snackbarHostState: SnackbarHostState,
     private val viewModel: PurchaseLogViewModel,
     private val sealedFlag: MutableState<Boolean>,
-    private val scrollAnchor: ScrollAnchor,
+    private val scrollAnchor: LazyListState,
     private val dayTitle: MutableState<String?>,
     private val daySubtitle: MutableState<String?>,
 ) : FlowCollector<SealedState?> {
@@ -37,17 +37,17 @@ internal class SealStatusCollector(
             // Below API 30 the legacy call is used. API 30 to 32 gets a single-primitive
             // composition.
             if (sdk < 30) {
-                vibrator.performLegacy(16, 6)
+                vibrator.performViewHaptic(16, 6)
             } else {
                 // From API 33 a second primitive is appended to the composition.
                 val richHaptics = sdk >= 33
-                vibrator.playComposition(
+                vibrator.performComposition(
                     HapticFallback(vibrator, 1),
                     if (richHaptics) intArrayOf(2, 8) else intArrayOf(2),
                     HapticScale(7, richHaptics),
                 )
             }
-            animations.toggle()
+            animations.reset()
             uiScope.launch {
                 sealReceiptCoroutine(
                     snackbarHostState,

@@ -2,12 +2,13 @@ package app.diary.ui
 
 import androidx.compose.material3.SnackbarHostState
 import androidx.compose.runtime.MutableState
-import app.layout.ScrollAnchor
+import androidx.compose.foundation.lazy.LazyListState
 import app.press.HapticFeedbackHelper
 import app.press.Toggleable
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.receiveAsFlow
 
 suspend fun CoroutineScope.sealStatusLaunchCoroutine(
     viewModel: PurchaseLogViewModel,
@@ -16,7 +17,7 @@ suspend fun CoroutineScope.sealStatusLaunchCoroutine(
     uiScope: CoroutineScope,
     snackbarHostState: SnackbarHostState,
     sealedFlag: MutableState<Boolean>,
-    scrollAnchor: ScrollAnchor,
+    scrollAnchor: LazyListState,
     dayTitle: MutableState<String?>,
     daySubtitle: MutableState<String?>,
 ) {
@@ -25,7 +26,7 @@ suspend fun CoroutineScope.sealStatusLaunchCoroutine(
     val jobHolder = Ref.ObjectRef<Job?>()
     // The receiver scope becomes the collector's ioScope, so log and reset jobs end with this
     // collection.
-    viewModel.sealEvents.flow.collect(
+    viewModel.eventChannel.receiveAsFlow().collect(
         SealStatusCollector(
             vibrator,
             animations,

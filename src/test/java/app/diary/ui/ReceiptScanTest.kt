@@ -90,6 +90,8 @@ class ReceiptScanTest {
         clickNth("Want", 1)
         until { "2 of 2 sorted" in screen.text() }
         screen.click("Seal receipt")
+        // The seal's feedback: the first entry ever opens DAY 1, and the snackbar says so.
+        until { screen.text().containsAll(listOf("DAY 1", "First entry sealed · the diary is live", "Receipt sealed")) }
         until { runBlocking { vm.entries.database.observeAll().first().size == 2 } }
         val stored = vm.entries.database.observeAll().first().sortedBy { it.dateUtc }
         assertEquals(listOf(Triple("Milk", 350L, EntryType.NEED), Triple("Bread", 275L, EntryType.WANT)), stored.map { Triple(it.item, it.costCents, it.type) })
