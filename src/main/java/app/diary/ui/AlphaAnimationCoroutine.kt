@@ -3,7 +3,6 @@ package app.diary.ui
 import androidx.compose.animation.core.Animatable
 import androidx.compose.animation.core.AnimationVector1D
 import androidx.compose.runtime.MutableFloatState
-import app.motion.VZero
 import app.press.AnimationSpecs
 
 suspend fun alphaAnimationCoroutine(
@@ -12,5 +11,5 @@ suspend fun alphaAnimationCoroutine(
 ) {
     // Start from the current state value so the fade to 0 begins without a jump.
     animatable.snapTo(state.floatValue)
-    animatable.animateTo(0.0F, AnimationSpecs.settleSpec(), block = VZero(state, 3))
+    animatable.animateTo(0.0F, AnimationSpecs.settleSpec(), block = { state.floatValue = value })
 }

@@ -1,6 +1,9 @@
 package app.diary.ui
 
-import app.ui2.QuotaRollover
+import androidx.glance.appwidget.updateAll
+import app.preferences.quotaFlow
+import app.preferences.saveQuota
+import app.ui2.rollOverQuota
 import app.widget.WidgetUpdater
 import com.obrotec.app.data.model.Entry
 import com.obrotec.app.data.model.EntryType
@@ -22,41 +25,41 @@ suspend fun PurchaseLogViewModel.insertEntry(
 ) {
     val newEntry = Entry(
         id = 0L,
-        timestamp = timestamp,
-        dateString = formattedDate.format(Date(timestamp)),
-        timeString = formattedTime.format(Date(timestamp)),
+        dateUtc = timestamp,
+        date = formattedDate.format(Date(timestamp)),
+        time = formattedTime.format(Date(timestamp)),
         item = item,
-        estimatedCost = cost,
+        costCents = cost,
         type = type,
     )
-    val insertedId = entries.insert(newEntry)
+    val insertedId = entries.database.insert(newEntry)
 
-    val sub = subscription.state.value
+    val sub = subscription.value
     // Only users without an active subscription for this limit have entries counted against the
     // quota.
     val freeLimitReached = !sub.isActive(limit)
     if (freeLimitReached) {
         // Count the new entry against the free quota
-        val period = preferences.budgetPeriod
+        val period = preferences.quotaFlow
         var quota = period.first()
         // Roll the quota over to today before incrementing, so the new entry is counted in the
         // current period.
-        quota = QuotaRollover.rollOver(quota, todayDate())
-        quota = QuotaRollover.rollOver(quota, todayDate())
+        quota = rollOverQuota(quota, today())
+        quota = rollOverQuota(quota, today())
         val updatedQuota = quota.copy(logsCreated = quota.logsCreated + 1)
         preferences.saveQuota(updatedQuota)
     }
 
     itemDraft.value = ""
     costDraft.value = ""
-    selectedType = null
-    isClickBlocked = false
+    selectedType.value = null
+    submitting = false
 
     // The stored id comes from the insert; the emitted entry carries it instead of the placeholder
     // 0.
     val insertedEntry = newEntry.copy(id = insertedId)
     val appFlags = SealedState(isPinned, isLocked, isFavorite, emojiIndex, insertedEntry)
-    eventChannel.tryEmit(appFlags)
+    eventChannel.trySend(appFlags)
     // Widget refresh failures are ignored
-    context?.also { runCatching { WidgetUpdater().runComposition(it) } }
+    context.also { runCatching { WidgetUpdater().updateAll(it) } }
 }

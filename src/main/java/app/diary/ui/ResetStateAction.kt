@@ -14,15 +14,15 @@ class ResetStateAction(
         when (mode) {
             0 -> {
                 loadingState.value = false
-                viewModel.viewModelScope.launch(block = RefreshStateCoroutine(viewModel))
+                viewModel.viewModelScope.launch { viewModel.refreshState() }
             }
             else -> {
                 loadingState.value = false
-                // Any mode other than 0 lands here. Clearing pendingSave before save() means a
+                // Any mode other than 0 lands here. Clearing the Want warning before save() means a
                 // second invoke finds null and does not save the same entry again.
-                if (viewModel.pendingSave.value != null) {
-                    viewModel.pendingSave.value = null
-                    viewModel.saving = true
+                if (viewModel.warning.value != null) {
+                    viewModel.warning.value = null
+                    viewModel.wantWarningAcknowledged = true
                     viewModel.save()
                 }
             }
