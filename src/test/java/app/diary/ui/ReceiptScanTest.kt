@@ -97,6 +97,23 @@ class ReceiptScanTest {
         assertEquals(listOf(Triple("Milk", 350L, EntryType.NEED), Triple("Bread", 275L, EntryType.WANT)), stored.map { Triple(it.item, it.costCents, it.type) })
     }
 
+    @Test
+    fun aReceiptOverTodaysBudgetIsNotSealed() = runBlocking {
+        vm.preferences.dataStore.edit {
+            it[AppPreferences.ENTITLEMENT_TIER_KEY] = "MAX"
+            it[AppPreferences.ENTITLEMENT_TYPE_KEY] = "PAID"
+        }
+        vm.setDailyBudget(500L)
+        until { vm.subscription.value.hasMaxAccess(System.currentTimeMillis()) && vm.budgetStatus.value is app.advisor.LimitedBudget }
+        scanReceipt()
+        until { "Bread" in screen.text() }
+        clickNth("Need", 0)
+        clickNth("Need", 1)
+        screen.click("Seal receipt")
+        until { "This receipt exceeds today's budget. Review the items in Log before sealing." in screen.text() }
+        assertTrue(vm.entries.database.observeAll().first().isEmpty())
+    }
+
     private fun nth(text: String, n: Int) = screen.nodes().filter { node ->
         node.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text }
     }[n].let { node -> generateSequence(node) { it.parent }.first { it.config.getOrNull(SemanticsActions.SetText) != null || it.config.getOrNull(SemanticsActions.OnClick) != null } }
