@@ -2,9 +2,10 @@
  * STAND-IN for ML Kit's on-device text recognizer engine (its native Latin model can't run on the
  * JVM). This class takes the place of the library's entry point TextRecognition.getClient, which
  * reaches the native engine through MlKitContext; everything else (TextRecognizer, Text and its
- * blocks, lines and elements) is the served ML Kit API. process() writes the bitmap to a temporary PNG and runs Debian's `tesseract <png> stdout tsv`; each tesseract
- * block, line and word becomes a Text.TextBlock, Text.Line and Text.Element with its box, as ML
- * Kit returns them.
+ * blocks, lines and elements) is the served ML Kit API. process() writes the bitmap to a
+ * temporary PNG and runs Debian's `tesseract <png> stdout --psm 4 tsv`; each tesseract block,
+ * line and word becomes a Text.TextBlock, Text.Line and Text.Element with its box, as ML Kit
+ * returns them.
  */
 package com.google.mlkit.vision.text
 
