@@ -1,5 +1,7 @@
 package app.diary.ui
 
+import androidx.activity.compose.rememberLauncherForActivityResult
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
@@ -43,6 +45,7 @@ import app.press.rememberHaptics
 import app.press.rememberSoundPlayer
 import app.budget.ui2.RewardAdContent
 import app.ui2.QuotaMath
+import app.ui2.ReceiptSummary
 import app.ui2.ActionButton
 import app.ui2.BudgetProgressCard
 import app.ui2.CapsLabel
@@ -98,6 +101,21 @@ fun DiaryScreen(
     val saved by vm.lastSaved.collectAsState()
     vm.subscription.collectAsState()
     val quota by vm.quotaState.collectAsState()
+    val scan by vm.status.collectAsState()
+    val context = LocalContext.current
+    // A receipt photo, picked or taken, is loaded (downscaled) and scanned.
+    val pickPhoto = rememberLauncherForActivityResult(ActivityResultContracts.GetContent()) { uri ->
+        if (uri != null) scope.launch { loadImageCoroutine(context, uri, vm) }
+    }
+    val takePhoto = rememberLauncherForActivityResult(ActivityResultContracts.TakePicturePreview()) { if (it != null) vm.onImageLoaded(it) }
+    val pickerShown = remember { mutableStateOf(false) }
+    // Each seal plays its feedback: haptics, the seal sound, a snackbar and the DAY banner.
+    val listState = rememberLazyListState()
+    val sealedFlag = remember { mutableStateOf(false) }
+    val dayTitle = remember { mutableStateOf<String?>(null) }
+    val daySubtitle = remember { mutableStateOf<String?>(null) }
+    val sounds = rememberSoundPlayer()
+    LaunchedEffect(vm) { sealStatusLaunchCoroutine(vm, haptics, sounds, scope, snackbarHost, sealedFlag, listState, dayTitle, daySubtitle) }
 
     val currency = remember { mutableStateOf(symbol) }.also { it.value = symbol }
     val entriesState = remember(todayList) { mutableStateOf(todayList) }
@@ -133,7 +151,7 @@ fun DiaryScreen(
         remember { mutableStateOf(0L) }, remember { mutableStateOf<String?>(null) }, dismissed,
     )
     Box(modifier.fillMaxSize().background(palette.background)) {
-        LazyColumn(Modifier.fillMaxSize(), rememberLazyListState()) {
+        LazyColumn(Modifier.fillMaxSize(), listState) {
             if (quotaBlocked != null) item(key = "log-quota") {
                 GatePanel("DAILY FREE LOGS USED") {
                     // Another ad is offered while fewer than 3 were watched today.
@@ -170,7 +188,29 @@ fun DiaryScreen(
                     }
                 }
             }
+            item(key = "log-scan") {
+                Row(Modifier.padding(horizontal = 20.dp)) {
+                    ActionButton("Scan receipt", ReceiptPhotoAction(haptics, pickerShown, pickPhoto), enabled = scan != Scanning)
+                    ActionButton("Take photo", ReceiptPhotoAction(haptics, ReceiptMode.ReceiptPhoto, pickerShown, takePhoto), enabled = scan != Scanning)
+                }
+                when (val s = scan) {
+                    Scanning -> Text("Reading the receipt…", Modifier.padding(horizontal = 20.dp), palette.textMuted, style = TextStyles.caption)
+                    is Error -> Text(s.message, Modifier.padding(horizontal = 20.dp), palette.danger, style = TextStyles.caption)
+                    is FailedResult -> Text(s.message, Modifier.padding(horizontal = 20.dp), palette.danger, style = TextStyles.caption)
+                    else -> Unit
+                }
+            }
             content(this)
+        }
+        // A scanned receipt is reviewed, then sealed into entries.
+        (scan as? Ready)?.let { ready ->
+            ReceiptSummary(ready.result, symbol, { vm.cancelScan() }, { SealReceiptHandler(vm, it, ready.result.dateMillis) })
+        }
+        if (sealedFlag.value) dayTitle.value?.let { title ->
+            Column(Modifier.align(Alignment.Center), horizontalAlignment = Alignment.CenterHorizontally) {
+                Text(title, color = palette.accent, style = TextStyles.titleLarge)
+                daySubtitle.value?.let { Text(it, color = palette.textSecondary, style = TextStyles.caption) }
+            }
         }
         SnackbarHost(snackbarHost, Modifier.align(Alignment.BottomCenter))
     }
