@@ -79,15 +79,15 @@ class BudgetViewModel(
     }
 
     fun deleteEntry(entry: Entry) {
-        viewModelScope.launch { entryRepository.database.delete(entry) }
+        viewModelScope.launch { deleteEntry(this@BudgetViewModel, entry) }
     }
 
-    suspend fun deleteEntryRestore(entry: Entry) = entryRepository.database.restore(entry)
+    suspend fun deleteEntryRestore(entry: Entry) = restoreEntry(this, entry)
 
     /** Saves the edited item, amount and type; an amount that does not parse leaves the entry as it is. */
     fun updateEntry(entry: Entry, item: String, amountText: String, type: EntryType) {
         val cents = app.ui2.parseCents(amountText) ?: return
-        viewModelScope.launch { entryRepository.database.update(entry.copy(item = item, costCents = cents, type = type)) }
+        viewModelScope.launch { updateEntry(this@BudgetViewModel, entry.copy(item = item, costCents = cents, type = type)) }
     }
 
     /**
@@ -109,6 +109,6 @@ class BudgetViewModel(
 
     /** Inserts the entries of a confirmed CSV import. */
     fun insertAll(entries: List<Entry>) {
-        viewModelScope.launch { entryRepository.database.insertAll(entries) }
+        viewModelScope.launch { insertAllEntries(this@BudgetViewModel, ArrayList(entries)) }
     }
 }

@@ -2,7 +2,7 @@ package app.budget.ui2
 
 import com.obrotec.app.data.model.Entry
 import app.data.dao.EntryDaoImpl
-import app.support.ComposeRunner
+import androidx.glance.appwidget.updateAll
 import app.widget.WidgetUpdater
 
 suspend fun restoreEntry(
@@ -13,7 +13,7 @@ suspend fun restoreEntry(
     // Without a context the restore still stands; only the widget refresh is skipped.
     val context = budgetViewModel.context ?: return
     try {
-        ComposeRunner.updateAll(WidgetUpdater(), context)
+        WidgetUpdater().updateAll(context)
     } catch (e: Throwable) {
         // Widget refresh failures are ignored.
     }

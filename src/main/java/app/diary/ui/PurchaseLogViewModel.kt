@@ -14,6 +14,8 @@ import app.advisor.QuotaState
 import app.advisor.SpendingInsights
 import app.advisor.StreakMath
 import app.budget.EntryRepository
+import app.widget.WidgetUpdater
+import androidx.glance.appwidget.updateAll
 import android.app.Activity
 import app.preferences.AppPreferences
 import app.preferences.categoryFlow
@@ -256,6 +258,7 @@ class PurchaseLogViewModel(
             type.value = null
             submitting = false
             events.emit(EntrySaved(reachesDailyLimit, wasEmpty, isFirstOfDay, dayIndex))
+            runCatching { WidgetUpdater().updateAll(context) }
         }
     }
 

@@ -10,24 +10,29 @@ import android.widget.TextView
 import app.advisor.SpendingInsights
 import app.budget.EntryRepository
 import app.di.SingletonComponentImpl
-import androidx.glance.appwidget.updateAll
-import app.widget.WidgetUpdater
+import androidx.lifecycle.ViewModelProvider
+import androidx.work.WorkManager
+import app.budget.ui2.BudgetViewModel
+import app.diary.ui.PurchaseLogViewModel
+import com.obrotec.app.MainActivity
 import com.obrotec.app.ObroTecApp
 import com.obrotec.app.data.model.EntryType
 import dagger.hilt.android.EntryPointAccessors
 import entrypoint.AppEntryPoint
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
 
-/** The home-screen widget: placed on the home screen, it shows today's logged purchases and follows new ones. */
+/** The home-screen widget: placed on the home screen, it shows today's logged purchases and follows the app's writes. */
 @RunWith(RobolectricTestRunner::class)
 class WidgetTest {
     private fun texts(v: View?): List<String> = when (v) {
@@ -37,9 +42,17 @@ class WidgetTest {
     }
 
     @Test
-    fun placedWidgetShowsTodaysPurchasesAndFollowsANewOne() = runBlocking {
+    fun placedWidgetFollowsAPurchaseLoggedOnTheLogPageAndADeleteOnHistory() = runBlocking<Unit> {
         val app = RuntimeEnvironment.getApplication() as ObroTecApp
         val widgets = shadowOf(AppWidgetManager.getInstance(app))
+        val component = EntryPointAccessors.fromApplication(app, AppEntryPoint::class.java) as SingletonComponentImpl
+        val entries = component.singletonProvider19.get() as EntryRepository
+        val today = SpendingInsights.todayKey()
+        val now = System.currentTimeMillis()
+        entries.insert(today, "09:00", "Groceries", 1_250, EntryType.NEED, now)
+        entries.insert(today, "12:30", "Coffee", 750, EntryType.WANT, now)
+        // An older purchase is not today's.
+        entries.insert("2000-01-01", "10:00", "Old", 9_900, EntryType.WANT, now)
         // Placed on the home screen: the host binds an id to the provider and broadcasts the first
         // update to the receiver that the manifest names.
         val id = 1
@@ -51,26 +64,25 @@ class WidgetTest {
         })
         app.sendBroadcast(Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE).setComponent(receiver)
             .putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, intArrayOf(id)))
-        val component = EntryPointAccessors.fromApplication(app, AppEntryPoint::class.java) as SingletonComponentImpl
-        val entries = component.singletonProvider19.get() as EntryRepository
-        val today = SpendingInsights.todayKey()
-        val now = System.currentTimeMillis()
-        entries.insert(today, "09:00", "Groceries", 1_250, EntryType.NEED, now)
-        entries.insert(today, "12:30", "Coffee", 750, EntryType.WANT, now)
-        // An older purchase is not today's.
-        entries.insert("2000-01-01", "10:00", "Old", 9_900, EntryType.WANT, now)
 
-        // What the widget shows once it has redrawn (Glance draws on WorkManager and the main looper).
+        // What the widget shows once it has redrawn (Glance draws on WorkManager and the main
+        // looper). Then its session ends, as Glance ends it 45 s after a draw: from there only the
+        // app's own refresh after a write redraws it.
         suspend fun shows(vararg expected: String) = withTimeout(20_000) {
-            WidgetUpdater().updateAll(app)
             while (texts(widgets.getViewFor(id)) != expected.toList()) {
                 ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
                 delay(50)
             }
+            WorkManager.getInstance(app).cancelAllWork().result.get()
         }
         shows("NEED 62%", "₱ 12.50", "WANT 38%", "₱ 7.50")
 
-        entries.insert(today, "18:00", "Cinema", 2_000, EntryType.WANT, now)
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        ViewModelProvider(activity)[PurchaseLogViewModel::class.java].saveEntry("Cinema", 2_000, EntryType.WANT, now)
         shows("NEED 31%", "₱ 12.50", "WANT 69%", "₱ 27.50")
+
+        val cinema = entries.observeEntries().first().first { it.item == "Cinema" }
+        ViewModelProvider(activity)[BudgetViewModel::class.java].deleteEntry(cinema)
+        shows("NEED 62%", "₱ 12.50", "WANT 38%", "₱ 7.50")
     }
 }
