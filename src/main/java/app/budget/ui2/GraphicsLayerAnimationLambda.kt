@@ -1,10 +1,10 @@
 package app.budget.ui2
 
 import androidx.compose.runtime.MutableFloatState
-import n0.P_2
+import androidx.compose.ui.graphics.GraphicsLayerScope
 
 /**
- * kind 0 copies source into target and ignores obj; any other kind expects obj to be a P_2 and
+ * kind 0 copies source into target and ignores obj; any other kind expects obj to be a GraphicsLayerScope and
  * applies both values to it.
  */
 class GraphicsLayerAnimationLambda(
@@ -19,11 +19,11 @@ class GraphicsLayerAnimationLambda(
                 target.floatValue = source.floatValue
             }
             else -> {
-                // A non-P_2 argument throws ClassCastException here.
-                val layer = obj as P_2
-                layer.i(source.floatValue)
-                layer.k(source.floatValue)
-                layer.a(target.floatValue)
+                // A non-GraphicsLayerScope argument throws ClassCastException here.
+                val layer = obj as GraphicsLayerScope
+                layer.scaleX = source.floatValue
+                layer.scaleY = source.floatValue
+                layer.alpha = target.floatValue
             }
         }
     }

@@ -1,7 +1,6 @@
 package app.budget.ui2
 
 import androidx.compose.runtime.MutableState
-import app.ui2.NotebookButtons
 import app.ui2.sanitizeNumber
 
 // Input handler: variant 0 stores the text as typed, any other variant stores it sanitized.
@@ -17,12 +16,12 @@ class InputChangeLambda(
     override fun invoke(it: String) {
         if (variant == 0) {
             budget.value = it
-            NotebookButtons.setBooleanState(showBudgetError, false)
+            showBudgetError.value = false
         } else {
             // The cleaned text, not the typed text, becomes the field value.
-            val clean = it.sanitizeNumber()
+            val clean = sanitizeNumber(it)
             budget.value = clean
-            NotebookButtons.setBooleanState(showBudgetError, false)
+            showBudgetError.value = false
         }
     }
 }

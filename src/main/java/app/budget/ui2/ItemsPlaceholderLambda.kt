@@ -2,6 +2,7 @@ package app.budget.ui2
 
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
 import app.ui2.LoadingPlaceholder
 
 // Content of each placeholder row in a lazy list.
@@ -12,7 +13,7 @@ internal object ItemsPlaceholderLambda {
      */
     @Composable
     operator fun invoke(scope: LazyItemScope, index: Int) {
-        LoadingPlaceholder(null)
+        LoadingPlaceholder(Modifier)
     }
 
 }

@@ -22,7 +22,7 @@ class LazyItemLookup(
             items[index]
             null
         }
-        4 -> (items[index] as ScannedLineItem).itemId
+        4 -> (items[index] as ScannedLineItem).id
         else -> {
             items[index]
             null

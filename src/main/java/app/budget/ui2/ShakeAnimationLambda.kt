@@ -3,7 +3,7 @@ package app.budget.ui2
 import androidx.compose.animation.core.Animatable
 import androidx.compose.animation.core.AnimationVector1D
 import androidx.compose.runtime.MutableFloatState
-import n0.P_2
+import androidx.compose.ui.graphics.GraphicsLayerScope
 
 class ShakeAnimationLambda(
     private val offsetState: MutableFloatState,
@@ -20,17 +20,17 @@ class ShakeAnimationLambda(
                 offsetState.floatValue = value
             }
             5 -> {
-                val layer = obj as P_2
+                val layer = obj as GraphicsLayerScope
                 val offset = offsetState.floatValue
                 // Pushes against the offset's sign; a zero offset gives 8f.
-                layer.h(if (offset > 0f) -8f else 8f)
+                layer.rotationZ = if (offset > 0f) -8f else 8f
             }
             else -> {
-                val layer = obj as P_2
+                val layer = obj as GraphicsLayerScope
                 val offset = offsetState.floatValue
-                layer.u(offset)
+                layer.translationX = offset
                 // The second value is 2% of the offset, so 50f gives 1f.
-                layer.h(offset * 0.02f)
+                layer.rotationZ = offset * 0.02f
             }
         }
     }
