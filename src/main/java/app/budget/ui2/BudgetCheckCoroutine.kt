@@ -3,20 +3,20 @@ package app.budget.ui2
 import androidx.compose.runtime.MutableFloatState
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
-import app.ui.compose.ActionLambda
+import androidx.compose.foundation.gestures.detectVerticalDragGestures
 import app.advisor.BudgetPeriod
-import app.lambdas2.StateAction
+import kotlinx.coroutines.launch
 import app.press.HapticFeedbackHelper
-import app.scope.LoadScope
-import y0.E_2
+import kotlinx.coroutines.CoroutineScope
+import androidx.compose.ui.input.pointer.PointerInputScope
 
-suspend fun E_2.budgetCheck(
+suspend fun PointerInputScope.budgetCheck(
     budgetState: MutableIntState,
     haptics: MutableFloatState,
     reachedState: MutableFloatState,
     hapticFeedback: HapticFeedbackHelper,
-    scope: LoadScope,
-    triggerState: MutableState<BudgetPeriod>,
+    scope: CoroutineScope,
+    triggerState: MutableState<Boolean>,
     onTrigger: () -> Unit
 ) {
     // A zero or negative count builds no callbacks and returns at once.
@@ -24,10 +24,23 @@ suspend fun E_2.budgetCheck(
         // With kind 0 this callback copies haptics into reachedState each time it runs and ignores
         // its argument.
         val graphicsLayer = GraphicsLayerAnimationLambda(haptics, reachedState, 0)
-        val action = StateAction(hapticFeedback, scope, triggerState, budgetState, haptics, onTrigger, 3)
-        val triggerAction = ActionLambda(scope, triggerState, haptics, 16)
+        // On release (StateAction kind 3): past 42% of the sheet height the sheet slides out and
+        // onTrigger runs; short of it, the sheet springs back.
+        val action = {
+            if (!triggerState.value) {
+                if (haptics.floatValue >= budgetState.intValue * 0.42f) {
+                    triggerState.value = true
+                    hapticFeedback.performTick(0.9f)
+                    scope.launch { shakeCoroutine(onTrigger, haptics, budgetState, triggerState) }
+                } else {
+                    scope.launch { resetOffset(haptics) }
+                }
+            }
+        }
+        // A cancelled drag (ActionLambda kind 16) springs back unless the sheet is leaving.
+        val triggerAction = { if (!triggerState.value) scope.launch { resetScale(haptics) } }
         val endAction = BudgetCheckLambda(1, haptics, budgetState, hapticFeedback, triggerState, reachedState)
         // The receiver and all four callbacks go to one call; their order is positional.
-        w.J_2.e(this, graphicsLayer, action, triggerAction, endAction)
+        detectVerticalDragGestures(graphicsLayer, action, triggerAction, endAction)
     }
 }

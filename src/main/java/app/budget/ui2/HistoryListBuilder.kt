@@ -65,6 +65,13 @@ internal class HistoryListBuilder(
                 days = filteredEntries,
             )
         }
+        // Once loading ends, the summary shows if either list has rows. It reads filteredEntries,
+        // so it still appears over an empty result when the filters match nothing.
+        if (!isLoading.value && (entries.value.isNotEmpty() || filteredEntries.value.isNotEmpty())) {
+            select.item(key = "history-spending-summary") {
+                SpendingSummary(filteredEntries, palette, summaryState).Content(this)
+            }
+        }
         // Filters need at least one unfiltered entry. An empty history with no filter applied
         // shows no controls.
         if (!isLoading.value && entries.value.isNotEmpty()) {

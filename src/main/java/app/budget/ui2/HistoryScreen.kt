@@ -34,11 +34,16 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.derivedStateOf
+import androidx.compose.runtime.mutableFloatStateOf
+import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.graphicsLayer
+import androidx.compose.ui.input.pointer.pointerInput
+import androidx.compose.ui.layout.onSizeChanged
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
 import app.advisor.CsvImportResult
@@ -226,14 +231,28 @@ private fun confirmImport(
     scope.launch { ImportSuccessSnackbar(snackbarHostState, result).invoke() }
 }
 
-/** A sheet at the bottom of the page over a dim scrim; tapping the scrim dismisses it. */
+/**
+ * A sheet at the bottom of the page over a dim scrim; tapping the scrim dismisses it, and so does
+ * dragging the sheet down past 42% of its height (budgetCheck).
+ */
 @Composable
 private fun SheetDialog(onDismiss: () -> Unit, content: @Composable () -> Unit) {
+    val haptics = rememberHaptics()
+    val scope = rememberCoroutineScope()
+    val height = remember { mutableIntStateOf(0) }
+    val offset = remember { mutableFloatStateOf(0f) }
+    val lastTick = remember { mutableFloatStateOf(0f) }
+    val leaving = remember { mutableStateOf(false) }
     Box(
         Modifier.fillMaxSize().background(Color.Black.copy(alpha = 0.4f))
             .clickable(interactionSource = remember { MutableInteractionSource() }, indication = null, onClick = onDismiss),
         contentAlignment = Alignment.BottomCenter,
     ) {
-        Box(Modifier.fillMaxWidth().padding(12.dp).background(PaletteLocal.current.surface, app.press.AppShapes.sheet).clickable(enabled = false) {}) { content() }
+        Box(
+            Modifier.fillMaxWidth().padding(12.dp).onSizeChanged { height.intValue = it.height }
+                .graphicsLayer { translationY = offset.floatValue }
+                .pointerInput(height.intValue) { budgetCheck(height, offset, lastTick, haptics, scope, leaving, onDismiss) }
+                .background(PaletteLocal.current.surface, app.press.AppShapes.sheet).clickable(enabled = false) {},
+        ) { content() }
     }
 }

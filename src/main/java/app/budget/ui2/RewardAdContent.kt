@@ -21,7 +21,6 @@ import app.diary.ui.PurchaseLogViewModel
 import app.diary.ui.ReceiptResult
 import app.diary.ui.FailedResult
 import app.diary.ui.LoadingResult
-import kotlin.math.abs
 
 /**
  * The ad offer appears only after rewardedGranted is set. Until then only the come-back-tomorrow
@@ -85,22 +84,5 @@ internal fun Modifier.sheetDrag(
     sheetHeight: MutableIntState,
     lastTickOffset: MutableFloatState,
 ): Modifier = pointerInput(Unit) {
-    detectVerticalDragGestures { change, dragAmount ->
-        if (!locked.value) {
-            // Drags are consumed only while unlocked. A locked sheet leaves them for other
-            // handlers.
-            change.consume()
-            // Offset is clamped to 0 through 75% of the sheet height. For example, an 800 px sheet
-            // stops at 600 px, and upward drags stop at 0.
-            val offset = (dragOffset.floatValue + dragAmount).coerceIn(0f, sheetHeight.intValue * 0.75f)
-            // Tick once for every 26 px of travel since the last tick
-            if (abs(offset - lastTickOffset.floatValue) >= 26f) {
-                // Distance is measured from the last tick, not from zero. A steady drag therefore
-                // ticks near 26, 52, 78 px.
-                lastTickOffset.floatValue = offset
-                haptics.performTick(0.42f)
-            }
-            dragOffset.floatValue = offset
-        }
-    }
+    detectVerticalDragGestures(onVerticalDrag = BudgetCheckLambda(1, dragOffset, sheetHeight, haptics, locked, lastTickOffset))
 }

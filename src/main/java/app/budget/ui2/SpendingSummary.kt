@@ -15,13 +15,14 @@ import androidx.compose.runtime.State
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import model.DailyBudget
+import app.advisor.LimitedBudget
 import app.press.AppPalette
 import app.press.TextStyles
-import ui.DailySpendingChart
-import ui.MoneyAmount
-import app.ui2.MoneyFormat
-import ui.SectionLabel
+import app.press.rememberHaptics
+import app.ui2.MoneyAmount
+import app.ui2.formatWithSymbol
+import app.ui2.SectionLabel
+import app.ui2.DailySpendChart
 
 /** Shown spending total / spending-by-day panel / today's limit figures. Selected by `kind`. */
 class SpendingSummary private constructor(
@@ -31,9 +32,9 @@ class SpendingSummary private constructor(
     private val currency: Any,
 ) {
     constructor(
-        days: MutableState<List<HistoryDay>>,
+        days: State<List<HistoryDay>>,
         palette: AppPalette,
-        currency: MutableState<String>,
+        currency: State<String>,
     ) : this(0, palette, days, currency)
 
     /**
@@ -79,7 +80,7 @@ class SpendingSummary private constructor(
                 (currency as State<String>).value,
                 TextStyles.heroAmount,
                 palette.textPrimary,
-                null,
+                Modifier,
             )
             // Only exactly one gets the singular, so an empty history reads "0 purchases".
             val caption = if (count == 1) "1 purchase" else "$count purchases"
@@ -95,7 +96,15 @@ class SpendingSummary private constructor(
             Spacer(Modifier.height(12.dp))
             // Requires data to be a List<HistoryDay> and currency a String. Otherwise the cast
             // throws ClassCastException.
-            DailySpendingChart(data as List<HistoryDay>, currency as String)
+            val days = data as List<HistoryDay>
+            DailySpendChart(
+                days.map { day -> day.entries.sumOf { it.costCents } },
+                palette.accent,
+                Modifier.fillMaxWidth(),
+                days.map { it.date },
+                { index -> formatWithSymbol(currency as String, days[index].entries.sumOf { it.costCents }) },
+                rememberHaptics(),
+            )
         }
     }
 
@@ -104,18 +113,18 @@ class SpendingSummary private constructor(
     @Composable
     private fun FlowRowScope.TodayFigures() {
         val currencyCode = currency as String
-        val budget = data as DailyBudget
+        val budget = data as LimitedBudget
         // Both columns take weight 1f, so they split the row width equally.
         Column(Modifier.weight(1f)) {
             Text("Spent today", color = palette.textSecondary, style = TextStyles.subtitle)
             // Spent today goes through MoneyAmount, while the limit below is formatted to text
-            // with MoneyFormat.formatWithSymbol.
-            MoneyAmount(budget.spentToday, currencyCode, TextStyles.sectionBody, palette.textPrimary, null)
+            // with formatWithSymbol.
+            MoneyAmount(budget.spentCents, currencyCode, TextStyles.sectionBody, palette.textPrimary, Modifier)
         }
         Column(Modifier.weight(1f)) {
             Text("Daily limit", color = palette.textSecondary, style = TextStyles.subtitle)
             Text(
-                MoneyFormat.formatWithSymbol(currencyCode, budget.limit),
+                formatWithSymbol(currencyCode, budget.limitCents),
                 color = palette.textPrimary,
                 style = TextStyles.sectionBody,
             )

@@ -1,6 +1,11 @@
 package app.budget.ui2
 
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import android.view.ViewGroup
 import androidx.activity.compose.setContent
+import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -36,8 +41,10 @@ class HistoryScreenTest {
     private val now = System.currentTimeMillis()
     private fun date(ms: Long) = SimpleDateFormat("yyyy-MM-dd", Locale.US).format(ms)
 
+    private lateinit var activity: MainActivity
+
     private fun launch(): Pair<Screen, BudgetViewModel> {
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val vm = ViewModelProvider(activity)[BudgetViewModel::class.java]
         runBlocking {
             val dao = vm.entryRepository.database
@@ -75,6 +82,21 @@ class HistoryScreenTest {
         screen.idle()
     }
 
+    /** A finger on [text] drags its sheet [dy] px down and lets go. */
+    private fun dragDown(screen: Screen, text: String, dy: Float) {
+        fun root(v: View): View? = if (v is RootForTest) v else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { root(g.getChildAt(it)) } }
+        val view = root(activity.window.decorView)!!
+        val at = screen.find(text).boundsInRoot.center
+        val t = SystemClock.uptimeMillis()
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, at.x, at.y, 0))
+        for (i in 1..20) {
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t + 16L * i, MotionEvent.ACTION_MOVE, at.x, at.y + dy * i / 20, 0))
+            screen.idle()
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 16L * 21, MotionEvent.ACTION_UP, at.x, at.y + dy, 0))
+        screen.idle()
+    }
+
     @Test
     fun entriesAreGroupedByDayAndNarrowedByTypeAndSearch() {
         val (screen, _) = launch()
@@ -82,6 +104,8 @@ class HistoryScreenTest {
         // Two day cards: the newest day first, its two entries under it.
         assertTrue(text.toString(), "2 ENTRIES" in text && "1 ENTRY" in text)
         assertTrue(text.indexOf("2 ENTRIES") < text.indexOf("Rice") && text.indexOf("Milk tea") < text.indexOf("1 ENTRY"))
+        // The shown-spending summary counts what the filters leave.
+        assertTrue(text.toString(), "3 purchases" in text)
 
         screen.click("All entries")
         screen.click("Want")
@@ -89,6 +113,7 @@ class HistoryScreenTest {
         assertTrue("Milk tea" in screen.text())
         assertFalse("Bus fare" in screen.text())
         assertTrue("Want" in screen.text())
+        assertTrue(screen.text().toString(), "1 purchase" in screen.text())
 
         screen.click("All")
         screen.type("Search item or date", "bus")
@@ -100,6 +125,10 @@ class HistoryScreenTest {
     fun anEditIsSavedAndADeleteIsUndone() = runBlocking {
         val (screen, vm) = launch()
         val dao = vm.entryRepository.database
+        // A detail sheet dragged down past 42% of its height slides away.
+        screen.click("Rice")
+        dragDown(screen, "Edit entry", 1200f)
+        wait(screen) { "Edit entry" !in it }
         screen.click("Rice")
         screen.click("Edit entry")
         edit(screen, "Rice", "Brown rice")
