@@ -18,6 +18,8 @@ import app.advisor.QuotaState
 import app.advisor.SpendingInsights
 import app.advisor.StreakMath
 import app.budget.EntryRepository
+import app.widget.WidgetUpdater
+import androidx.glance.appwidget.updateAll
 import android.app.Activity
 import app.preferences.AppPreferences
 import app.preferences.categoryFlow
@@ -262,6 +264,7 @@ class PurchaseLogViewModel(
             type.value = null
             submitting = false
             events.emit(EntrySaved(reachesDailyLimit, wasEmpty, isFirstOfDay, dayIndex))
+            runCatching { WidgetUpdater().updateAll(context) }
         }
     }
 
