@@ -138,7 +138,7 @@ new File(testRes, 'test_config.properties').text =
 
 // 4. The built sources; stubs/ (stand-ins for what can't be had here) is built as it is.
 def lines = { String p -> (project.properties[p] ?: '').readLines()*.trim().findAll { it && !it.startsWith('#') } as Set }
-def skip = lines('build.leftOut') + lines('build.notBuiltYet')
+def skip = lines('build.leftOut')
 def src = new File(base, 'src/main/java')
 def built = new File(target, 'src-built')
 built.deleteDir()
