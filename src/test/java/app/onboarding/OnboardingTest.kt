@@ -30,7 +30,8 @@ class OnboardingTest {
         val vm = ViewModelProvider(activity)[OnboardingViewModel::class.java]
         // A view of its own: the app's root content (its own first-launch onboarding) goes with the old one.
         activity.setContentView(androidx.compose.ui.platform.ComposeView(activity).apply { setContent { onboardingScreen(replay = replay, onFinished = onFinished, viewModel = vm) } })
-        return Screen(activity)
+        // The frames pass in which the screen's start effect runs, before the test drives it.
+        return Screen(activity).also { org.robolectric.shadows.ShadowLooper.idleMainLooper(500, java.util.concurrent.TimeUnit.MILLISECONDS) }
     }
 
     private fun <T> stored(screen: Screen, key: Preferences.Key<T>, expected: T) = runBlocking {
@@ -47,7 +48,7 @@ class OnboardingTest {
         assertTrue(screen.text().containsAll(listOf("NEEDS VS WANTS", "1 of 4", "Skip intro", "See the choice behind every purchase.")))
 
         screen.click("Next")
-        assertTrue("Need or Want? You decide." in screen.await("Need or Want? You decide."))
+        screen.await("Need or Want? You decide.").let { assertTrue(it.toString(), "Need or Want? You decide." in it) }
         stored(screen, AppPreferences.ONBOARDING_STAGE_KEY, 1)
         screen.click("Next")
         screen.click("Back")
