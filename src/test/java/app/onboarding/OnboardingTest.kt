@@ -20,26 +20,25 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
+private val prefs get() = (RuntimeEnvironment.getApplication() as ObroTecApp).preferences
+
+private fun show(replay: Boolean, onFinished: () -> Unit): Screen {
+    val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+    val vm = ViewModelProvider(activity)[OnboardingViewModel::class.java]
+    // A view of its own: the app's root content (its own first-launch onboarding) goes with the old one.
+    activity.setContentView(androidx.compose.ui.platform.ComposeView(activity).apply { setContent { onboardingScreen(replay = replay, onFinished = onFinished, viewModel = vm) } })
+    return Screen(activity)
+}
+
+private fun <T> stored(screen: Screen, key: Preferences.Key<T>, expected: T) = runBlocking {
+    withTimeout(10_000) {
+        while (prefs.dataStore.data.first()[key] != expected) { screen.idle(); delay(20) }
+    }
+}
+
 /** The onboarding flow on MainActivity with its Hilt view model, saving into the settings store. */
 @RunWith(RobolectricTestRunner::class)
 class OnboardingTest {
-    private val prefs get() = (RuntimeEnvironment.getApplication() as ObroTecApp).preferences
-
-    private fun show(replay: Boolean, onFinished: () -> Unit): Screen {
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        val vm = ViewModelProvider(activity)[OnboardingViewModel::class.java]
-        // A view of its own: the app's root content (its own first-launch onboarding) goes with the old one.
-        activity.setContentView(androidx.compose.ui.platform.ComposeView(activity).apply { setContent { onboardingScreen(replay = replay, onFinished = onFinished, viewModel = vm) } })
-        // The frames pass in which the screen's start effect runs, before the test drives it.
-        return Screen(activity).also { org.robolectric.shadows.ShadowLooper.idleMainLooper(500, java.util.concurrent.TimeUnit.MILLISECONDS) }
-    }
-
-    private fun <T> stored(screen: Screen, key: Preferences.Key<T>, expected: T) = runBlocking {
-        withTimeout(10_000) {
-            while (prefs.dataStore.data.first()[key] != expected) { screen.idle(); delay(20) }
-        }
-    }
-
     @Test
     fun stepsThroughTheScenesAndFinishingSavesTheGoal() {
         var finished = 0
@@ -75,7 +74,11 @@ class OnboardingTest {
         screen.idle()
         assertEquals(1, finished)
     }
+}
 
+/** A replay, in a JVM of its own: run after another test in the same process, the first-launch test's second scene sometimes never showed. */
+@RunWith(RobolectricTestRunner::class)
+class OnboardingReplayTest {
     @Test
     fun skippingAReplayEndsItWithTheTrackGoalAndNoBudgetNudge() {
         var finished = 0
