@@ -71,7 +71,7 @@ class OnboardingTest {
             // The daily budget is set on Log, not here.
             assertEquals(null, p[AppPreferences.DAILY_BUDGET_CENTS_KEY])
         }
-        screen.idle()
+        screen.until { finished > 0 }
         assertEquals(1, finished)
     }
 }
@@ -92,7 +92,7 @@ class OnboardingReplayTest {
             assertEquals("track", p[AppPreferences.SPENDING_GOAL_KEY])
             assertEquals(false, p[AppPreferences.BUDGET_NUDGE_PENDING_KEY])
         }
-        screen.idle()
+        screen.until { finished > 0 }
         assertEquals(1, finished)
     }
 }

@@ -118,8 +118,7 @@ class PaywallTest {
         screen.click("Subscribe to Pro")
         waitFor("sheet closed") { !vm.isLoading.value }
         runBlocking { delay(300) }
-        screen.idle()
-        assertTrue(screen.text().contains("You're on Free: your daily ledger, the latest 30 days"))
+        assertTrue(screen.await("You're on Free: your daily ledger, the latest 30 days").contains("You're on Free: your daily ledger, the latest 30 days"))
         assertTrue(backend.calls.none { it.contains("google_play_verify") })
     }
 

@@ -64,12 +64,18 @@ class Screen(private val activity: Activity) {
     }
 
     /**
-     * Waits (up to 10 s) until [text] is on screen, for changes that settle off the main looper;
-     * the looper's clock moves a frame on each turn, so work posted for the next frame runs too.
+     * Waits (up to 10 s) until [check] holds, for changes that settle off the main looper; the
+     * looper's clock moves a frame on each turn, so work posted for the next frame runs too.
      */
-    fun await(text: String): List<String> {
+    fun until(check: () -> Boolean): Boolean {
         val end = System.currentTimeMillis() + 10_000
-        while (text !in text() && System.currentTimeMillis() < end) { ShadowLooper.idleMainLooper(16, java.util.concurrent.TimeUnit.MILLISECONDS); Thread.sleep(20) }
+        while (!check() && System.currentTimeMillis() < end) { ShadowLooper.idleMainLooper(16, java.util.concurrent.TimeUnit.MILLISECONDS); Thread.sleep(20) }
+        return check()
+    }
+
+    /** Waits (up to 10 s) until [text] is on screen. */
+    fun await(text: String): List<String> {
+        until { text in text() }
         return text()
     }
 
