@@ -12,7 +12,6 @@ import com.obrotec.app.data.model.EntryType
 import java.io.File
 import java.text.SimpleDateFormat
 import java.util.Locale
-import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -23,7 +22,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowLooper
 
 /** CSV export and import on the History page, the file picked through the system's picker (J10). */
 @RunWith(RobolectricTestRunner::class)
@@ -33,12 +31,7 @@ class CsvTest {
     private val today = SimpleDateFormat("yyyy-MM-dd", Locale.US).format(now)
 
     private fun waitFor(screen: Screen, what: String, ok: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!ok()) {
-            check(System.currentTimeMillis() < end) { "$what; screen: ${screen.text()}" }
-            Thread.sleep(20)
-            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS)
-        }
+        check(screen.until(check = ok)) { "$what; screen: ${screen.text()}" }
     }
 
     /** Answers the picker the screen started with [file]. */

@@ -18,8 +18,6 @@ import com.obrotec.app.data.model.Entry
 import com.obrotec.app.data.model.EntryType
 import java.text.SimpleDateFormat
 import java.util.Locale
-import java.util.concurrent.TimeUnit
-import org.robolectric.shadows.ShadowLooper
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -59,12 +57,7 @@ class HistoryScreenTest {
     }
 
     private fun wait(screen: Screen, ok: (List<String>) -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!ok(screen.text())) {
-            check(System.currentTimeMillis() < end) { "not shown: ${screen.text()} " + screen.nodes().map { it.boundsInRoot.toString() + it.config.getOrNull(SemanticsProperties.Text) } }
-            Thread.sleep(20)
-            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS)
-        }
+        check(screen.until { ok(screen.text()) }) { "not shown: ${screen.text()} " + screen.nodes().map { it.boundsInRoot.toString() + it.config.getOrNull(SemanticsProperties.Text) } }
     }
 
     /** Types into the text field that holds [current] (the list behind the sheet shows the same text). */

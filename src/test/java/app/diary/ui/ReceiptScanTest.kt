@@ -31,8 +31,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
-import org.robolectric.shadows.ShadowLooper
-import java.util.concurrent.TimeUnit
 
 /** The receipt scan from the Log page: a photo becomes text, its lines are reviewed and sealed into entries. */
 @RunWith(RobolectricTestRunner::class)
@@ -69,9 +67,7 @@ class ReceiptScanTest {
     }
 
     private fun until(check: () -> Boolean) {
-        val end = System.currentTimeMillis() + 30_000
-        while (!check() && System.currentTimeMillis() < end) { ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS); Thread.sleep(20) }
-        assertTrue("not reached; on screen: ${screen.text()}", check())
+        assertTrue("not reached; on screen: ${screen.text()}", screen.until(30, check))
     }
 
     @Test

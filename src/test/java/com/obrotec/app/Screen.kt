@@ -64,11 +64,11 @@ class Screen(private val activity: Activity) {
     }
 
     /**
-     * Waits (up to 10 s) until [check] holds, for changes that settle off the main looper; the
+     * Waits (up to [seconds]) until [check] holds, for changes that settle off the main looper; the
      * looper's clock moves a frame on each turn, so work posted for the next frame runs too.
      */
-    fun until(check: () -> Boolean): Boolean {
-        val end = System.currentTimeMillis() + 10_000
+    fun until(seconds: Long = 10, check: () -> Boolean): Boolean {
+        val end = System.currentTimeMillis() + seconds * 1_000
         while (!check() && System.currentTimeMillis() < end) { ShadowLooper.idleMainLooper(16, java.util.concurrent.TimeUnit.MILLISECONDS); Thread.sleep(20) }
         return check()
     }
