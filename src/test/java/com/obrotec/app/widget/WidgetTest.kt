@@ -65,15 +65,24 @@ class WidgetTest {
         app.sendBroadcast(Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE).setComponent(receiver)
             .putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, intArrayOf(id)))
 
+        // Glance's open sessions (read to see a cancelled session's worker finish closing its own:
+        // a refresh that starts a new session before then has it closed by that worker).
+        val openSessions = Class.forName("androidx.glance.session.SessionManagerKt").getMethod("getGlanceSessionManager").invoke(null)
+            .let { m -> m.javaClass.getDeclaredField("scope").apply { isAccessible = true }.get(m) }
+            .let { s -> s.javaClass.getDeclaredField("sessions").apply { isAccessible = true }.get(s) as Map<*, *> }
+        suspend fun pump(until: () -> Boolean) {
+            while (!until()) {
+                ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
+                delay(50)
+            }
+        }
         // What the widget shows once it has redrawn (Glance draws on WorkManager and the main
         // looper). Then its session ends, as Glance ends it 45 s after a draw: from there only the
         // app's own refresh after a write redraws it.
         suspend fun shows(vararg expected: String) = withTimeout(20_000) {
-            while (texts(widgets.getViewFor(id)) != expected.toList()) {
-                ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
-                delay(50)
-            }
+            pump { texts(widgets.getViewFor(id)) == expected.toList() }
             WorkManager.getInstance(app).cancelAllWork().result.get()
+            pump { openSessions.isEmpty() }
         }
         shows("NEED 62%", "₱ 12.50", "WANT 38%", "₱ 7.50")
 
