@@ -16,21 +16,18 @@ import app.budget.ui2.BudgetViewModel
 import app.diary.ui.PurchaseLogViewModel
 import com.obrotec.app.MainActivity
 import com.obrotec.app.ObroTecApp
+import com.obrotec.app.Screen
 import com.obrotec.app.data.model.EntryType
 import dagger.hilt.android.EntryPointAccessors
 import entrypoint.AppEntryPoint
-import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
-import kotlinx.coroutines.withTimeout
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowLooper
-import java.util.concurrent.TimeUnit
 
 /** The home-screen widget: placed on the home screen, it shows today's logged purchases and follows the app's writes. */
 @RunWith(RobolectricTestRunner::class)
@@ -47,6 +44,8 @@ class WidgetTest {
         val widgets = shadowOf(AppWidgetManager.getInstance(app))
         val component = EntryPointAccessors.fromApplication(app, AppEntryPoint::class.java) as SingletonComponentImpl
         val entries = component.singletonProvider19.get() as EntryRepository
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val screen = Screen(activity)
         val today = SpendingInsights.todayKey()
         val now = System.currentTimeMillis()
         entries.insert(today, "09:00", "Groceries", 1_250, EntryType.NEED, now)
@@ -70,23 +69,16 @@ class WidgetTest {
         val openSessions = Class.forName("androidx.glance.session.SessionManagerKt").getMethod("getGlanceSessionManager").invoke(null)
             .let { m -> m.javaClass.getDeclaredField("scope").apply { isAccessible = true }.get(m) }
             .let { s -> s.javaClass.getDeclaredField("sessions").apply { isAccessible = true }.get(s) as Map<*, *> }
-        suspend fun pump(until: () -> Boolean) {
-            while (!until()) {
-                ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
-                delay(50)
-            }
-        }
         // What the widget shows once it has redrawn (Glance draws on WorkManager and the main
         // looper). Then its session ends, as Glance ends it 45 s after a draw: from there only the
         // app's own refresh after a write redraws it.
-        suspend fun shows(vararg expected: String) = withTimeout(20_000) {
-            pump { texts(widgets.getViewFor(id)) == expected.toList() }
+        fun shows(vararg expected: String) {
+            check(screen.until(20) { texts(widgets.getViewFor(id)) == expected.toList() }) { "widget shows ${texts(widgets.getViewFor(id))}" }
             WorkManager.getInstance(app).cancelAllWork().result.get()
-            pump { openSessions.isEmpty() }
+            check(screen.until(20) { openSessions.isEmpty() }) { "widget session still open" }
         }
         shows("NEED 62%", "₱ 12.50", "WANT 38%", "₱ 7.50")
 
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         ViewModelProvider(activity)[PurchaseLogViewModel::class.java].saveEntry("Cinema", 2_000, EntryType.WANT, now)
         shows("NEED 31%", "₱ 12.50", "WANT 69%", "₱ 27.50")
 
