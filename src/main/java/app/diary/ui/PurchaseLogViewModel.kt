@@ -251,7 +251,7 @@ class PurchaseLogViewModel(
                 costCents = costCents,
                 type = entryType,
                 createdAt = now
-            ) } finally { submitting = false }
+            ) } catch (e: Throwable) { submitting = false; throw e }
             lastSaved.value = SaveUiState(Entry(id, now, dateFormat.format(day), timeFormat.format(day), itemName, costCents, entryType))
             // Free logs count against the day's quota; paid plans are not counted.
             if (!subscription.value.isActive(now)) {
