@@ -111,20 +111,22 @@ public final class AppPreferences implements app.entitlement.Preferences, Networ
     public final MappedPreferenceFlow<String> authAccessTokenFlow;
     public final MappedPreferenceFlow<String> authRefreshTokenFlow;
     public final MappedPreferenceFlow<String> authUserIdFlow;
-    public final MappedPreferenceFlow<String> authEmailFlow;
+    public final MappedPreferenceFlow<Boolean> budgetNudgePendingFlow;
     public final MappedPreferenceFlow<Long> authExpiresAtFlow;
     public final MappedPreferenceFlow<String> quotaDayFlow;
     /** True while a PayPal return was marked within the last 24 hours. */
     public final MappedPreferenceFlow<Boolean> paypalReturnPending;
     /** The stored auth session, null while signed out. */
     public final MappedPreferenceFlow<AuthSession> settings;
+    /** What a launch reads: first launch, onboarding stage and goal, the intro's plans pending. */
+    public final MappedPreferenceFlow<LaunchSnapshot> launchSnapshotFlow;
 
     public AppPreferences(Context context) {
         this.dataStore = SettingsKtKt.getDataStore(context);
         // Each flow gets its own int argument, and the values do not follow field order
         // (currencySymbolFlow uses 9, sfxEnabledFlow uses 0). When adding or moving a flow, copy
         // the number rather than relying on its position. Among the MappedPreferenceFlow fields,
-        // 0–27 are each used once.
+        // 0–28 are each used once.
         this.currencySymbolFlow = new MappedPreferenceFlow<>(this.dataStore.getData(), 9);
         this.firstLaunchFlow = new MappedPreferenceFlow<>(this.dataStore.getData(), 19);
         this.dailyBudgetCentsFlow = new MappedPreferenceFlow<>(this.dataStore.getData(), 20);
@@ -153,11 +155,12 @@ public final class AppPreferences implements app.entitlement.Preferences, Networ
         this.authAccessTokenFlow = new MappedPreferenceFlow<>(this.dataStore.getData(), 13);
         this.authRefreshTokenFlow = new MappedPreferenceFlow<>(this.dataStore.getData(), 14);
         this.authUserIdFlow = new MappedPreferenceFlow<>(this.dataStore.getData(), 15);
-        this.authEmailFlow = new MappedPreferenceFlow<>(this.dataStore.getData(), 16);
+        this.budgetNudgePendingFlow = new MappedPreferenceFlow<>(this.dataStore.getData(), 16);
         this.authExpiresAtFlow = new MappedPreferenceFlow<>(this.dataStore.getData(), 17);
         this.quotaDayFlow = new MappedPreferenceFlow<>(this.dataStore.getData(), 18);
         this.paypalReturnPending = new MappedPreferenceFlow<>(this.dataStore.getData(), 26);
         this.settings = new MappedPreferenceFlow<>(this.dataStore.getData(), 27);
+        this.launchSnapshotFlow = new MappedPreferenceFlow<>(this.dataStore.getData(), 28);
     }
 
     /**

@@ -37,8 +37,8 @@ class MappedPreferenceFlow<T>(
     private companion object {
         /** Flow number to PreferenceMapper kind, matched by the key each one reads. */
         val MAPPER_KINDS = mapOf(
-            1 to 5, 2 to 6, 3 to 7, 4 to 8, 9 to 15, 12 to 11, 20 to 9, 21 to 26, 22 to 27,
-            23 to 28, 24 to 29, 25 to 25, 26 to 13, 27 to 12,
+            1 to 5, 2 to 6, 3 to 7, 4 to 8, 9 to 15, 12 to 11, 16 to 16, 20 to 9, 21 to 26, 22 to 27,
+            23 to 28, 24 to 29, 25 to 25, 26 to 13, 27 to 12, 28 to 4,
         )
 
         /** Flow number to the key it emits as stored (0, the sound flag, defaults to false). */
@@ -53,7 +53,6 @@ class MappedPreferenceFlow<T>(
             13 to AppPreferences.AUTH_ACCESS_TOKEN_KEY,
             14 to AppPreferences.AUTH_REFRESH_TOKEN_KEY,
             15 to AppPreferences.AUTH_USER_ID_KEY,
-            16 to AppPreferences.AUTH_EMAIL_KEY,
             17 to AppPreferences.AUTH_EXPIRES_AT_KEY,
             18 to AppPreferences.QUOTA_DAY_KEY,
             19 to AppPreferences.FIRST_LAUNCH_KEY,

@@ -286,9 +286,10 @@ fun onboardingScreen(
         viewModel.start(replay)
     }
     // Keyed on the value of finished, so onFinished fires when it becomes true and not again on
-    // recompositions that keep the same value.
+    // recompositions that keep the same value. The view model's own value is read: a replay in the
+    // same view model starts (above) from a finished state that the collected one still shows.
     LaunchedEffect(state.done) {
-        if (state.done == true) {
+        if (viewModel.state.value.done) {
             onFinished()
         }
     }

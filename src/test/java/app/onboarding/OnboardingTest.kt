@@ -1,10 +1,8 @@
 package app.onboarding
 
-import androidx.activity.compose.setContent
 import androidx.datastore.preferences.core.Preferences
-import androidx.lifecycle.ViewModelProvider
+import androidx.datastore.preferences.core.edit
 import app.preferences.AppPreferences
-import app.ui2.onboardingScreen
 import com.obrotec.app.MainActivity
 import com.obrotec.app.ObroTecApp
 import com.obrotec.app.Screen
@@ -19,16 +17,12 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
 
 private val prefs get() = (RuntimeEnvironment.getApplication() as ObroTecApp).preferences
 
-private fun show(replay: Boolean, onFinished: () -> Unit): Screen {
-    val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-    val vm = ViewModelProvider(activity)[OnboardingViewModel::class.java]
-    // A view of its own: the app's root content (its own first-launch onboarding) goes with the old one.
-    activity.setContentView(androidx.compose.ui.platform.ComposeView(activity).apply { setContent { onboardingScreen(replay = replay, onFinished = onFinished, viewModel = vm) } })
-    return Screen(activity)
-}
+/** MainActivity as the app starts it. */
+private fun launch() = Screen(Robolectric.buildActivity(MainActivity::class.java).setup().get())
 
 private fun <T> stored(screen: Screen, key: Preferences.Key<T>, expected: T) = runBlocking {
     withTimeout(10_000) {
@@ -36,13 +30,13 @@ private fun <T> stored(screen: Screen, key: Preferences.Key<T>, expected: T) = r
     }
 }
 
-/** The onboarding flow on MainActivity with its Hilt view model, saving into the settings store. */
+/** A first launch's onboarding on MainActivity as the app joins it, saving into the settings store. */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h2400dp")
 class OnboardingTest {
     @Test
-    fun stepsThroughTheScenesAndFinishingSavesTheGoal() {
-        var finished = 0
-        val screen = show(false) { finished++ }
+    fun aFirstLaunchStepsThroughTheScenesThenLandsOnLogWithTheBudgetFieldAndThePlansOnce() {
+        val screen = launch()
         screen.await("See the choice behind every purchase.")
         assertTrue(screen.text().containsAll(listOf("NEEDS VS WANTS", "1 of 4", "Skip intro", "See the choice behind every purchase.")))
 
@@ -61,38 +55,58 @@ class OnboardingTest {
         screen.click("Stay under a daily budget")
         assertTrue("You will land on Log with the optional budget field already open." in screen.await("You will land on Log with the optional budget field already open."))
         screen.click("Continue to plans")
-        stored(screen, AppPreferences.SPENDING_GOAL_KEY, "budget")
+        // The plans open over the Log page, whose budget field is open; both flags are then cleared.
+        val shown = screen.await("Restore purchases")
+        assertTrue(shown.toString(), shown.containsAll(listOf("YOUR DAILY LEDGER", "DAILY BUDGET", "Optional. Off until you set an amount.")))
+        stored(screen, AppPreferences.INTRO_PAYWALL_PENDING_KEY, false)
+        stored(screen, AppPreferences.BUDGET_NUDGE_PENDING_KEY, false)
         runBlocking {
             val p = prefs.dataStore.data.first()
-            assertEquals(true, p[AppPreferences.BUDGET_NUDGE_PENDING_KEY])
+            assertEquals("budget", p[AppPreferences.SPENDING_GOAL_KEY])
             assertEquals(false, p[AppPreferences.FIRST_LAUNCH_KEY])
-            assertEquals(true, p[AppPreferences.INTRO_PAYWALL_PENDING_KEY])
             assertEquals(3, p[AppPreferences.ONBOARDING_STAGE_KEY])
             // The daily budget is set on Log, not here.
             assertEquals(null, p[AppPreferences.DAILY_BUDGET_CENTS_KEY])
         }
-        screen.until { finished > 0 }
-        assertEquals(1, finished)
+        screen.click("Close")
+        assertTrue(screen.until { "Restore purchases" !in screen.text() })
+        assertTrue(screen.text().containsAll(listOf("YOUR DAILY LEDGER", "DAILY BUDGET")))
+
+        // Right after it, Settings' plans button opens the plans and its replay button the intro.
+        screen.click("Settings")
+        screen.await("View Pro & Max plans")
+        screen.click("View Pro & Max plans")
+        screen.await("Restore purchases")
+        screen.click("Close")
+        // The shell's offer, closed without a plan, goes back to Home once.
+        screen.await("Spending statement")
+        screen.click("Settings")
+        screen.await("Replay the intro")
+        screen.click("Replay the intro")
+        screen.await("HOW IT WORKS")
+        screen.click("Next")
+        assertTrue(screen.await("2 of 4").toString(), "Need or Want? You decide." in screen.text())
     }
 }
 
-/** A replay, in a JVM of its own: run after another test in the same process, the first-launch test's second scene sometimes never showed. */
+/** A replay from Settings, in a JVM of its own: run after another test in the same process, the first-launch test's second scene sometimes never showed. */
 @RunWith(RobolectricTestRunner::class)
 class OnboardingReplayTest {
     @Test
     fun skippingAReplayEndsItWithTheTrackGoalAndNoBudgetNudge() {
-        var finished = 0
-        val screen = show(true) { finished++ }
-        screen.await("HOW IT WORKS")
-        assertTrue(screen.text().toString(), screen.text().containsAll(listOf("HOW IT WORKS", "1 of 4")))
+        runBlocking { prefs.dataStore.edit { it[AppPreferences.FIRST_LAUNCH_KEY] = false } }
+        val screen = launch()
+        screen.await("Settings")
+        screen.click("Settings")
+        screen.await("Replay the intro")
+        screen.click("Replay the intro")
+        assertTrue(screen.await("HOW IT WORKS").toString(), screen.text().containsAll(listOf("HOW IT WORKS", "1 of 4")))
         screen.click("Skip intro")
-        stored(screen, AppPreferences.FIRST_LAUNCH_KEY, false)
+        assertTrue(screen.until { "HOW IT WORKS" !in screen.text() })
         runBlocking {
             val p = prefs.dataStore.data.first()
             assertEquals("track", p[AppPreferences.SPENDING_GOAL_KEY])
             assertEquals(false, p[AppPreferences.BUDGET_NUDGE_PENDING_KEY])
         }
-        screen.until { finished > 0 }
-        assertEquals(1, finished)
     }
 }

@@ -11,7 +11,7 @@ import app.ui2.SettingsScreen
 
 /**
  * One page of the shell: the screen of [tab], with the shell's navigation. The plan offer opens
- * from the Log and Advisor pages; Settings' "how it works" opens the info sheet.
+ * from the Log, Advisor and Settings pages; Settings' intro replay opens the info sheet.
  */
 @Composable
 fun TabPage(tab: Tab, onShowOffer: () -> Unit, onShowInfo: () -> Unit, onSelectTab: (Tab) -> Unit) {
@@ -20,6 +20,6 @@ fun TabPage(tab: Tab, onShowOffer: () -> Unit, onShowInfo: () -> Unit, onSelectT
         Tab.Log -> DiaryScreen(Modifier, onShowOffer, { onSelectTab(Tab.Settings) }, hiltViewModel())
         Tab.Advisor -> AdvisorScreen(onShowOffer, hiltViewModel())
         Tab.History -> HistoryScreen(hiltViewModel())
-        Tab.Settings -> SettingsScreen(onShowInfo, { onSelectTab(Tab.Log) }, hiltViewModel())
+        Tab.Settings -> SettingsScreen(onShowOffer, onShowInfo, hiltViewModel())
     }
 }

@@ -7,16 +7,19 @@ import androidx.compose.material3.Shapes
 import androidx.compose.material3.lightColorScheme
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.SideEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
 import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.platform.LocalContext
 import androidx.core.view.WindowCompat
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
 import androidx.hilt.navigation.compose.hiltViewModel
 import app.advisor.AdvisorTheme
@@ -32,6 +35,7 @@ import app.press.StyleTokens
 import app.press.ThemeColors
 import app.press.ViewLocals
 import app.settings2.OnboardingViewModel
+import app.ui2.OfferDialog
 import app.ui2.PaletteFactory
 import app.ui2.onboardingScreen
 import com.obrotec.app.MainActivity
@@ -103,7 +107,8 @@ fun RootContent(activity: MainActivity, action: String) {
 }
 
 /**
- * The app under its theme: onboarding on a first launch (it ends on the Log page), then the
+ * The app under its theme: onboarding on a first launch (it ends on the Log page, the plans over it
+ * once), then the
  * five-page shell from the start route.
  */
 @Composable
@@ -125,9 +130,25 @@ fun ScreenLambdaBody(
             // Null until the settings are read; a first launch flag never stored means a first launch.
             val firstLaunch by remember(main) { main.preferences.firstLaunchFlow.map { it ?: true } }.collectAsState(initial = null)
             onDispatch.launchStateLoaded = firstLaunch != null
-            when (firstLaunch) {
-                true -> onboardingScreen(onFinished = { showInput.value = true })
-                false -> RouteScreen(dispatch ?: "summary", main)
+            // The first value read picks the start: finishing the onboarding writes first launch
+            // off before onFinished runs, and the onboarding stays until then.
+            val onboarding = rememberSaveable { mutableStateOf<Boolean?>(null) }
+            if (onboarding.value == null && firstLaunch != null) onboarding.value = firstLaunch
+            when (onboarding.value) {
+                true -> onboardingScreen(onFinished = { showInput.value = true; onboarding.value = false })
+                false -> {
+                    RouteScreen(dispatch ?: "summary", main)
+                    // The plans open once after the intro (LaunchSnapshot's introPaywallPending);
+                    // the shell view model's load clears the flag.
+                    var introOffer by remember { mutableStateOf(false) }
+                    LaunchedEffect(main) {
+                        if (main.preferences.launchSnapshotFlow.first().introPaywallPending) {
+                            introOffer = true
+                            main.reload()
+                        }
+                    }
+                    if (introOffer) OfferDialog(onDismiss = { introOffer = false })
+                }
                 null -> Unit
             }
         }

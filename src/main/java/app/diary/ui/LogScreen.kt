@@ -36,6 +36,8 @@ import androidx.lifecycle.viewModelScope
 import androidx.lifecycle.viewmodel.compose.viewModel
 import app.advisor.LimitedBudget
 import app.picker.KindPickerState
+import app.preferences.SetBooleanFlagValueAction
+import app.preferences.edit
 import app.press.AppPalette
 import app.press.HapticFeedbackHelper
 import app.press.PaletteLocal
@@ -55,6 +57,7 @@ import app.ui2.formatWithSymbol
 import app.ui2.parseCents
 import com.obrotec.app.data.model.Entry
 import com.obrotec.app.data.model.EntryType
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 
 /** Quick-repeat chips shown before anything was logged today. */
@@ -126,6 +129,14 @@ fun DiaryScreen(
     val notice = remember { mutableStateOf<String?>(null) }
     val dismissed = remember { mutableStateOf<Entry?>(null) }
     val showUndo = remember { mutableStateOf(false) }
+    // A pending budget nudge (the onboarding's budget goal) opens the budget field on arrival, once.
+    val budgetEditing = remember { mutableStateOf(false) }
+    LaunchedEffect(vm) {
+        if (vm.preferences.budgetNudgePendingFlow.first()) {
+            budgetEditing.value = true
+            vm.preferences.dataStore.edit(SetBooleanFlagValueAction(false, null))
+        }
+    }
     val spent = todayList.sumOf { it.costCents }
     val limit = (budget as? LimitedBudget)?.limitCents ?: 0L
 
@@ -147,7 +158,7 @@ fun DiaryScreen(
         false, remember { mutableStateOf(false) }, remember { mutableStateOf(false) }, !vm.isSheetFull(), spent, limit,
         todayList.size, costState, currency, typeState, remember { FocusRequester() }, remember { mutableStateOf<Long?>(null) },
         remember { mutableStateOf(false) }, remember { mutableStateOf<LogStatus?>(null) }, rememberSoundPlayer(), notice,
-        entriesState, remember { mutableStateOf("") }, remember { mutableStateOf(false) }, remember { mutableStateOf(0L) },
+        entriesState, remember { mutableStateOf("") }, budgetEditing, remember { mutableStateOf(0L) },
         remember { mutableStateOf(0L) }, remember { mutableStateOf<String?>(null) }, dismissed,
     )
     Box(modifier.fillMaxSize().background(palette.background)) {

@@ -28,7 +28,8 @@ class ShellTest {
         val screen = launch()
         assertTrue(screen.await("1 of 4").containsAll(listOf("NEEDS VS WANTS", "Skip intro")))
         screen.click("Skip intro")
-        assertTrue(screen.await("History").containsAll(listOf("Home", "Log", "Advisor", "History", "Settings")))
+        // The shell opens on the Log page.
+        assertTrue(screen.await("YOUR DAILY LEDGER").containsAll(listOf("Home", "Log", "Advisor", "History", "Settings")))
         assertTrue("Skip intro" !in screen.text())
     }
 
