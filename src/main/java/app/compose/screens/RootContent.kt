@@ -108,8 +108,7 @@ fun RootContent(activity: MainActivity, action: String) {
 
 /**
  * The app under its theme: onboarding on a first launch (it ends on the Log page, the plans over it
- * once), then the
- * five-page shell from the start route.
+ * once), then the five-page shell from the start route.
  */
 @Composable
 fun ScreenLambdaBody(
