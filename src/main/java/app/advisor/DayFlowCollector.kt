@@ -21,7 +21,7 @@ internal fun budgetFlow(useCase: DailyBudgetUseCase, dayKeys: Flow<String>) = da
 /** The budget and the entries of the current day key; switches to the new day as soon as the key changes. */
 @OptIn(ExperimentalCoroutinesApi::class)
 internal fun dayFlow(useCase: DailyBudgetUseCase, dayKeys: Flow<String>) = dayKeys.flatMapLatest { dayKey ->
-    val budget = flow { emit(useCase.budgetRepository.getBudgetForDay(dayKey)) }
+    val budget = useCase.budgetRepository.observeBudgetForDay(dayKey)
     val repository = useCase.entryRepository
     // Entries are rebuilt whenever the day's rows or the settings change.
     val entries = combine(
@@ -30,8 +30,8 @@ internal fun dayFlow(useCase: DailyBudgetUseCase, dayKeys: Flow<String>) = dayKe
     ) { rows, settings ->
         repository.filterFromDate(rows, settings)
     }
-    // A pair appears only once both sides have emitted; the budget is read once per day key, so
-    // later pairs reuse it.
+    // A pair appears only once both sides have emitted, and again as the day's budget row or its
+    // entries change.
     combine(budget, entries) { dayBudget, dayEntries ->
         dayBudget to dayEntries
     }

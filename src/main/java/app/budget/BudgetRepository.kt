@@ -6,7 +6,11 @@ import app.preferences.removeFirstLaunchFlag
 import app.entitlement.EntitlementRepository
 import app.advisor.SpendingInsights
 import com.obrotec.app.data.model.DailyBudgetEntity
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import java.util.Calendar
@@ -55,6 +59,12 @@ class BudgetRepository(
     suspend fun getBudgetForDay(day: String): Long? {
         ensureToday()
         return budgetDao.getForDay(day)?.takeIf { it.budgetCents > 0 }?.budgetCents
+    }
+
+    /** [getBudgetForDay] as the day's row changes: set, changed and cleared budgets come at once. */
+    fun observeBudgetForDay(day: String): Flow<Long?> = flow {
+        ensureToday()
+        emitAll(budgetDao.observeForDay(day).map { row -> row?.takeIf { it.budgetCents > 0 }?.budgetCents })
     }
 
     suspend fun ensureToday() {

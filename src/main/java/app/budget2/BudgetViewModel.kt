@@ -171,11 +171,10 @@ class BudgetViewModel(
             0L
         )
 
-        // Reads todaySpentState, so it must be assigned after that state. Today's own budget row
-        // wins over the global daily budget; no budget gives null.
-        budgetState = combine(todaySpentState, preferences.dailyBudgetCentsFlow as Flow<Long?>, dailyBudgetFlow) { spent, limit, day ->
-            val budget = day.budgetCents ?: limit?.takeIf { it > 0L }
-            budget?.let { BudgetStatus(it - spent, spent.toFloat() / it) }
+        // Reads todaySpentState, so it must be assigned after that state. Today's budget row, as
+        // it changes (the global daily budget is copied into it); no budget gives null.
+        budgetState = combine(todaySpentState, dailyBudgetFlow) { spent, day ->
+            day.budgetCents?.let { BudgetStatus(it - spent, spent.toFloat() / it) }
         }.stateIn(
             viewModelScope,
             SharingStarted.WhileSubscribed(5_000),

@@ -31,6 +31,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
 /** Home (J7) and the period statement (J8) on the app's own view model, as MainActivity builds it. */
@@ -100,6 +101,35 @@ class HomeAndStatementTest {
         screen.click("Spending statement")
         screen.waitFor("That's the day, sealed.")
         assertTrue(screen.text().toString(), "Streak day 2 · tomorrow's sheet opens at zero." in screen.text())
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h2400dp")
+    fun aBudgetSetOnLogShowsOnHomeWithoutARestartAndClearingItRemovesIt() {
+        val app = RuntimeEnvironment.getApplication() as ObroTecApp
+        runBlocking { app.preferences.dataStore.edit { it[AppPreferences.FIRST_LAUNCH_KEY] = false } }
+        val screen = Screen(Robolectric.buildActivity(MainActivity::class.java).setup().get())
+        // Home is open (its view model reading the day) before the budget is set on Log.
+        screen.await("Spending statement")
+        screen.click("Log")
+        screen.await("Set daily budget")
+        screen.click("Set daily budget")
+        screen.type("Amount", "1500")
+        screen.click("Save budget")
+        screen.type("Cost", "120")
+        screen.type("Item", "Rice")
+        screen.click("NEED")
+        screen.await("Clear budget")
+        // Home (the Log page gone) shows what is left of the 1500.
+        val home = { ok: (List<String>) -> Boolean -> screen.until { screen.text().let { "YOUR DAILY LEDGER" !in it && ok(it) } } }
+        screen.click("Home")
+        check(home { "REMAINING" in it && "₱ 1380.00" in it }) { screen.text() }
+
+        screen.click("Log")
+        screen.click("Clear budget")
+        screen.await("No daily budget")
+        screen.click("Home")
+        check(home { "REMAINING" !in it && "Needs · 100%" in it }) { screen.text() }
     }
 
     @Test

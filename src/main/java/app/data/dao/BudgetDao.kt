@@ -15,6 +15,10 @@ interface BudgetDao {
     @Query("SELECT * FROM daily_budgets WHERE dayKey = ?")
     suspend fun getForDay(day: String): DailyBudgetEntity?
 
+    /** The day's row as it changes (null while there is none). */
+    @Query("SELECT * FROM daily_budgets WHERE dayKey = ?")
+    fun observeForDay(day: String): Flow<DailyBudgetEntity?>
+
     @Upsert
     suspend fun upsert(entity: DailyBudgetEntity)
 

@@ -61,6 +61,16 @@ public final class BudgetDaoImpl implements BudgetDao {
     }
 
     @Override
+    public Flow<DailyBudgetEntity> observeForDay(String day) {
+        RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT * FROM daily_budgets WHERE dayKey = ?", 1);
+        statement.bindString(1, day);
+        return CoroutinesRoom.createFlow(database, false, new String[]{"daily_budgets"}, () -> {
+            List<DailyBudgetEntity> rows = read(statement, false);
+            return rows.isEmpty() ? null : rows.get(0);
+        });
+    }
+
+    @Override
     public Object upsert(DailyBudgetEntity entity, Continuation<? super Unit> continuation) {
         return write(() -> upsertAdapter.insert(entity), continuation);
     }
