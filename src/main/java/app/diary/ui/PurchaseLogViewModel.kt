@@ -318,12 +318,14 @@ class PurchaseLogViewModel(
     }
 
     /**
-     * Null when the budget is off, which lets the Want through without a warning.
+     * Null when the budget is off, which lets the Want through without a warning. The summary
+     * takes the day's budget (it subtracts today's spending itself), so its remaining amount is
+     * the one the page shows.
      */
     fun buildAdvisorSummary(costCents: Long): FrictionCheck? {
         val summary = SpendingInsights.buildSummaryNow(
             todayEntries.value,
-            remainingBudget.value,
+            (budgetStatus.value as? LimitedBudget)?.limitCents,
             category.value,
             currencySymbol.value
         )

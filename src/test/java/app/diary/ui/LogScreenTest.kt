@@ -52,7 +52,8 @@ class LogScreenTest {
         screen.type("Cost", cost)
         screen.type("Item", item)
         screen.click(kind)
-        until { stored().size == before + 1 }
+        // The form clears its draft only after the log is counted, just before it unlocks.
+        until { stored().size == before + 1 && !vm.submitting }
     }
 
     @Test
@@ -152,5 +153,25 @@ class LogScreenTest {
 
         screen.click("Clear budget")
         until { "No daily budget" in screen.text() }
+    }
+
+    @Test
+    fun theWantCheckWeighsAWantAgainstTheRemainingThePageShows() = runBlocking {
+        vm.preferences.dataStore.edit {
+            it[AppPreferences.ENTITLEMENT_TIER_KEY] = "PRO"
+            it[AppPreferences.ENTITLEMENT_TYPE_KEY] = "PAID"
+        }
+        until { vm.subscription.value.hasProAccess(System.currentTimeMillis()) }
+        screen.click("Set daily budget")
+        screen.type("Amount", "1500")
+        screen.click("Save budget")
+        log("Rice", "698", "NEED")
+        until { "₱ 802.00" in screen.text() }
+        // 15% of the ₱ 802.00 left is ₱ 120.30: ₱ 121 asks first, ₱ 120 goes through.
+        screen.type("Cost", "121")
+        screen.type("Item", "Cake")
+        screen.click("WANT")
+        until { "This Want costs more than 15% of what remains for today." in screen.text() }
+        log("Cake", "120", "WANT")
     }
 }
