@@ -144,15 +144,16 @@ private fun EditEntryContent(
             TextButton(onClick = onDismiss, modifier = Modifier.weight(1f)) {
                 Text("Cancel", color = palette.textSecondary)
             }
-            // submitted is set before the check so both field errors and the message appear on a
-            // failed save.
+            // A failed save sets submitted, so both field errors and the message appear; a good
+            // one closes the sheet.
             AnimatedButton(
                 onClick = {
-                    submitted.value = true
                     if (!itemName.value.isBlank() && parseCents(amountText.value) != null) {
-                        // The raw amount text is passed on, not the parsed cents. Save never calls
-                        // onDismiss itself.
+                        // The raw amount text is passed on, not the parsed cents.
                         viewModel.updateEntry(entry, itemName.value, amountText.value, priority.value)
+                        onDismiss()
+                    } else {
+                        submitted.value = true
                     }
                 },
                 modifier = Modifier.weight(1f),

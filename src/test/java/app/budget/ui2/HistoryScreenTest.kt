@@ -125,15 +125,18 @@ class HistoryScreenTest {
         screen.click("Rice")
         screen.click("Edit entry")
         edit(screen, "Rice", "Brown rice")
-        edit(screen, "45", "52.50")
+        edit(screen, "45", "5x")
         clickLast(screen, "Want")
+        // A bad amount keeps the sheet open with its message; a good Save stores and closes it.
         screen.click("Save")
-        withTimeout(10_000) { while (dao.observeAll().first().none { it.item == "Brown rice" }) delay(20) }
+        wait(screen) { "Enter an item and a valid amount." in it && "EDIT ENTRY" in it }
+        edit(screen, "5x", "52.50")
+        screen.click("Save")
+        wait(screen) { "EDIT ENTRY" !in it && "Brown rice" in it }
         val edited = dao.observeAll().first().single { it.item == "Brown rice" }
         assertEquals(5250L, edited.costCents)
         assertEquals(EntryType.WANT, edited.type)
 
-        screen.click("Cancel")
         screen.click("Bus fare")
         screen.click("Delete")
         withTimeout(10_000) { while (dao.observeAll().first().size != 2) delay(20) }
