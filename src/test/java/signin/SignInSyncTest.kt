@@ -1,6 +1,17 @@
 package signin
 
 import android.util.Base64
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.datastore.preferences.core.edit
+import app.di.SingletonComponentImpl
+import backend.LocalBackend
+import com.obrotec.app.MainActivity
+import com.obrotec.app.ObroTecApp
+import com.obrotec.app.R
+import com.obrotec.app.Screen
+import com.obrotec.app.settle
 import app.entitlement.EntitlementRepository
 import app.entitlement.SupabaseRemoteSource
 import app.entitlement.SyncManager
@@ -20,10 +31,12 @@ import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
@@ -112,5 +125,34 @@ class SignInSyncTest {
         assertEquals(listOf(true, true), results)
         assertEquals(2, requests.count { it.startsWith("GET /rest/v1/entitlements") })
         assertFalse(prefs.paypalReturnPending.first())
+    }
+
+    @Test
+    @Config(application = ObroTecApp::class)
+    fun signingOutFromSettingsEndsTheSessionAndClearsThePlan() {
+        val app = RuntimeEnvironment.getApplication() as ObroTecApp
+        val backend = LocalBackend.start(app.getString(R.string.backend_url), app.getString(R.string.backend_anon_key), app.getString(R.string.google_web_client_id))
+        backend.reset()
+        // Signed in with Google, on a plan that test code sets to paid, past the onboarding.
+        val appSession = (app.generatedComponent() as SingletonComponentImpl).singletonProvider1.get() as SessionManager
+        settle { appSession.signIn(app).getOrThrow() }
+        settle {
+            app.preferences.dataStore.edit {
+                it[AppPreferences.ENTITLEMENT_TIER_KEY] = "PRO"; it[AppPreferences.ENTITLEMENT_TYPE_KEY] = "PAID"; it[AppPreferences.FIRST_LAUNCH_KEY] = false
+            }
+        }
+        val screen = Screen(Robolectric.buildActivity(MainActivity::class.java).setup().get())
+        screen.click("Settings")
+        screen.await("Sign out")
+        screen.click("Sign out")
+        // The dialog's confirm button is the last "Sign out" on screen.
+        var confirm = screen.nodes().last { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == "Sign out" } }
+        while (confirm.config.getOrNull(SemanticsActions.OnClick) == null) confirm = confirm.parent!!
+        confirm.config[SemanticsActions.OnClick].action!!.invoke()
+
+        assertTrue(screen.until { "Your spending diary, on Free" in screen.text() })
+        assertNull(settle { app.preferences.settings.first() })
+        assertNull(settle { app.preferences.dataStore.data.first()[AppPreferences.ENTITLEMENT_TIER_KEY] })
+        assertTrue(backend.calls.contains("POST /auth/v1/logout"))
     }
 }

@@ -9,6 +9,7 @@ import app.advisor.FontScaleStep
 import app.advisor.AdvisorTheme
 import app.backup.BackupCleaner
 import app.billing.BillingClientWrapper
+import app.billing.BillingManager
 import app.budget.BudgetRepository
 import app.budget.EntryRepository
 import app.preferences.AppPreferences
@@ -22,9 +23,11 @@ import app.preferences.setSoundEnabled
 import app.preferences.setSpendingGoal
 import app.press.HapticFeedbackHelper
 import app.reminder.ReminderScheduler
+import auth.AuthState
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 
@@ -61,6 +64,8 @@ class SettingsViewModel(
     val isRestoring = loadingState.asStateFlow()
     val errorMessageState = MutableStateFlow<String?>(null)
     val purchaseMessage = errorMessageState.asStateFlow()
+    /** The signed-in account the subscription section shows. */
+    val authState = preferences.settings.map { AuthState(it != null, it?.email) }.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), AuthState(false, null))
     /**
      * combine emits only after all three sources have emitted once, so this stays null until then.
      * Callers must handle null.
@@ -111,6 +116,8 @@ class SettingsViewModel(
         haptics?.performViewHaptic(4, 4)
         viewModelScope.launch { clearData() }
     }
+    /** Signs out (SessionManager's restorePurchases is its sign-out): the session ends on the backend, then the stored session, PayPal return mark and plan are cleared. */
+    fun signOut() { viewModelScope.launch { (billingController as BillingManager).auth.restorePurchases() } }
     fun refreshMembership() { viewModelScope.launch { MembershipRefresher(this@SettingsViewModel)(this) } }
     /** Restores Google Play purchases; the outcome (e.g. nothing to restore) goes to purchaseMessage. */
     fun restorePurchases() {

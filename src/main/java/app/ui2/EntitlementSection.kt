@@ -4,7 +4,11 @@ import androidx.compose.foundation.BorderStroke
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
 import androidx.compose.foundation.layout.Box
-import androidx.compose.foundation.layout.d_2
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -12,13 +16,19 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
+import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Brush
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
-import app.paywall.PaywallLoadAction
 import auth.AuthState
 import app.advisor.Entitlement
 import app.press.AppTypography
+import app.press.AppPalette
 import app.press.LocalPalette
+import app.settings3.PremiumSurfaceContent
+import app.settings3.SettingsViewModel
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -31,8 +41,8 @@ fun renderSubscriptionSection(
     authMessage: String?,
     onRenew: () -> Unit,
     onUpgradeToMax: () -> Unit,
-    composeState: U.p0_2,
-    paywallAction: PaywallLoadAction,
+    composeState: () -> Unit,
+    paywallAction: SettingsViewModel,
     modifier: Modifier,
 ) {
     val palette = LocalPalette.current
@@ -50,7 +60,7 @@ fun renderSubscriptionSection(
         SimpleDateFormat("MMM d, yyyy", Locale.getDefault()).format(Date(it))
     }
 
-    ToggleCard(d_2.c(modifier, 1f)) {
+    ToggleCard(modifier.fillMaxWidth(1f)) {
         subscriptionStatusHeader(
             planTitle = planTitle,
             accentColor = accentColor,
@@ -70,13 +80,14 @@ fun renderSubscriptionSection(
             composeState = composeState,
             hasMax = hasMax,
             onSignOutRequested = { showSignOutConfirm = true },
+            onRefresh = paywallAction::refreshMembership,
         )
     }
 
     // Confirm hides the dialog before signing out; dismiss only hides it.
     if (showSignOutConfirm) {
         ConfirmDialog(
-            onDismiss = { showSignOutConfirm = false },
+            onDismissRequest = { showSignOutConfirm = false },
             title = "Sign out?",
             eyebrow = "ACCOUNT",
             eyebrowColor = palette.crimson,
@@ -122,17 +133,51 @@ fun renderPlanBadge(
     val stroke = BorderStroke(1.5.dp, palette.goldSoft.copy(alpha = 0.9f))
 
     Box(
-        modifier = d_2.k(modifier, 44f)
-            .background(J4.b_2.i(colors), CircleShape)
+        modifier = modifier.size(44.dp)
+            .background(Brush.linearGradient(colors), CircleShape)
             .border(stroke, CircleShape),
-        contentAlignment = g0.b_2.t,
+        contentAlignment = Alignment.Center,
     ) {
         // Held to one line so the label stays inside the circle.
         Text(
             planTitle,
             color = palette.ink,
             maxLines = 1,
-            style = AppTypography.label.copy(fontWeight = S0.t_2.w),
+            style = AppTypography.label.copy(fontWeight = FontWeight.Bold),
         )
     }
+}
+
+/** The section's head: the plan in its colour, and until when it runs or since when it ended. */
+@Composable
+fun subscriptionStatusHeader(planTitle: String, accentColor: Color, hasMax: Boolean, expiresLabel: String?, active: Boolean, palette: AppPalette) {
+    Column(Modifier.padding(horizontal = 16.dp, vertical = 4.dp)) {
+        InfoRow("Plan", planTitle, accentColor)
+        if (expiresLabel != null) InfoRow(if (active) "Active until" else "Ended", expiresLabel, palette.textPrimary)
+    }
+}
+
+/**
+ * The section's rows: renew a lapsed plan, Go Max while on Pro, restore purchases, refresh
+ * membership, and the signed-in account with its sign-out.
+ */
+@Composable
+fun ColumnScope.subscriptionStatusBody(
+    entitlement: Entitlement,
+    authState: AuthState,
+    authBusy: Boolean,
+    authMessage: String?,
+    accentColor: Color,
+    onRenew: () -> Unit,
+    onUpgradeToMax: () -> Unit,
+    composeState: () -> Unit,
+    hasMax: Boolean,
+    onSignOutRequested: () -> Unit,
+    onRefresh: () -> Unit,
+) {
+    if (!entitlement.isActive(System.currentTimeMillis())) ActionRow("Renew", null, onClick = onRenew)
+    else if (!hasMax) PremiumSurfaceContent(onUpgradeToMax, LocalPalette.current)(this)
+    ActionRow("Restore purchases", authMessage, onClick = composeState)
+    ActionRow("Refresh membership", null, onClick = onRefresh)
+    if (authState.signedIn) ActionRow("Sign out", authState.email, onClick = onSignOutRequested)
 }

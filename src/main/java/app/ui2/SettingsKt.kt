@@ -144,6 +144,7 @@ fun SettingsScreen(
     val entitlement by viewModel.entitlement.collectAsState()
     val isRestoring by viewModel.isRestoring.collectAsState()
     val purchaseMessage by viewModel.purchaseMessage.collectAsState()
+    val authState by viewModel.authState.collectAsState()
     val reminderHour by viewModel.reminderHour.collectAsState()
     val appLockEnabled by viewModel.appLockEnabled.collectAsState()
     val backupFolderUri by viewModel.backupFolderUri.collectAsState()
@@ -225,7 +226,7 @@ fun SettingsScreen(
         IconHeader(icon = Icons.Outlined.CardMembership, title = "MEMBERSHIP", tint = PaletteLocal.current.gold)
         Spacer(modifier = Modifier.Companion.height((10).dp))
         if (isPro) {
-            MembershipCard(entitlement, purchaseMessage, palette, onBack, { viewModel.restorePurchases() }, { viewModel.refreshMembership() })
+            renderSubscriptionSection(entitlement, authState, isRestoring, purchaseMessage, onBack, onBack, { viewModel.restorePurchases() }, viewModel, Modifier.Companion.fillMaxWidth())
         } else {
             SettingsCard {
                 SettingsPanelContent(palette, onBack)(this)

@@ -39,7 +39,6 @@ import androidx.compose.ui.semantics.stateDescription
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import app.diary.ui.PreviewAppTheme
-import app.advisor.Entitlement
 import app.preferences.AvailableUpdate
 import app.press.AnimationSpecs
 import app.press.AppPalette
@@ -47,7 +46,6 @@ import app.press.HapticFeedbackHelper
 import app.press.TextStyles
 import app.press.Toggleable
 import app.settings3.CurrencyOptions
-import app.settings3.PremiumSurfaceContent
 import app.settings3.SettingsViewModel
 import app.settings3.ThemeOptions
 import java.text.SimpleDateFormat
@@ -185,27 +183,6 @@ fun PrivacyPanel(
         if (hapticsEnabled) haptics.performViewHaptic(4, 4)
         viewModel.setCrashReportsEnabled(on)
     }, palette)
-}
-
-/** A paid plan's card: the plan, Go Max while on Pro, restore purchases and refresh membership. */
-@Composable
-fun MembershipCard(
-    entitlement: Entitlement,
-    purchaseMessage: String?,
-    palette: AppPalette,
-    onUpgrade: () -> Unit,
-    onRestore: () -> Unit,
-    onRefresh: () -> Unit,
-) {
-    val hasMax = entitlement.hasMaxAccess(System.currentTimeMillis())
-    SettingsCard {
-        Column(Modifier.padding(horizontal = 16.dp, vertical = 4.dp)) {
-            InfoRow("Plan", if (hasMax) "Max" else "Pro", palette.gold)
-        }
-        if (!hasMax) PremiumSurfaceContent(onUpgrade, palette)(this)
-        ActionRow("Restore purchases", purchaseMessage, onClick = onRestore)
-        ActionRow("Refresh membership", null, onClick = onRefresh)
-    }
 }
 
 /** Version, the update check ("How it works" panel's rows) and the intro replay. */
