@@ -4,8 +4,8 @@
  * library's own one (SwitchingProvider hands it in). It lists the two subscriptions the app sells,
  * obrotec_pro and obrotec_max, with monthly and annual base plans and their prices, and it answers
  * unpaid: the purchase sheet opens and is closed without a purchase, so no purchase ever
- * completes as paid. Only test code may set it to paid (setPaidForTests); then a purchase
- * completes with a purchase token that Play "issued", which the backend stand-in's
+ * completes as paid. Only test code may hand in a sheet of its own (sheet) that completes one;
+ * such a sheet records the purchase Play "issued" (purchases), which the backend stand-in's
  * google_play_verify accepts (isIssued).
  */
 package billing
@@ -13,7 +13,6 @@ package billing
 import android.app.Activity
 import android.os.Handler
 import android.os.Looper
-import androidx.annotation.VisibleForTesting
 import com.android.billingclient.api.AcknowledgePurchaseParams
 import com.android.billingclient.api.AcknowledgePurchaseResponseListener
 import com.android.billingclient.api.AlternativeBillingOnlyAvailabilityListener
@@ -44,7 +43,6 @@ import com.android.billingclient.api.QueryPurchaseHistoryParams
 import com.android.billingclient.api.QueryPurchasesParams
 import com.android.billingclient.api.SkuDetailsParams
 import com.android.billingclient.api.SkuDetailsResponseListener
-import java.util.UUID
 import java.util.concurrent.ConcurrentHashMap
 import org.json.JSONArray
 import org.json.JSONObject
@@ -58,18 +56,20 @@ object LocalPlayBilling : (PurchasesUpdatedListener) -> BillingClient {
 
     private data class Plan(val basePlanId: String, val period: String, val micros: Long, val formatted: String)
 
-    @Volatile
-    private var paid = false
-
-    /** Purchases this "Play" completed: purchase token to its purchase. */
-    private val purchases = ConcurrentHashMap<String, Purchase>()
-
-    /** Test code only: from now on a purchase sheet completes the purchase as paid. */
-    @VisibleForTesting
-    fun setPaidForTests(value: Boolean) {
-        paid = value
-        if (!value) purchases.clear()
+    /** Play's purchase sheet for a product, opened over the activity; it tells the app's listener how it ended. */
+    fun interface Sheet {
+        fun open(activity: Activity, productId: String, listener: PurchasesUpdatedListener)
     }
+
+    /** The sheet is closed without paying. */
+    val unpaid = Sheet { _, _, listener -> listener.onPurchasesUpdated(result(BillingResponseCode.USER_CANCELED, "No payment was made."), null) }
+
+    /** The sheet a purchase opens: [unpaid]; only test code hands in another. */
+    @Volatile
+    var sheet: Sheet = unpaid
+
+    /** Purchases this "Play" issued: purchase token to its purchase. */
+    val purchases = ConcurrentHashMap<String, Purchase>()
 
     /** Whether this Play issued the purchase token (what the backend's google_play_verify asks Play). */
     fun isIssued(purchaseToken: String): String? = purchases[purchaseToken]?.products?.firstOrNull()
@@ -128,21 +128,7 @@ object LocalPlayBilling : (PurchasesUpdatedListener) -> BillingClient {
 
         override fun launchBillingFlow(activity: Activity, params: BillingFlowParams): BillingResult {
             val product = (params.zzh().first() as BillingFlowParams.ProductDetailsParams).zza()
-            main.post {
-                if (!paid) {
-                    // The sheet is closed without paying.
-                    listener.onPurchasesUpdated(result(BillingResponseCode.USER_CANCELED, "No payment was made."), null)
-                    return@post
-                }
-                val token = "play-" + UUID.randomUUID()
-                val json = JSONObject().put("orderId", "GPA.local-" + token.takeLast(8)).put("packageName", activity.packageName)
-                    .put("productId", product.productId).put("purchaseTime", System.currentTimeMillis())
-                    .put("purchaseState", 0).put("purchaseToken", token).put("quantity", 1)
-                    .put("autoRenewing", true).put("acknowledged", false)
-                val purchase = Purchase(json.toString(), "")
-                purchases[token] = purchase
-                listener.onPurchasesUpdated(result(BillingResponseCode.OK), mutableListOf(purchase))
-            }
+            main.post { sheet.open(activity, product.productId, listener) }
             return result(BillingResponseCode.OK)
         }
 

@@ -1,6 +1,7 @@
 package app.paywall
 
 import android.app.Activity
+import android.content.ContextWrapper
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
@@ -25,8 +26,11 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.compose.LifecycleEventEffect
 import androidx.lifecycle.viewModelScope
 import app.billing.BillingManager
+import app.billing.FailureResult
 import app.billing.PaymentProvider
 import app.billing.SubscriptionPeriod
+import app.billing.SuccessResult
+import app.preferences.AppPreferences
 import app.press.LocalPalette
 import app.press.TextStyles
 import app.ui2.OptionChip
@@ -34,6 +38,7 @@ import app.ui2.PrimaryButton
 import app.ui2.SectionLabel
 import java.lang.ref.WeakReference
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 
 /**
@@ -46,9 +51,9 @@ fun PaywallScreen(viewModel: PaywallViewModel, onClose: () -> Unit) {
     val palette = LocalPalette.current
     val context = LocalContext.current
     val play = viewModel.billing as? BillingManager
-    // Play's purchase sheet opens over the current activity.
+    // Play's purchase sheet opens over the current activity, which a dialog's context wraps.
     DisposableEffect(play, context) {
-        play?.activityRef = (context as? Activity)?.let { WeakReference(it) }
+        play?.activityRef = generateSequence(context) { (it as? ContextWrapper)?.baseContext }.firstNotNullOfOrNull { it as? Activity }?.let { WeakReference(it) }
         onDispose { play?.activityRef = null }
     }
     // Back from a provider's checkout page: sync the entitlement while the return is pending.
@@ -66,7 +71,9 @@ fun PaywallScreen(viewModel: PaywallViewModel, onClose: () -> Unit) {
     val proPrice by ((if (annual) play?.proAnnualPriceFlow else play?.proPriceFlow) ?: none).collectAsState()
     val maxPrice by ((if (annual) play?.maxAnnualPriceFlow else play?.maxPriceFlow) ?: none).collectAsState()
     var max by remember { mutableStateOf(false) }
-    val subscribe = { if (max) viewModel.subscribeMax() else viewModel.subscribePro() }
+    // "Try again" repeats a subscribe, so it shows only under a subscribe's message.
+    var subscribing by remember { mutableStateOf(false) }
+    val subscribe = { subscribing = true; if (max) viewModel.subscribeMax() else viewModel.subscribePro() }
 
     Column(
         Modifier.fillMaxSize().verticalScroll(rememberScrollState()).padding(22.dp),
@@ -109,11 +116,19 @@ fun PaywallScreen(viewModel: PaywallViewModel, onClose: () -> Unit) {
         }
         result?.message?.let { message ->
             Text(message, color = palette.accent, style = TextStyles.caption)
-            TextButton(onClick = { viewModel.clearError(); subscribe() }, enabled = !loading) { TryAgainButtonContent(palette.accent) }
+            if (subscribing) TextButton(onClick = { viewModel.clearError(); subscribe() }, enabled = !loading) { TryAgainButtonContent(palette.accent) }
         }
-        TextButton(onClick = PaywallActionLambda(viewModel, 0), enabled = !loading) { Text("Restore purchases", color = palette.textPrimary) }
+        TextButton(onClick = { subscribing = false; PaywallActionLambda(viewModel, 0)() }, enabled = !loading) { Text("Restore purchases", color = palette.textPrimary) }
         TextButton(
-            onClick = { viewModel.viewModelScope.launch { viewModel.errorState.value = viewModel.billing.refresh() } },
+            onClick = {
+                subscribing = false
+                viewModel.viewModelScope.launch {
+                    val refreshed = viewModel.billing.refresh()
+                    // As Settings' MembershipRefresher: a refresh that finds no active plan says so.
+                    val active = (viewModel.payPalReturn as AppPreferences).entitlementFlow.first().isActive(System.currentTimeMillis())
+                    viewModel.errorState.value = if (refreshed == SuccessResult && !active) FailureResult("No active membership found.") else refreshed
+                }
+            },
             enabled = !loading,
         ) { Text("Refresh membership", color = palette.textPrimary) }
         TextButton(onClick = onClose) { Text("Close", color = palette.textSecondary) }

@@ -7,9 +7,14 @@ import androidx.activity.compose.setContent
 import androidx.lifecycle.ViewModelProvider
 import app.budget.EntryRepository
 import app.di.SingletonComponentImpl
+import app.preferences.AppPreferences
 import app.preferences.clearAllEntries
+import androidx.datastore.preferences.core.edit
 import backend.LocalBackend
 import billing.LocalPlayBilling
+import com.android.billingclient.api.BillingClient.BillingResponseCode
+import com.android.billingclient.api.BillingResult
+import com.android.billingclient.api.Purchase
 import com.obrotec.app.MainActivity
 import com.obrotec.app.ObroTecApp
 import com.obrotec.app.R
@@ -21,6 +26,8 @@ import com.obrotec.app.settle
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
 import kotlinx.coroutines.withTimeoutOrNull
+import java.util.UUID
+import org.json.JSONObject
 import org.robolectric.android.controller.ActivityController
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -49,17 +56,35 @@ class PaywallTest {
         ShadowServiceManager.setServiceAvailability("credential", false)
         backend = LocalBackend.start(app.getString(R.string.backend_url), app.getString(R.string.backend_anon_key), app.getString(R.string.google_web_client_id))
         backend.reset()
-        // The settings store outlives a test's app: start signed out, on Free.
-        settle { app.preferences.clearAllEntries() }
+        // The settings store outlives a test's app: start signed out, on Free, past the onboarding.
+        settle { app.preferences.clearAllEntries(); app.preferences.dataStore.edit { it[AppPreferences.FIRST_LAUNCH_KEY] = false } }
         controller = Robolectric.buildActivity(MainActivity::class.java).setup()
         activity = controller.get()
-        vm = ViewModelProvider(activity)[PaywallViewModel::class.java]
-        activity.setContent { PaywallScreen(vm, onClose = {}) }
         screen = Screen(activity)
     }
 
+    private fun showPaywall() {
+        vm = ViewModelProvider(activity)[PaywallViewModel::class.java]
+        activity.setContent { PaywallScreen(vm, onClose = {}) }
+    }
+
     @After
-    fun tearDown() = LocalPlayBilling.setPaidForTests(false)
+    fun tearDown() {
+        LocalPlayBilling.sheet = LocalPlayBilling.unpaid
+        LocalPlayBilling.purchases.clear()
+    }
+
+    /** Test code only: a Play purchase sheet that completes the purchase as paid, with a token this Play issued. */
+    private val paidSheet = LocalPlayBilling.Sheet { activity, productId, listener ->
+        val token = "play-" + UUID.randomUUID()
+        val json = JSONObject().put("orderId", "GPA.local-" + token.takeLast(8)).put("packageName", activity.packageName)
+            .put("productId", productId).put("purchaseTime", System.currentTimeMillis())
+            .put("purchaseState", 0).put("purchaseToken", token).put("quantity", 1)
+            .put("autoRenewing", true).put("acknowledged", false)
+        val purchase = Purchase(json.toString(), "")
+        LocalPlayBilling.purchases[token] = purchase
+        listener.onPurchasesUpdated(BillingResult.newBuilder().setResponseCode(BillingResponseCode.OK).build(), mutableListOf(purchase))
+    }
 
     private fun waitFor(what: String, check: () -> Boolean) = runBlocking {
         val done = withTimeoutOrNull(15_000) {
@@ -84,6 +109,7 @@ class PaywallTest {
 
     @Test
     fun plansShowThePlayPricesForEachCycle() {
+        showPaywall()
         onScreen("₱149.00")
         assertTrue(screen.text().any { it.contains("Max") && it.contains("₱299.00") || it.contains("₱299.00") })
         screen.click("Annual")
@@ -94,6 +120,7 @@ class PaywallTest {
 
     @Test
     fun signingInExchangesTheGoogleTokenThenOpensTheCheckoutLink() {
+        showPaywall()
         screen.click("PayPal")
         screen.click("Max")
         screen.click("Subscribe to Max")
@@ -112,14 +139,24 @@ class PaywallTest {
     }
 
     @Test
-    fun subscribingThroughGooglePlayLeavesTheUserOnFree() {
+    fun subscribingThroughGooglePlayFromTheShellsPlansLeavesTheUserOnFree() {
+        // Play's sheet opens (over the activity that the plans dialog's context wraps) and is closed unpaid.
+        val sheets = mutableListOf<String>()
+        LocalPlayBilling.sheet = LocalPlayBilling.Sheet { a, product, l -> sheets += product; LocalPlayBilling.unpaid.open(a, product, l) }
+        screen.click("Advisor")
+        screen.await("View Pro & Max plans")
+        screen.click("View Pro & Max plans")
+        screen.await("Google Play")
+        vm = ViewModelProvider(activity)[PaywallViewModel::class.java]
         signInWithGooglePlay()
-        waitFor("sheet closed") { !vm.isLoading.value }
-        screen.click("Subscribe to Pro")
-        waitFor("sheet closed") { !vm.isLoading.value }
-        runBlocking { delay(300) }
-        assertTrue(screen.await("You're on Free: your daily ledger, the latest 30 days").contains("You're on Free: your daily ledger, the latest 30 days"))
+        waitFor("Play's sheet") { sheets.isNotEmpty() && !vm.isLoading.value }
+        assertEquals(listOf("obrotec_pro"), sheets)
+        assertTrue(screen.await("You're on Free: your daily ledger, the latest 30 days").none { it.startsWith("Unable to launch") })
         assertTrue(backend.calls.none { it.contains("google_play_verify") })
+        // A refresh on Free says that no plan was found, with no "Try again".
+        screen.click("Refresh membership")
+        val shown = screen.await("No active membership found.")
+        assertTrue(shown.toString(), "No active membership found." in shown && "Try again" !in shown && "Membership refreshed." !in shown)
     }
 
     @Test
@@ -130,7 +167,8 @@ class PaywallTest {
         entries.insert("2025-11-01", "10:00", "Shoes", 90_000L, EntryType.WANT, now - 31L * 24 * 3600 * 1000)
         assertEquals(listOf("Rice"), entries.observeEntries().first().map { it.item })
 
-        LocalPlayBilling.setPaidForTests(true)
+        LocalPlayBilling.sheet = paidSheet
+        showPaywall()
         signInWithGooglePlay()
         onScreen("You're on Pro")
         assertTrue(backend.calls.contains("POST /functions/v1/google_play_verify"))
@@ -139,6 +177,7 @@ class PaywallTest {
 
     @Test
     fun restoreWithNothingBoughtSaysSo() {
+        showPaywall()
         screen.click("Restore purchases")
         onScreen("No active Google Play subscriptions found.")
     }
