@@ -2,6 +2,7 @@ package app.diary.ui
 
 import androidx.compose.foundation.horizontalScroll
 import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.ExperimentalLayoutApi
 import androidx.compose.foundation.layout.FlowRow
@@ -12,9 +13,13 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.text.KeyboardOptions
+import androidx.compose.material3.DropdownMenu
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalDensity
@@ -31,10 +36,13 @@ import app.press.TextStyles as AppText
 import app.press.HapticFeedbackHelper
 import app.press.Toggleable
 import app.ui2.LabeledField as LabeledTextField
+import app.ui2.ActionButton
 import app.ui2.CapsLabel
 import app.ui2.SectionLabel
 import app.ui2.OptionChip as SelectableChip
 import app.ui2.parseCents
+import java.util.Calendar
+import java.util.Locale
 
 /**
  * Form body of the log card. Every value lives in hoisted state; the fields show that state and
@@ -99,6 +107,19 @@ class PurchaseDetailsContent(
                 Modifier.fillMaxWidth(),
                 placeholder = "What did you buy?",
             )
+            Spacer(Modifier.height(14.dp))
+            // The hour the next purchase is stored at: "Now" until one is picked from the menu.
+            val hour = viewModel.customHour.collectAsState().value
+            val hourMenu = remember { mutableStateOf(false) }
+            Row(verticalAlignment = Alignment.CenterVertically) {
+                CapsLabel("Hour", color = colors.textMuted, fontSize = 11)
+                Box {
+                    ActionButton(hour?.let { String.format(Locale.US, "%02d:00", it) } ?: "Now", { hourMenu.value = true })
+                    DropdownMenu(hourMenu.value, { hourMenu.value = false }) {
+                        TimeDropdownLambda({ viewModel.customHour.value = it; hourMenu.value = false }, 0, Calendar.getInstance().get(Calendar.HOUR_OF_DAY), colors)
+                    }
+                }
+            }
             Spacer(Modifier.height(16.dp))
             FlowRow(
                 Modifier.fillMaxWidth(),
