@@ -36,10 +36,10 @@ data class EntrySaved(
 /** The last saved purchase that the "Purchase saved" snackbar can undo. */
 data class SaveUiState(val undoEntry: Entry?)
 
-/** Undoes a save: deletes the entry that was just stored. */
+/** Undoes a save (or a row's long-press delete): deletes the entry and refreshes the widget. */
 class ResetUndoCoroutine(
     private val viewModel: PurchaseLogViewModel,
     private val entry: Entry,
 ) : suspend (CoroutineScope) -> Unit {
-    override suspend fun invoke(scope: CoroutineScope) = viewModel.entries.database.delete(entry)
+    override suspend fun invoke(scope: CoroutineScope) = viewModel.deleteEntry(entry)
 }
