@@ -197,6 +197,10 @@ class PurchaseLogViewModel(
         if (submitting) return
         submitting = true
         warning.value = null
+        // What the form holds as the save begins; what is typed after that stays in the form.
+        val typedItem = item.value
+        val typedCost = cost.value
+        val typedType = type.value
 
         val dateFormat = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault())
         val timeFormat = SimpleDateFormat("HH:mm", Locale.getDefault())
@@ -259,9 +263,10 @@ class PurchaseLogViewModel(
                 preferences.saveQuota(quota.copy(logsCreated = quota.logsCreated + 1))
             }
             // The draft is cleared only once the insert has returned.
-            item.value = ""
-            cost.value = ""
-            type.value = null
+            // Only the fields that still hold what was saved: what was typed meanwhile stays.
+            item.compareAndSet(typedItem, "")
+            cost.compareAndSet(typedCost, "")
+            type.compareAndSet(typedType, null)
             submitting = false
             events.emit(EntrySaved(reachesDailyLimit, wasEmpty, isFirstOfDay, dayIndex))
             runCatching { WidgetUpdater().updateAll(context) }
