@@ -86,6 +86,20 @@ class LogScreenTest {
     }
 
     @Test
+    fun aPurchaseTypedWhileTheLastSaveFinishesStaysInTheForm() = runBlocking {
+        vm.updateDraft("Rice", "120", EntryType.NEED)
+        vm.submit()
+        // The save has begun (the form is locked) when the next purchase is typed.
+        assertTrue(vm.submitting)
+        screen.type("Cost", "30")
+        screen.type("Item", "Tea")
+        until { stored().size == 1 && !vm.submitting }
+        screen.click("WANT")
+        until { stored().size == 2 }
+        assertEquals("Tea" to 3_000L, stored().last().let { it.item to it.costCents })
+    }
+
+    @Test
     fun the21stFreeLogIsBlockedAndTheRewardedAdFreesThreeMore() = runBlocking {
         for (i in 1..20) {
             vm.updateDraft("Item $i", "1", EntryType.NEED)

@@ -10,10 +10,12 @@ import android.widget.TextView
 import app.advisor.SpendingInsights
 import app.budget.EntryRepository
 import app.di.SingletonComponentImpl
+import androidx.datastore.preferences.core.edit
 import androidx.lifecycle.ViewModelProvider
 import androidx.work.WorkManager
 import app.budget.ui2.BudgetViewModel
 import app.diary.ui.PurchaseLogViewModel
+import app.preferences.AppPreferences
 import com.obrotec.app.MainActivity
 import com.obrotec.app.ObroTecApp
 import com.obrotec.app.Screen
@@ -22,12 +24,14 @@ import dagger.hilt.android.EntryPointAccessors
 import entrypoint.AppEntryPoint
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowChoreographer
 
 /** The home-screen widget: placed on the home screen, it shows today's logged purchases and follows the app's writes. */
 @RunWith(RobolectricTestRunner::class)
@@ -39,11 +43,13 @@ class WidgetTest {
     }
 
     @Test
-    fun placedWidgetFollowsAPurchaseLoggedOnTheLogPageAndADeleteOnHistory() = runBlocking<Unit> {
+    fun placedWidgetFollowsAPurchaseLoggedOnTheLogPageADeleteOnHistoryAndAnUndoOnLog() = runBlocking<Unit> {
         val app = RuntimeEnvironment.getApplication() as ObroTecApp
         val widgets = shadowOf(AppWidgetManager.getInstance(app))
         val component = EntryPointAccessors.fromApplication(app, AppEntryPoint::class.java) as SingletonComponentImpl
         val entries = component.singletonProvider19.get() as EntryRepository
+        // A later launch: the shell, past the onboarding.
+        app.preferences.dataStore.edit { it[AppPreferences.FIRST_LAUNCH_KEY] = false }
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val screen = Screen(activity)
         val today = SpendingInsights.todayKey()
@@ -84,6 +90,25 @@ class WidgetTest {
 
         val cinema = entries.observeEntries().first().first { it.item == "Cinema" }
         ViewModelProvider(activity)[BudgetViewModel::class.java].deleteEntry(cinema)
+        shows("NEED 62%", "₱ 12.50", "WANT 38%", "₱ 7.50")
+
+        // On the shell's Log page, a purchase logged at a chosen hour is stored with that hour;
+        // its Undo takes it off the widget again. The hour menu's popup asks for a frame on every
+        // frame (it follows its anchor on screen): frames now come only as the looper's clock moves.
+        ShadowChoreographer.setPaused(true)
+        screen.click("Log")
+        screen.await("Cost")
+        screen.type("Cost", "30")
+        screen.type("Item", "Tea")
+        screen.click("Now")
+        screen.await("00:00")
+        screen.click("00:00")
+        screen.click("NEED")
+        check(screen.until { runBlocking { entries.observeEntries().first() }.any { it.item == "Tea" } })
+        assertEquals("00:00", entries.observeEntries().first().single { it.item == "Tea" }.time)
+        shows("NEED 85%", "₱ 42.50", "WANT 15%", "₱ 7.50")
+        screen.await("Undo")
+        screen.click("Undo")
         shows("NEED 62%", "₱ 12.50", "WANT 38%", "₱ 7.50")
     }
 }
