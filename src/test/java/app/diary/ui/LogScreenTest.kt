@@ -89,10 +89,11 @@ class LogScreenTest {
     fun aPurchaseTypedWhileTheLastSaveFinishesStaysInTheForm() = runBlocking {
         vm.updateDraft("Rice", "120", EntryType.NEED)
         vm.submit()
-        // The save has begun (the form is locked) when the next purchase is typed.
+        // The save has begun (the form is locked) when the next purchase is typed, before the
+        // main looper runs again.
         assertTrue(vm.submitting)
-        screen.type("Cost", "30")
-        screen.type("Item", "Tea")
+        vm.onCostChanged("30")
+        vm.onItemChanged("Tea")
         until { stored().size == 1 && !vm.submitting }
         screen.click("WANT")
         until { stored().size == 2 }
