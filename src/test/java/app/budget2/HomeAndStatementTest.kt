@@ -74,6 +74,8 @@ class HomeAndStatementTest {
 
         // Home: today's split (300 of 400 on needs) and what is left of the 500 budget.
         screen.waitFor("Needs · 75%")
+        // The budget comes with today's budget row, which may follow the entries.
+        screen.waitFor("REMAINING")
         val home = screen.text()
         assertTrue(home.toString(), "Wants · 25%" in home)
         assertTrue(home.toString(), "REMAINING" in home && "₱ 100.00" in home)
