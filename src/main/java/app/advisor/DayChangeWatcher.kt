@@ -14,7 +14,7 @@ import kotlinx.coroutines.isActive
 
 /**
  * Emits today's date key, then waits until the next local midnight and emits again.
- * Completes if the date key has not changed after the wait.
+ * Waits again if the date key has not changed after the wait.
  */
 internal fun dayChangeFlow(): Flow<String> = flow {
     // Starts null so the first pass always emits.
@@ -56,7 +56,7 @@ internal fun dayChangeFlow(): Flow<String> = flow {
             afterWait.get(Calendar.MONTH) + 1,
             afterWait.get(Calendar.DAY_OF_MONTH),
         )
-        if (dayKeyAfterWait == lastDayKey) return@flow
+        if (dayKeyAfterWait == lastDayKey) continue
     }
 }
 
