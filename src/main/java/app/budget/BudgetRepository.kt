@@ -112,7 +112,7 @@ class BudgetRepository(
     }
 
     suspend fun pruneOlderThan(cutoffMillis: Long) {
-        ensureForMillis(cutoffMillis)
+        ensureToday()
         val entitlementState = entitlements.stateFlow.first()
         // Old budgets are deleted only when the entitlement is inactive at the cutoff time.
         if (!entitlementState.isActive(cutoffMillis)) {
