@@ -122,7 +122,7 @@ private fun FiltersHeader(expanded: Boolean, summary: String) {
 	) {
 		Icon(if (expanded) Icons.Outlined.ExpandLess else Icons.Outlined.ExpandMore, null, Modifier.size(22.dp), tint = palette.accent)
 		Column(Modifier.weight(1.0f)) {
-			TodaysInsight("FILTERS", color = palette.surfaceSunken, fontSize = 11)
+			TodaysInsight("FILTERS", color = palette.textSecondary, fontSize = 11)
 			Text(summary, color = palette.textPrimary, overflow = TextOverflow.Ellipsis, softWrap = false, maxLines = 1, style = TextStyles.bodySmall)
 		}
 	}
