@@ -122,7 +122,7 @@ fun RouteScreen(route: String, viewModel: SettingsViewModel) {
     // ordinal, so opening the screen does not tick.
     LaunchedEffect(Unit) {
         // Keeps the selected tab in sync with the visible page.
-        snapshotFlow { pagerState.currentPage }.collect { page ->
+        snapshotFlow { pagerState.settledPage }.collect { page ->
             if (page != selectedIndex) {
                 selectedIndex = page
                 // Paths that already set selectedIndex to the target page skip this tick, so a tap

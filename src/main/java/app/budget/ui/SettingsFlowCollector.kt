@@ -12,7 +12,7 @@ private suspend fun collectSettingsFlow(
 ) {
     // Ticks only on a real page change. A page already stored in lastPage, such as one set by a
     // tab click, produces no second tick.
-    snapshotFlow { pagerState.currentPage }.collect { page ->
+    snapshotFlow { pagerState.settledPage }.collect { page ->
         if (page != lastPage.intValue) {
             lastPage.intValue = page
             haptics.tick()
