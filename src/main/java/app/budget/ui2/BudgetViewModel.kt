@@ -95,14 +95,20 @@ class BudgetViewModel(
      * rows, with an item that holds a comma or a quote put in quotes.
      */
     fun exportCsv(context: Context, uri: android.net.Uri) {
-        val rows = entriesFlow.value
+        val rows = filteredEntriesFlow.value
         viewModelScope.launch(kotlinx.coroutines.Dispatchers.IO) {
-            context.contentResolver.openOutputStream(uri)?.bufferedWriter(Charsets.UTF_8)?.use { out ->
-                out.write("date,time,item,costCents,type\n")
-                for (e in rows) {
-                    val item = if (e.item.contains(',') || e.item.contains('"')) "\"" + e.item.replace("\"", "\"\"") + "\"" else e.item
-                    out.write("${e.date},${e.time},$item,${e.costCents},${e.type.name}\n")
+            try {
+                context.contentResolver.openOutputStream(uri)?.bufferedWriter(Charsets.UTF_8)?.use { out ->
+                    out.write("date,time,item,costCents,type\n")
+                    for (e in rows) {
+                        val item = if (e.item.contains(',') || e.item.contains('"')) "\"" + e.item.replace("\"", "\"\"") + "\"" else e.item
+                        out.write("${e.date},${e.time},$item,${e.costCents},${e.type.name}\n")
+                    }
                 }
+            } catch (ex: java.io.IOException) {
+                android.util.Log.w("BudgetViewModel", "CSV export failed", ex)
+            } catch (ex: SecurityException) {
+                android.util.Log.w("BudgetViewModel", "CSV export failed", ex)
             }
         }
     }
