@@ -12,6 +12,7 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.obrotec.app.data.model.DailyBudgetEntity;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -130,10 +131,17 @@ public final class BudgetDaoImpl implements BudgetDao {
     private Object execute(String sql, String day, Continuation<? super Unit> continuation) {
         return write(() -> {
             SupportSQLiteStatement statement = database.compileStatement(sql);
-            if (day != null) {
-                statement.bindString(1, day);
+            try {
+                if (day != null) {
+                    statement.bindString(1, day);
+                }
+                statement.executeUpdateDelete();
+            } finally {
+                try {
+                    statement.close();
+                } catch (IOException ignored) {
+                }
             }
-            statement.executeUpdateDelete();
         }, continuation);
     }
 }
