@@ -43,7 +43,7 @@ internal class LedgerSummaryItem(
         Column(
             modifier = Modifier.padding(horizontal = 20.dp, vertical = 16.dp),
         ) {
-            SectionLabel("YOUR DAILY LEDGER", color = this@LedgerSummaryItem.palette.background)
+            SectionLabel("YOUR DAILY LEDGER", color = this@LedgerSummaryItem.palette.textSecondary)
             Spacer(Modifier.height(8.dp))
             Text("Log a purchase", color = this@LedgerSummaryItem.palette.textPrimary, style = TextStyles.titleMedium)
             Spacer(Modifier.height(6.dp))
