@@ -36,6 +36,7 @@ import com.obrotec.app.data.model.EntryType
 import app.ui2.QuotaMath
 import app.ui2.parseCents
 import com.obrotec.app.data.model.Entry
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -255,7 +256,7 @@ class PurchaseLogViewModel(
                 costCents = costCents,
                 type = entryType,
                 createdAt = now
-            ) } catch (e: Throwable) { submitting = false; throw e }
+            ) } catch (e: Throwable) { submitting = false; if (e is CancellationException) throw e; return@launch }
             lastSaved.value = SaveUiState(Entry(id, now, dateFormat.format(day), timeFormat.format(day), itemName, costCents, entryType))
             // Free logs count against the day's quota; paid plans are not counted.
             if (!subscription.value.isActive(now)) {
