@@ -31,7 +31,7 @@ class SyncManager(
         // it yields until the deferred appears or the run ends.
         while (true) {
             val pending = pendingJob.get()
-            if (pending != null) return pending.await()
+            if (pending != null && !(pending.isCompleted && running.get())) return pending.await()
             if (!running.get()) {
                 return false
             }
