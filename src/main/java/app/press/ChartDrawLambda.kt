@@ -110,7 +110,7 @@ internal class ChartDrawLambda(
                 color = lineColor,
                 style = width,
             )
-            if (ChartEffects.enabled()) {
+            if (ChartEffects.enabled() && points.isNotEmpty()) {
                 val lastIndex: Int = points.lastIndex
                 val first: Offset = Offset(
                     xPosition(
