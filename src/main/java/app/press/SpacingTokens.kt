@@ -9,13 +9,13 @@ object SpacingTokens {
     /**
      * Steps are 6, 8, 12, 14, 16, 20 and 28; no other sizes exist here.
      */
-    @JvmField val space6 = RoundedCornerShape(6)
-    @JvmField val space8 = RoundedCornerShape(8)
-    @JvmField val space12 = RoundedCornerShape(12)
-    @JvmField val space14 = RoundedCornerShape(14)
-    @JvmField val space16 = RoundedCornerShape(16)
-    @JvmField val space20 = RoundedCornerShape(20)
-    @JvmField val space28 = RoundedCornerShape(28)
+    @JvmField val space6 = RoundedCornerShape(6.dp)
+    @JvmField val space8 = RoundedCornerShape(8.dp)
+    @JvmField val space12 = RoundedCornerShape(12.dp)
+    @JvmField val space14 = RoundedCornerShape(14.dp)
+    @JvmField val space16 = RoundedCornerShape(16.dp)
+    @JvmField val space20 = RoundedCornerShape(20.dp)
+    @JvmField val space28 = RoundedCornerShape(28.dp)
 
     // The Material shape slots the app's root reads.
     val extraSmall get() = space6
