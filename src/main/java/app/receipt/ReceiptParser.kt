@@ -96,10 +96,17 @@ class ReceiptParser(
                 ?: return null
             var depth = 0
             var arrEnd = -1
+            var inStr = false
+            var esc = false
             for (i in itemsStart until json.length) {
                 // itemsStart is the index of the opening '[', so depth reaches 1 immediately and
                 // arrEnd is its matching ']'.
-                when (json[i]) { '[' -> depth++; ']' -> if (--depth == 0) { arrEnd = i; break } }
+                val c = json[i]
+                if (inStr) {
+                    if (esc) esc = false else if (c == '\\') esc = true else if (c == '"') inStr = false
+                    continue
+                }
+                when (c) { '"' -> inStr = true; '[' -> depth++; ']' -> if (--depth == 0) { arrEnd = i; break } }
             }
             if (arrEnd == -1) return null
             val itemsJson = json.substring(itemsStart, arrEnd + 1)
@@ -107,10 +114,17 @@ class ReceiptParser(
             // Split items array into individual objects using brace-count.
             val objs = mutableListOf<String>()
             depth = 0; var objStart = -1
+            inStr = false; esc = false
             // Only top-level braces open and close an object, so nested objects stay inside their
             // parent item.
             itemsJson.indices.forEach { i ->
-                when (itemsJson[i]) {
+                val c = itemsJson[i]
+                if (inStr) {
+                    if (esc) esc = false else if (c == '\\') esc = true else if (c == '"') inStr = false
+                    return@forEach
+                }
+                when (c) {
+                    '"' -> inStr = true
                     '{' -> { if (depth++ == 0) objStart = i }
                     '}' -> { if (--depth == 0 && objStart != -1) { objs += itemsJson.substring(objStart, i + 1); objStart = -1 } }
                 }

@@ -11,10 +11,18 @@ object JsonParser {
         // ending at 10 gives start 9.
         val start = matcher.end() - 1
         var depth = 0
+        var inStr = false
+        var esc = false
         // Returns the object including both braces once depth falls back to zero, or null if it
-        // never closes.
+        // never closes. Braces inside strings are not counted.
         for (index in start until body.length) {
-            when (body[index]) {
+            val c = body[index]
+            if (inStr) {
+                if (esc) esc = false else if (c == '\\') esc = true else if (c == '"') inStr = false
+                continue
+            }
+            when (c) {
+                '"' -> inStr = true
                 '{' -> depth++
                 '}' -> {
                     depth--
