@@ -58,10 +58,10 @@ class SwitchLambda(
                     // The offset is the upper 32 bits of the packed value; for 0x0000000500000007
                     // it is 5.
                     val offset = (value.b shr 32).toInt()
-                    (this.second as G.D0_2).a(offset)
+                    val transformedOffset = (this.second as G.D0_2).a(offset)
                     val layout = (this.fourth as G.X_2).d()
                     val cursorRect = if (layout != null) {
-                        layout.a.c(offset)
+                        layout.a.c(transformedOffset)
                     } else {
                         // Without a layout the zero rect puts the line at x = strokeWidth / 2 with
                         // zero height.
