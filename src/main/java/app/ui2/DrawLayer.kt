@@ -48,13 +48,14 @@ internal fun DrawScope.drawLayer(layer: GraphicsLayer) {
         // Alpha, a blend mode or the offscreen strategy must act on the whole content, so it is
         // drawn into a saved layer.
         if (alpha < 1.0f || blendMode != DrawScope.DefaultBlendMode ||
+            internalImpl.colorFilter != null ||
             internalImpl.compositingStrategy == CompositingStrategy.Offscreen
         ) {
             // The paint is cached on the layer and reused on later draws.
             val paint = layer.paintHolder ?: Paint().also { layer.paintHolder = it }
             paint.alpha = alpha
             paint.blendMode = blendMode
-            paint.colorFilter = null
+            paint.colorFilter = internalImpl.colorFilter
             androidCanvas.saveLayer(
                 x,
                 y,
