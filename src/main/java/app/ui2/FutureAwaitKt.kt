@@ -4,6 +4,7 @@ import com.google.common.util.concurrent.ListenableFuture
 import com.google.common.util.concurrent.MoreExecutors
 import com.google.common.util.concurrent.Uninterruptibles
 import kotlinx.coroutines.suspendCancellableCoroutine
+import java.util.concurrent.CancellationException
 import java.util.concurrent.ExecutionException
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
@@ -21,6 +22,7 @@ suspend fun <T> awaitFuture (future: ListenableFuture<T>): T {
 		future.addListener({
 			try {cont.resume(future.get())}
 			catch (e: ExecutionException) {cont.resumeWithException(e.cause?:e)}
+			catch (e: CancellationException) {cont.cancel(e)}
 		}, MoreExecutors.directExecutor())
 		
 		// Coroutine cancellation cancels the future without interrupting a running task.
