@@ -46,7 +46,7 @@ fun PageFlip(
                     pivotFractionY = 0.5f,
                 )
                 translationX = offset * -40f
-                shadowElevation = 20f * offset
+                shadowElevation = 20f * offset.absoluteValue
             }
             .background(palette.paper)
             .drawWithContent {
