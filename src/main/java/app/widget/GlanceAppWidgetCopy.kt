@@ -44,17 +44,19 @@ class GlanceAppWidgetCopy {
     suspend fun runDeletion(context: Context, appWidgetId: Int) {
         // The deletion action runs before onDelete, so the callback runs after it.
         runner.run(DeleteAction(UpdateRequest(appWidgetId), null))
+        var failed = false
         try {
             onDelete(context, appWidgetId)
         } catch (ex: CancellationException) {
-            // Cancellation is not reported; the error handler below still runs.
+            // Cancellation is not reported.
         } catch (t: Throwable) {
             // A failing callback is only logged, so deletion is not aborted.
             Log.e("GlanceAppWidget", "Error in user-provided deletion callback", t)
+            failed = true
         } finally {
-            // This runs on every path, including success and cancellation, but only when a handler
-            // is set.
-            errorReporter?.let {
+            // This runs on every path, including success and cancellation, but reports only when the
+            // callback failed and a handler is set.
+            if (failed) errorReporter?.let {
                 ErrorReportSender.report(context, it, ErrorMessages.forWidget(appWidgetId))
             }
         }
