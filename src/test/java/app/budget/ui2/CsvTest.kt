@@ -79,6 +79,24 @@ class CsvTest {
     }
 
     @Test
+    fun anExportDuringASearchHoldsTheEntriesShown() {
+        val (activity, screen, vm) = open()
+        runBlocking {
+            vm.entryRepository.database.insert(Entry(dateUtc = now, date = today, time = "09:15", item = "Rice", costCents = 4500, type = EntryType.NEED))
+            vm.entryRepository.database.insert(Entry(dateUtc = now + 1, date = today, time = "18:00", item = "Bus fare", costCents = 1500, type = EntryType.NEED))
+        }
+        waitFor(screen, "entries shown") { "Bus fare" in screen.text() }
+        screen.click("All entries")
+        screen.type("Search item or date", "bus")
+        waitFor(screen, "search narrowed") { "Rice" !in screen.text() }
+        val file = File.createTempFile("shown", ".csv")
+        screen.click("Export CSV")
+        pick(activity, file)
+        waitFor(screen, "file written") { file.readLines().size > 1 }
+        assertEquals(listOf("date,time,item,costCents,type", "$today,18:00,Bus fare,1500,NEED"), file.readLines())
+    }
+
+    @Test
     fun aFileWithABadRowImportsTheGoodOnes() {
         val (activity, screen, vm) = open()
         val file = File.createTempFile("import", ".csv")
