@@ -6,17 +6,22 @@ import com.obrotec.app.ObroTecApp
 import com.obrotec.app.data.model.EntryType
 import java.text.SimpleDateFormat
 import java.util.Locale
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.withTimeout
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowLooper
+import java.util.concurrent.TimeUnit
 
 /** The period statistics behind the statement: windows, the previous period, and the Free 30 days. */
 @RunWith(RobolectricTestRunner::class)
@@ -61,5 +66,14 @@ class PeriodStatsTest {
         assertEquals(22_000L, stats(Entitlement.DEFAULT, BudgetPeriod.ALL).totalCents)
         val paid = Entitlement(EntitlementTier.PRO, EntitlementType.PAID, null, null, null, null)
         assertEquals(121_900L, stats(paid, BudgetPeriod.ALL).totalCents)
+    }
+
+    /** The day ticker's wait runs on the main looper's clock, which here passes midnight while the wall clock doesn't. */
+    @Test
+    fun theDayTickerWaitsOnWhenItWakesBeforeTheDateChanges() {
+        val ticker = CoroutineScope(Dispatchers.Main).launch { SpendingInsights.dayTicker().collect {} }
+        ShadowLooper.idleMainLooper(25, TimeUnit.HOURS)
+        assertTrue(ticker.isActive)
+        ticker.cancel()
     }
 }
