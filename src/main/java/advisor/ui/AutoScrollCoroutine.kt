@@ -9,8 +9,8 @@ internal suspend fun CoroutineScope.autoScrollCoroutine(scrollState: LazyListSta
     val state = chatState.value
     // Scrolls to the top only with max access and at least one message.
     if (state.hasMaxAccess && state.chatMessages.isNotEmpty()) {
-        // Dark mode animates the scroll; light mode jumps there at once.
-        if (AnimationSpecs.isDarkMode()) {
+        // With motion on the scroll animates; otherwise it jumps there at once.
+        if (AnimationSpecs.isMotionEnabled()) {
             scrollState.animateScrollToItem(0)
         } else {
             scrollState.scrollToItem(0)

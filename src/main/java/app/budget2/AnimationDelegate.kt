@@ -7,11 +7,11 @@ import app.press.AnimationSpecs
 @OptIn(ExperimentalMaterial3Api::class)
 internal class AnimationDelegate(private val delegate: PullToRefreshState) : PullToRefreshState {
     /**
-     * When isDarkMode is false, animateToHidden skips the delegate's and jumps straight to 0f via
+     * When isMotionEnabled is false, animateToHidden skips the delegate's and jumps straight to 0f via
      * snapTo. animateToThreshold does the same with 1f.
      */
     override suspend fun animateToHidden() {
-        if (AnimationSpecs.isDarkMode()) {
+        if (AnimationSpecs.isMotionEnabled()) {
             delegate.animateToHidden()
         } else {
             delegate.snapTo(0f)
@@ -19,7 +19,7 @@ internal class AnimationDelegate(private val delegate: PullToRefreshState) : Pul
     }
 
     override suspend fun animateToThreshold() {
-        if (AnimationSpecs.isDarkMode()) {
+        if (AnimationSpecs.isMotionEnabled()) {
             delegate.animateToThreshold()
         } else {
             delegate.snapTo(1f)

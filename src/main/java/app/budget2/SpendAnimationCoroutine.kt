@@ -12,25 +12,25 @@ internal suspend fun SpendAnimationCoroutine(
     firstAnimatable: Animatable<Float, AnimationVector1D>,
     secondAnimatable: Animatable<Float, AnimationVector1D>
 ) {
-    if (AnimationSpecs.isDarkMode()) {
+    if (AnimationSpecs.isMotionEnabled()) {
         // animateTo suspends until it finishes, so the second animatable starts only once the
         // first has reached 1f.
         firstAnimatable.animateTo(
             targetValue = 1f,
             animationSpec = tween(
-                durationMillis = if (AnimationSpecs.isDarkMode()) 180 else 1,
+                durationMillis = if (AnimationSpecs.isMotionEnabled()) 180 else 1,
                 easing = AnimationSpecs.slowSpring()
             )
         )
         secondAnimatable.animateTo(
             targetValue = 1f,
             animationSpec = tween(
-                durationMillis = if (AnimationSpecs.isDarkMode()) 380 else 1,
+                durationMillis = if (AnimationSpecs.isMotionEnabled()) 380 else 1,
                 easing = AnimationSpecs.settleEasing
             )
         )
     } else {
-        // When isDarkMode() is false, both jump straight to 1f with no animation frames.
+        // When isMotionEnabled() is false, both jump straight to 1f with no animation frames.
         firstAnimatable.snapTo(1f)
         secondAnimatable.snapTo(1f)
     }

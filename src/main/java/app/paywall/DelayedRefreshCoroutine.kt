@@ -10,9 +10,9 @@ suspend fun HapticFeedbackHelper.delayedRefresh() {
                 16,
             legacyFeedbackConstant = 6,
         )
-        // In dark mode the same haptic repeats after 120 ms, giving a double pulse.
+        // With motion on the same haptic repeats after 120 ms, giving a double pulse.
         when {
-            AnimationSpecs.isDarkMode() -> {
+            AnimationSpecs.isMotionEnabled() -> {
                 delay(120L)
                 performViewHaptic(
                     feedbackConstant =

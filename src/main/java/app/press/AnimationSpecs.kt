@@ -22,65 +22,65 @@ object AnimationSpecs {
     /**
      * Starts as TRUE, so the full durations apply until something sets it false.
      */
-    @JvmField val darkModeState: MutableState<Boolean> = mutableStateOf(true, structuralEqualityPolicy())
+    @JvmField val motionEnabledState: MutableState<Boolean> = mutableStateOf(true, structuralEqualityPolicy())
     @JvmField val mediumSpring: Easing = CubicBezierEasing(0.32f, 0.72f, 0.25f, 1.0f)
     @JvmField val quickSpring: Easing = CubicBezierEasing(0.05f, 0.7f, 0.1f, 1.0f)
     @JvmField val slowSpring: Easing = CubicBezierEasing(0.22f, 1.0f, 0.36f, 1.0f)
 
     fun <T> cardTween(): TweenSpec<T> {
-        return tween(if (isDarkMode()) 360 else 1, 0, mediumSpring)
+        return tween(if (isMotionEnabled()) 360 else 1, 0, mediumSpring)
     }
 
     fun <T> fastTween(): TweenSpec<T> {
-        return tween(if (isDarkMode()) 120 else 1, 0, defaultSpring)
+        return tween(if (isMotionEnabled()) 120 else 1, 0, defaultSpring)
     }
 
-    /** The "motion enabled" flag (the name is historical). */
-    fun isDarkMode(): Boolean {
-        return darkModeState.value
+    /** Whether motion is on; the reduced motion setting turns it off. */
+    fun isMotionEnabled(): Boolean {
+        return motionEnabledState.value
     }
 
     fun <T> mediumTween(): TweenSpec<T> {
         // Same duration and spring as standardTween, but a separate call, so editing one leaves
         // the other unchanged.
-        return tween(if (isDarkMode()) 450 else 1, 0, quickSpring)
+        return tween(if (isMotionEnabled()) 450 else 1, 0, quickSpring)
     }
 
     fun <T> pulseSpec(): FiniteAnimationSpec<T> {
         // When the flag is false, both pulse specs fall back to a 1 ms tween built with null as
         // its third argument.
-        if (!isDarkMode()) {
+        if (!isMotionEnabled()) {
             return tween(1, 0)
         }
         return spring(0.5f, 400.0f)
     }
 
     fun <T> pulseSpecSlow(): FiniteAnimationSpec<T> {
-        if (!isDarkMode()) {
+        if (!isMotionEnabled()) {
             return tween(1, 0)
         }
         return spring(0.75f, 1500.0f)
     }
 
     fun <T> quickTween(): TweenSpec<T> {
-        return tween(if (isDarkMode()) 250 else 1, 0, slowSpring)
+        return tween(if (isMotionEnabled()) 250 else 1, 0, slowSpring)
     }
 
     fun <T> slowTween(): TweenSpec<T> {
-        return tween(if (isDarkMode()) 600 else 1, 0, defaultSpring)
+        return tween(if (isMotionEnabled()) 600 else 1, 0, defaultSpring)
     }
 
     fun <T> snappyTween(): TweenSpec<T> {
-        return tween(if (isDarkMode()) 300 else 1, 0, mediumSpring)
+        return tween(if (isMotionEnabled()) 300 else 1, 0, mediumSpring)
     }
 
     fun <T> standardTween(): TweenSpec<T> {
-        return tween(if (isDarkMode()) 450 else 1, 0, quickSpring)
+        return tween(if (isMotionEnabled()) 450 else 1, 0, quickSpring)
     }
 
     // The names other callers read the flag and the specs under; each is one of the above.
-    fun motionEnabled(): Boolean = isDarkMode()
-    fun animationsEnabled(): Boolean = isDarkMode()
+    fun motionEnabled(): Boolean = isMotionEnabled()
+    fun animationsEnabled(): Boolean = isMotionEnabled()
 
     @JvmField val easing: Easing = defaultSpring
     @JvmField val standardEasing: Easing = defaultSpring

@@ -19,10 +19,10 @@ suspend fun paperAnimationCoroutine(
         val quick = AnimationSpecs.QuickSpring
         val timer = with(AnimationSpecs)
         {
-            // Dark mode gives a 450 ms tween; otherwise 1 ms, which is close to a jump.
-            val duration = if (isDarkMode()) 450 else 1
+            // Motion on gives a 450 ms tween; otherwise 1 ms, which is close to a jump.
+            val duration = if (isMotionEnabled()) 450 else 1
             // The delay grows with durationMinutes: 3 gives 180 ms, and 0 gives no delay.
-            val delay = if (isDarkMode()) 60 * durationMinutes else 0
+            val delay = if (isMotionEnabled()) 60 * durationMinutes else 0
             TweenSpec<Float>(duration, delay, quick)
         }
         // Each animation runs in its own child coroutine, so both move together and this function

@@ -13,7 +13,7 @@ fun Modifier.PaperModifierFactory(durationMinutes: Int) : Modifier
 {
     return composed {
         val density = LocalDensity.current
-        val reduceMotion = AnimationSpecs.isDarkMode()
+        val reduceMotion = AnimationSpecs.isMotionEnabled()
         // remember keeps these starting values for as long as this stays in composition, so a
         // later change to reduceMotion does not reset them.
         val offset = remember { if (reduceMotion) Animatable(0f) else Animatable(1f) }

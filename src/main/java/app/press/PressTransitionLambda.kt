@@ -24,9 +24,9 @@ class PressTransitionLambda(
                 val scope = p1 as AnimatedContentTransitionScope<Long>
                 // Slide in the direction the value moved.
                 val direction = if (scope.targetState >= scope.initialState) 1 else -1
-                // Only the entering slide uses this duration; outside dark mode it is 1 ms,
+                // Only the entering slide uses this duration; with motion off it is 1 ms,
                 // effectively instant.
-                val transitionDuration = if (AnimationSpecs.isDarkMode()) 500 else 1
+                val transitionDuration = if (AnimationSpecs.isMotionEnabled()) 500 else 1
                 val slideSpec = tween<IntOffset>(
                     durationMillis = transitionDuration,
                     easing = AnimationSpecs.slideEasing,

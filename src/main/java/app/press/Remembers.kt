@@ -18,11 +18,11 @@ object SoundLocals {
 }
 
 /** Whether the paper and motion effects run: the motion flag of AnimationSpecs. */
-fun paperEffectsEnabled(): Boolean = AnimationSpecs.isDarkMode()
+fun paperEffectsEnabled(): Boolean = AnimationSpecs.isMotionEnabled()
 
 /** Whether the charts animate, and how: the motion flag and spec of AnimationSpecs. */
 object ChartEffects {
-    fun enabled(): Boolean = AnimationSpecs.isDarkMode()
+    fun enabled(): Boolean = AnimationSpecs.isMotionEnabled()
 
     fun <T> animationSpec(): androidx.compose.animation.core.FiniteAnimationSpec<T> = AnimationSpecs.standardTween()
 }

@@ -6,8 +6,8 @@ internal suspend fun RemovePressCoroutine(
     state: PressState,
     node: PressIndicationNode,
 ) {
-    // Outside dark mode the release takes 1 ms, so the fade is effectively instant.
-    val releaseDuration = if (AnimationSpecs.isDarkMode()) 150 else 1
+    // With motion off the release takes 1 ms, so the fade is effectively instant.
+    val releaseDuration = if (AnimationSpecs.isMotionEnabled()) 150 else 1
     state.alpha.animateTo(
         targetValue = 0f,
         animationSpec = tween(

@@ -8,7 +8,7 @@ import androidx.compose.ui.unit.dp
 /** The kinds of glass surface: a small chip-like panel or a full card. */
 enum class SurfaceKind { CHIP, CARD }
 
-/** Whether motion is on (see AnimationSpecs.isDarkMode, which gates it). */
+/** Whether motion is on (see AnimationSpecs.isMotionEnabled, which gates it). */
 fun animationsEnabled(): Boolean = AnimationSpecs.animationsEnabled()
 
 /** The spring or tween for value changes, snapping when motion is off. */

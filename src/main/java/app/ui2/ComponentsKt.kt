@@ -101,7 +101,7 @@ fun ProgressIndicator(
     trackColor: Color = Color.Unspecified,
 ) {
     // Indeterminate while motion is on; otherwise a static determinate ring.
-    if (AnimationSpecs.isDarkMode()) {
+    if (AnimationSpecs.isMotionEnabled()) {
         CircularProgressIndicator(
             modifier = modifier.size(size),
             color = color,
@@ -125,7 +125,7 @@ fun Spinner(
     color: Color,
     trackColor: Color,
 ) {
-    if (AnimationSpecs.isDarkMode()) {
+    if (AnimationSpecs.isMotionEnabled()) {
         LinearProgressIndicator(modifier = modifier, color = color, trackColor = trackColor)
     } else {
         LinearProgressIndicator(progress = IndicatorStyles.linear, modifier = modifier, color = color, trackColor = trackColor)
@@ -324,9 +324,9 @@ fun AnimatedButton(
             // The target drops to 0.95 only when pressed and enabled, but the spec is chosen
             // from isPressed alone. A press on a disabled button still switches specs while
             // the target stays 1.0.
-            if (AnimationSpecs.isDarkMode()) spring(1.0f, 10000.0f) else tween(1, 0)
+            if (AnimationSpecs.isMotionEnabled()) spring(1.0f, 10000.0f) else tween(1, 0)
         } else {
-            if (AnimationSpecs.isDarkMode()) spring(0.5f, 1500.0f) else tween(1, 0)
+            if (AnimationSpecs.isMotionEnabled()) spring(0.5f, 1500.0f) else tween(1, 0)
         },
         label = "giltPress",
     )

@@ -31,7 +31,7 @@ import kotlinx.coroutines.delay
 /** Entrance of the onboarding pages' parts: each fades and rises in, 60 ms after the one before. */
 fun Modifier.staggeredEnter(index: Int): Modifier = composed {
     // Without motion the parts are shown at once.
-    val progress = remember { Animatable(if (AnimationSpecs.isDarkMode()) 0f else 1f) }
+    val progress = remember { Animatable(if (AnimationSpecs.isMotionEnabled()) 0f else 1f) }
     LaunchedEffect(Unit) {
         delay(index * 60L)
         progress.animateTo(1f, Motion.enter())

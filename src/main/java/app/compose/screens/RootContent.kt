@@ -122,7 +122,7 @@ fun ScreenLambdaBody(
 ) {
     val palette = remember(theme, isDark) { PaletteFactory.paletteFor(theme, isDark) }
     // Reduced motion turns the motion flag off.
-    AnimationSpecs.darkModeState.value = !overlayState
+    AnimationSpecs.motionEnabledState.value = !overlayState
     CompositionLocalProvider(PaletteLocal.paletteLocal provides palette) {
         AppTheme(lightColorScheme(primary = palette.primary, background = palette.background, surface = palette.surfaceCard)) {
             val main: SettingsViewModel = hiltViewModel()

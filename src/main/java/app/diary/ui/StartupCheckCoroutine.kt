@@ -5,8 +5,8 @@ import app.press.AnimationSpecs
 
 /** Scrolls the list back to the first item. */
 internal suspend fun startupCheck(coordinator: LazyListState) {
-    // When AnimationSpecs.isDarkMode() is true, the jump is instant instead of animated.
-    if (AnimationSpecs.isDarkMode()) {
+    // When AnimationSpecs.isMotionEnabled() is true, the jump is instant instead of animated.
+    if (AnimationSpecs.isMotionEnabled()) {
         coordinator.scrollToItem(0)
     } else {
         coordinator.animateScrollToItem(0)
