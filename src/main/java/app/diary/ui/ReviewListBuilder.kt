@@ -17,7 +17,7 @@ fun LazyListScope.reviewList(
     state: HapticFeedbackHelper,
     currency: String,
     spentTotal: Long,
-    itemCount: Int,
+    needsCount: Int,
     needsTotal: Long,
     wantsCount: Int,
     wantsTotal: Long,
@@ -44,7 +44,7 @@ fun LazyListScope.reviewList(
     }
     if (mode > 0) {
         item(key = "totals") {
-            TotalsSection(summary, spentTotal, currency, itemCount, needsTotal, wantsCount, wantsTotal)
+            TotalsSection(summary, spentTotal, currency, needsCount, needsTotal, wantsCount, wantsTotal)
         }
     }
 }

@@ -21,7 +21,7 @@ fun TotalsSection(
     summary: AppPalette,
     spentTotal: Long,
     currency: String,
-    itemCount: Int,
+    needsCount: Int,
     needsTotal: Long,
     wantsCount: Int,
     wantsTotal: Long,
@@ -43,9 +43,9 @@ fun TotalsSection(
         )
         Text(
             text = buildString {
-                // The Needs caption shows itemCount, so 3 and needsTotal give "3 Needs · " plus
+                // The Needs caption shows needsCount, so 3 and needsTotal give "3 Needs · " plus
                 // the formatted needsTotal.
-                append("$itemCount Needs · ")
+                append("$needsCount Needs · ")
                 append(formatWithSymbol(currency, needsTotal))
             },
             style = TextStyles.caption,
