@@ -73,7 +73,7 @@ import app.press.rememberHaptics
  */
 @Composable
 fun AdvisorScreen(
-    onClose: () -> Unit,
+    onShowPlans: () -> Unit,
     vm: InsightViewModel = viewModel(),
 ) {
     val state by vm.uiState.collectAsState()
@@ -164,7 +164,7 @@ fun AdvisorScreen(
         }
 
         // Without MAX access there is no conversation or input. The weighted scroll column fills
-        // the remaining height with just the close card.
+        // the remaining height with just the upsell.
         if (!state.hasMaxAccess) {
             Spacer(Modifier.height(16.dp))
             Column(
@@ -173,8 +173,8 @@ fun AdvisorScreen(
                     .fillMaxWidth()
                     .verticalScroll(scrollState),
             ) {
-                // The upsell's plans button takes the page's own action.
-                AdvisorUpsell(onUpgradeClick = onClose)
+                // The upsell's plans button opens the plans.
+                AdvisorUpsell(onUpgradeClick = onShowPlans)
             }
         } else {
             Spacer(Modifier.height(16.dp))

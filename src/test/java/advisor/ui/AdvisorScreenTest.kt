@@ -39,7 +39,7 @@ class AdvisorScreenTest {
     private suspend fun openAdvisor(): Screen {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val vm = ViewModelProvider(activity)[InsightViewModel::class.java]
-        activity.setContent { AdvisorScreen(onClose = {}, vm = vm) }
+        activity.setContent { AdvisorScreen(onShowPlans = {}, vm = vm) }
         val screen = Screen(activity)
         withTimeout(10_000) { while (vm.uiState.value.insight == null) { screen.idle(); delay(20) } }
         return screen
