@@ -95,9 +95,9 @@ class MultiCallback(
             3 -> {
                 val entryType = arg as EntryType
                 val viewModel = captured1 as PurchaseLogViewModel
-                // The draft is reset with the chosen type before validation, so the check sees
-                // that type.
-                viewModel.resetDraft(type = entryType)
+                // The chosen type is set on the draft before validation, so the check sees that
+                // type.
+                viewModel.updateDraft(type = entryType)
                 val error = viewModel.validationError()
                 if (error == null) {
                     viewModel.save()

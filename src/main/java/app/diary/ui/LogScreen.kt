@@ -266,7 +266,7 @@ internal fun SealForm(
     val repeats = vm.todaysPurchases.value.distinctBy { it.item }.map { it.item to it.type }
     val picker = KindPickerState(typeDraft.value) { kind ->
         // The kind is set before validation, so the check sees it; a refusal shows its message.
-        vm.resetDraft(type = kind)
+        vm.updateDraft(type = kind)
         val error = vm.validationError()
         noticeMessage.value = error
         if (error == null) vm.save() else haptics.warning()

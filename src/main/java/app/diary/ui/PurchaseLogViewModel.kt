@@ -368,8 +368,6 @@ class PurchaseLogViewModel(
 
     fun today(): String = todayDate()
 
-    fun resetDraft(type: EntryType?) = updateDraft(type = type)
-
     fun save() = submit()
 
     fun onCostChanged(text: String) = updateDraft(cost = sanitizeNumber(text))
