@@ -34,7 +34,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
-/** Home (J7) and the period statement (J8) on the app's own view model, as MainActivity builds it. */
+/** Home and the period statement on the app's own view model, as MainActivity builds it. */
 @RunWith(RobolectricTestRunner::class)
 class HomeAndStatementTest {
     private val day = 24L * 60 * 60 * 1000

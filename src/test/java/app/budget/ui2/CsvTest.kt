@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** CSV export and import on the History page, the file picked through the system's picker (J10). */
+/** CSV export and import on the History page, the file picked through the system's picker. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h2400dp")
 class CsvTest {
