@@ -70,7 +70,7 @@ class SettingsViewModel(
      * combine emits only after all three sources have emitted once, so this stays null until then.
      * Callers must handle null.
      */
-    // The daily free logs snapshot (dailyLogs) joins when BudgetSnapshotLambda builds (the Log issue):
+    // The daily free logs snapshot (dailyLogs) stays out while BudgetSnapshotLambda does not build:
     // val resolvedTheme = combine(colorScheme, q_2(preferences.themeOverride, 7, this), BudgetSnapshotLambda(this, null)).stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), null)
     val remindersEnabled = preferences.reminderEnabledFlow.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), false)
     val backupFolderUri = preferences.backupFolderUri.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), null)

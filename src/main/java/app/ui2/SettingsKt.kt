@@ -262,7 +262,7 @@ fun SettingsScreen(
             trailing = { AppearancePanel(palette, theme, haptics, viewModel) }
         )
         Spacer(modifier = Modifier.Companion.height((28).dp))
-        // The daily free logs section (the Free quota's snapshot) joins with the Log issue.
+        // The daily free logs section (the Free quota's snapshot) is not shown.
         Spacer(modifier = Modifier.Companion.height((28).dp))
         IconHeader(icon = Icons.Outlined.TrackChanges, title = "SPENDING GOAL", tint = PaletteLocal.current.accent)
         Spacer(modifier = Modifier.Companion.height((10).dp))
