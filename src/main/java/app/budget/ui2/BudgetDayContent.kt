@@ -26,7 +26,7 @@ import app.press.AppShapes
 import app.press.TextStyles
 import app.ui2.EntryRow
 import app.ui2.SectionLabel
-import androidx.compose.foundation.Canvas as SplitBar
+import androidx.compose.foundation.Canvas
 import app.press.PaletteLocal
 import app.ui2.fitFontSize
 import app.ui2.formatWithSymbol
@@ -134,7 +134,7 @@ internal fun BudgetDayContent(
             // though the cards still appear.
             if (total > 0L) {
                 // Bar showing the animated need share of the day's spending.
-                SplitBar(
+                Canvas(
                     Modifier
                         .fillMaxWidth()
                         .height(5.dp)

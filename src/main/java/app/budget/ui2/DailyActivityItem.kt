@@ -9,7 +9,7 @@ import androidx.compose.ui.Modifier
 import com.obrotec.app.data.model.EntryType
 import app.press.AnimationSpecs
 import app.press.AppPalette
-import androidx.core.math.MathUtils as FloatMath
+import androidx.core.math.MathUtils
 import app.ui2.OutlinedPanel as PremiumSurface
 import com.obrotec.app.data.model.Entry
 import java.text.SimpleDateFormat
@@ -60,7 +60,7 @@ class DailyActivityItem(
         // This is need's share of the day total, clamped to 0..1. For example, need 300 and want
         // 100 give 0.75. A zero total gives 0 and avoids dividing by zero.
         val needFraction = if (dayTotal > 0L) {
-            FloatMath.clamp(
+            MathUtils.clamp(
                 (need.toDouble() / dayTotal).toFloat(),
                 0f,
                 1f,
