@@ -32,7 +32,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import app.advisor.BudgetPeriod
 import app.budget.ui2.BudgetViewModel
-import app.budget.ui2.PeriodFilterAction as FilterAction
+import app.budget.ui2.PeriodFilterAction
 import app.press.AnimationSpecs
 import app.press.AppShapes
 import app.press.PaletteLocal
@@ -150,18 +150,18 @@ private fun HistoryFilterControls(
 		Row(Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.spacedBy(chipSpacing.dp), verticalAlignment = Alignment.CenterVertically) {
 			// Each chip has weight 1 so they share the row equally; the type "All" chip is
 			// selected when no type is set.
-			OptionChip("All", typeState.value == null, palette.accent, Modifier.weight(1.0f), onClick = FilterAction(viewModel, 0))
-			OptionChip("Need", typeState.value == EntryType.NEED, palette.need, Modifier.weight(1.0f), onClick = FilterAction(viewModel, 1))
-			OptionChip("Want", typeState.value == EntryType.WANT, palette.want, Modifier.weight(1.0f), onClick = FilterAction(viewModel, 2))
+			OptionChip("All", typeState.value == null, palette.accent, Modifier.weight(1.0f), onClick = PeriodFilterAction(viewModel, 0))
+			OptionChip("Need", typeState.value == EntryType.NEED, palette.need, Modifier.weight(1.0f), onClick = PeriodFilterAction(viewModel, 1))
+			OptionChip("Want", typeState.value == EntryType.WANT, palette.want, Modifier.weight(1.0f), onClick = PeriodFilterAction(viewModel, 2))
 		}
 		Spacer(Modifier.height(sectionGap.dp))
 		SectionLabel("PERIOD", color = palette.textSecondary, fontSize = 11)
 		Spacer(Modifier.height(labelGap.dp))
 		Row(Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.spacedBy(chipSpacing.dp), verticalAlignment = Alignment.CenterVertically) {
-			OptionChip("All", periodState.value == BudgetPeriod.ALL, palette.accent, Modifier.weight(1.0f), caption = "30 days", onClick = FilterAction(viewModel, 3))
-			OptionChip("Today", periodState.value == BudgetPeriod.DAY, palette.accent, Modifier.weight(1.0f), caption = "30 days", onClick = FilterAction(viewModel, 4))
-			OptionChip("7 days", periodState.value == BudgetPeriod.WEEK, palette.accent, Modifier.weight(1.0f), caption = "30 days", onClick = FilterAction(viewModel, 5))
-			OptionChip("30 days", periodState.value == BudgetPeriod.MONTH, palette.accent, Modifier.weight(1.0f), caption = "30 days", onClick = FilterAction(viewModel, 6))
+			OptionChip("All", periodState.value == BudgetPeriod.ALL, palette.accent, Modifier.weight(1.0f), caption = "30 days", onClick = PeriodFilterAction(viewModel, 3))
+			OptionChip("Today", periodState.value == BudgetPeriod.DAY, palette.accent, Modifier.weight(1.0f), caption = "30 days", onClick = PeriodFilterAction(viewModel, 4))
+			OptionChip("7 days", periodState.value == BudgetPeriod.WEEK, palette.accent, Modifier.weight(1.0f), caption = "30 days", onClick = PeriodFilterAction(viewModel, 5))
+			OptionChip("30 days", periodState.value == BudgetPeriod.MONTH, palette.accent, Modifier.weight(1.0f), caption = "30 days", onClick = PeriodFilterAction(viewModel, 6))
 		}
 	}
 }

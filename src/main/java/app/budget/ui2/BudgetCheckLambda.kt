@@ -4,7 +4,7 @@ import androidx.compose.runtime.MutableFloatState
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.input.pointer.PointerInputChange
-import app.press.HapticFeedbackHelper as Haptics
+import app.press.HapticFeedbackHelper
 import kotlin.math.abs
 
 /** A sheet's vertical drag: moves dragOffset with the finger, ticking as it goes. */
@@ -12,7 +12,7 @@ class BudgetCheckLambda(
     private val kind: Int,
     private val dragOffset: MutableFloatState,
     private val sheetHeight: MutableIntState,
-    private val haptics: Haptics,
+    private val haptics: HapticFeedbackHelper,
     private val locked: MutableState<Boolean>,
     private val lastTickOffset: MutableFloatState,
 ) : (PointerInputChange, Float) -> Unit {

@@ -10,7 +10,7 @@ import com.obrotec.app.data.model.EntryType
 import app.press.AnimationSpecs
 import app.press.AppPalette
 import androidx.core.math.MathUtils
-import app.ui2.OutlinedPanel as PremiumSurface
+import app.ui2.OutlinedPanel
 import com.obrotec.app.data.model.Entry
 import java.text.SimpleDateFormat
 
@@ -78,7 +78,7 @@ class DailyActivityItem(
             ),
             label = "dailyActivitySplit",
         )
-        PremiumSurface(
+        OutlinedPanel(
             modifier = with(scope) {
                 // animateItem is only available inside LazyItemScope, hence with(scope).
                 Modifier.animateItem(

@@ -22,16 +22,16 @@ import com.obrotec.app.data.model.Entry
 import com.obrotec.app.data.model.EntryType
 import app.press.AppPalette
 import app.press.AppShapes
-import app.press.PaperLevel as ShadowLevel
+import app.press.PaperLevel
 import app.press.TextStyles
 import app.ui2.AnimatedButton
 import app.ui2.Divider
-import app.ui2.LabeledField as LabeledTextField
+import app.ui2.LabeledField
 import app.ui2.SectionLabel
-import app.ui2.OptionChip as SelectChip
+import app.ui2.OptionChip
 import app.ui2.paperShadow
 import app.ui2.parseCents
-import app.ui2.paperShadowStyle as rememberPaperShadow
+import app.ui2.paperShadowStyle
 
 /**
  * Wraps the edit form in a raised sheet. The Surface adds no fill of its own and clips its content
@@ -50,7 +50,7 @@ internal fun EditEntryCard(
     viewModel: BudgetViewModel,
 ) {
     Surface(
-        modifier = Modifier.paperShadow(rememberPaperShadow(ShadowLevel.RAISED, true), AppShapes.sheet),
+        modifier = Modifier.paperShadow(paperShadowStyle(PaperLevel.RAISED, true), AppShapes.sheet),
         shape = AppShapes.sheet,
         color = Color.Transparent,
     ) {
@@ -85,7 +85,7 @@ private fun EditEntryContent(
         Divider(length = 32.dp)
         androidx.compose.foundation.layout.Spacer(Modifier.height(16.dp))
         // Each edit clears submitted, so field errors stay hidden until Save is pressed again.
-        LabeledTextField(
+        LabeledField(
             value = itemName.value,
             onValueChange = {
                 itemName.value = it
@@ -97,7 +97,7 @@ private fun EditEntryContent(
         androidx.compose.foundation.layout.Spacer(Modifier.height(14.dp))
         // An amount is valid only when parseCents returns non-null; the keyboard hint alone does
         // not stop other text.
-        LabeledTextField(
+        LabeledField(
             value = amountText.value,
             onValueChange = {
                 amountText.value = it
@@ -109,7 +109,7 @@ private fun EditEntryContent(
         )
         androidx.compose.foundation.layout.Spacer(Modifier.height(14.dp))
         Row(Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.spacedBy(10.dp)) {
-            SelectChip(
+            OptionChip(
                 "Need",
                 priority.value == EntryType.NEED,
                 palette.need,
@@ -119,7 +119,7 @@ private fun EditEntryContent(
                     submitted.value = false
                 },
             )
-            SelectChip(
+            OptionChip(
                 "Want",
                 priority.value == EntryType.WANT,
                 palette.want,

@@ -18,14 +18,14 @@ import androidx.compose.ui.unit.dp
 import com.obrotec.app.data.model.Entry
 import app.press.AppPalette
 import app.press.AppShapes
-import app.press.PaperLevel as ShadowLevel
+import app.press.PaperLevel
 import app.press.TextStyles
 import app.ui2.AnimatedButton
 import app.ui2.Divider
 import app.ui2.SectionLabel
 import app.ui2.formatWithSymbol
 import app.ui2.paperShadow
-import app.ui2.paperShadowStyle as rememberPaperShadow
+import app.ui2.paperShadowStyle
 
 /**
  * Same raised-sheet wrapper as the edit card. Every action is only forwarded to the callbacks.
@@ -41,7 +41,7 @@ internal fun EntryDetailCard(
     onClose: () -> Unit,
 ) {
     Surface(
-        modifier = Modifier.paperShadow(rememberPaperShadow(ShadowLevel.RAISED, true), AppShapes.sheet),
+        modifier = Modifier.paperShadow(paperShadowStyle(PaperLevel.RAISED, true), AppShapes.sheet),
         shape = AppShapes.sheet,
         color = Color.Transparent,
     ) {

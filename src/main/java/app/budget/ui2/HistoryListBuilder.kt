@@ -16,7 +16,7 @@ import androidx.compose.runtime.State
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import app.advisor.BudgetPeriod
-import app.budget.ui.HistoryFiltersCard as HistoryFiltersContent
+import app.budget.ui.HistoryFiltersCard
 import app.press.AppPalette
 import app.press.AppShapes
 import app.press.HapticFeedbackHelper
@@ -76,7 +76,7 @@ internal class HistoryListBuilder(
         // shows no controls.
         if (!isLoading.value && entries.value.isNotEmpty()) {
             select.item(key = "history-filters") {
-                HistoryFiltersContent(
+                HistoryFiltersCard(
                     viewModel = viewModel,
                     queryState = filters,
                     entryTypeState = filterSelection,

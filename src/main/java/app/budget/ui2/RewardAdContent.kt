@@ -14,7 +14,7 @@ import androidx.compose.ui.unit.dp
 import android.app.Activity
 import android.content.Context
 import app.press.AppPalette
-import app.press.HapticFeedbackHelper as Haptics
+import app.press.HapticFeedbackHelper
 import app.press.TextStyles
 import app.ui2.AnimatedButton
 import app.diary.ui.PurchaseLogViewModel
@@ -78,7 +78,7 @@ internal fun RewardAdContent(
  * later values still apply.
  */
 internal fun Modifier.sheetDrag(
-    haptics: Haptics,
+    haptics: HapticFeedbackHelper,
     locked: MutableState<Boolean>,
     dragOffset: MutableFloatState,
     sheetHeight: MutableIntState,

@@ -15,7 +15,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.unit.dp
 import app.press.AppPalette
-import app.press.TextStyles as AppTypography
+import app.press.TextStyles
 import app.ui2.ActionButton
 import app.ui2.AnimatedButton
 import app.ui2.CapsLabel
@@ -50,7 +50,7 @@ fun BudgetFieldLambda(
             Text(
                 "Optional. Off until you set an amount.",
                 color = budget.textSecondary,
-                style = AppTypography.caption,
+                style = TextStyles.caption,
             )
         }
         Spacer(Modifier.height(10.dp))

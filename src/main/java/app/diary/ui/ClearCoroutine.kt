@@ -1,12 +1,12 @@
 package app.diary.ui
 
-import app.advisor.SpendingInsights as BudgetKeys
+import app.advisor.SpendingInsights
 
 class ClearCoroutine(
     private val viewModel: PurchaseLogViewModel,
 ) {
     suspend operator fun invoke() {
-        // BudgetKeys.todayKey() is evaluated at each call, not at construction.
-        viewModel.dailyBudget.budgetState.emit(BudgetKeys.todayKey())
+        // SpendingInsights.todayKey() is evaluated at each call, not at construction.
+        viewModel.dailyBudget.budgetState.emit(SpendingInsights.todayKey())
     }
 }

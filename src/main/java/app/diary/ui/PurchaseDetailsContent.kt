@@ -32,14 +32,14 @@ import com.obrotec.app.data.model.EntryType
 import app.picker.KindPickerOptions
 import app.picker.KindPickerState
 import app.press.AppPalette
-import app.press.TextStyles as AppText
+import app.press.TextStyles
 import app.press.HapticFeedbackHelper
 import app.press.Toggleable
-import app.ui2.LabeledField as LabeledTextField
+import app.ui2.LabeledField
 import app.ui2.ActionButton
 import app.ui2.CapsLabel
 import app.ui2.SectionLabel
-import app.ui2.OptionChip as SelectableChip
+import app.ui2.OptionChip
 import app.ui2.parseCents
 import java.util.Calendar
 import java.util.Locale
@@ -86,21 +86,21 @@ class PurchaseDetailsContent(
                     premiumCopy,
                     // Free sheets are nearly full from 18 entries on
                     color = if (!isPremium && entryCount >= 18) colors.textPrimary else colors.textMuted,
-                    style = AppText.caption,
+                    style = TextStyles.caption,
                 )
             }
             Spacer(Modifier.height(16.dp))
-            LabeledTextField(
+            LabeledField(
                 costState.value,
                 { viewModel.onCostChanged(it) },
                 "Cost",
                 Modifier.fillMaxWidth(),
                 keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Decimal),
-                textStyle = AppText.amount,
+                textStyle = TextStyles.amount,
                 placeholder = costText.value + " 0.00",
             )
             Spacer(Modifier.height(14.dp))
-            LabeledTextField(
+            LabeledField(
                 itemState.value,
                 { viewModel.onItemChanged(it) },
                 "Item",
@@ -138,7 +138,7 @@ class PurchaseDetailsContent(
                     "If saved as Want: ${wantSharePercent(windowStart, windowEnd, cents)}% of today's spending",
                     Modifier.semantics { liveRegion = LiveRegionMode.Polite },
                     colors.want,
-                    style = AppText.caption,
+                    style = TextStyles.caption,
                 )
             }
             // The banner shows while pendingAction is non-null. Tapping it only sets
@@ -167,7 +167,7 @@ class PurchaseDetailsContent(
                         val chipColor = if (kind == EntryType.NEED) colors.need else colors.want
                         // Selected is always false, so chips act as one-shot buttons rather than
                         // toggles.
-                        SelectableChip(label, false, chipColor) {
+                        OptionChip(label, false, chipColor) {
                             haptics.tick()
                             viewModel.repeatEntry(label, kind, repeatActions)
                         }

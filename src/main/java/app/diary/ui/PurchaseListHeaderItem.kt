@@ -16,7 +16,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import app.press.AppPalette
 import app.press.TextStyles
-import app.ui2.Divider as Axis
+import app.ui2.Divider
 import app.ui2.SectionLabel
 
 /**
@@ -46,7 +46,7 @@ internal fun purchaseListHeaderItem(
                 style = TextStyles.caption
             )
         }
-        Axis(
+        Divider(
             modifier = Modifier.padding(horizontal = 32.dp, vertical = 4.dp)
         )
         HorizontalDivider(
