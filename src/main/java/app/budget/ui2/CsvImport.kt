@@ -16,18 +16,16 @@ import kotlinx.coroutines.launch
 /**
  * Reads a picked CSV file (MultiCallback case 2): five columns date,time,item,costCents,NEED/WANT,
  * an optional "date" header, bad rows counted and skipped. A file with entries is published to
- * [captured4] for confirmation; otherwise a snackbar tells why.
+ * [importResult] for confirmation; otherwise a snackbar tells why.
  */
 class CsvImport(
-    val captured1: CoroutineScope,
-    val captured2: Context,
-    val captured3: SnackbarHostState,
-    val captured4: MutableState<CsvImportResult?>,
+    val scope: CoroutineScope,
+    val context: Context,
+    val snackbarHost: SnackbarHostState,
+    val importResult: MutableState<CsvImportResult?>,
 ) : (Uri?) -> Unit {
-    override fun invoke(arg: Uri?) {
-        val uri = arg as Uri?
+    override fun invoke(uri: Uri?) {
         if (uri == null) return
-        val context = captured2 as Context
         val text =
             try {
                 // use() closes the stream. Any read failure, and a null stream, both yield
@@ -38,10 +36,8 @@ class CsvImport(
             } catch (_: Throwable) {
                 null
             }
-        val scope = captured1 as CoroutineScope
-        val messageHost = captured3 as SnackbarHostState
         if (text == null) {
-            scope.launch { FileReadErrorSnackbar(messageHost).invoke() }
+            scope.launch { FileReadErrorSnackbar(snackbarHost).invoke() }
             return
         }
         val entries = ArrayList<Entry>()
@@ -137,10 +133,10 @@ class CsvImport(
         // The result is published only when at least one entry parsed. Otherwise the
         // invalid count is dropped and a snackbar is shown.
         if (entries.isEmpty()) {
-            scope.launch { NoEntriesSnackbar(messageHost).invoke() }
+            scope.launch { NoEntriesSnackbar(snackbarHost).invoke() }
             return
         }
-        captured4.value = value
+        importResult.value = value
     }
 
     /**
