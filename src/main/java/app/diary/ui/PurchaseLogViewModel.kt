@@ -29,6 +29,7 @@ import app.preferences.quotaFlow
 import app.preferences.saveQuota
 import app.preferences.setDailyBudgetCents
 import app.preferences.strictModeFlow
+import app.ui2.FREE_DAILY_LOGS
 import app.ui2.rollOverQuota
 import app.ui2.sanitizeNumber
 import kotlinx.coroutines.flow.first
@@ -185,7 +186,7 @@ class PurchaseLogViewModel(
         // sheet full.
         if (!subscription.value.hasMaxAccess(System.currentTimeMillis())) {
             val today = todayDate()
-            if (todayEntries.value.count { it.date == today } >= 20) return true
+            if (todayEntries.value.count { it.date == today } >= FREE_DAILY_LOGS) return true
         }
         return false
     }
@@ -229,7 +230,7 @@ class PurchaseLogViewModel(
         if (!subscription.value.hasMaxAccess(now)) {
             val dayCount = currentEntries.count { it.date == todayDate() }
             // True when this entry becomes the 20th of the day: 19 existing + 1.
-            if (dayCount + 1 >= 20) {
+            if (dayCount + 1 >= FREE_DAILY_LOGS) {
                 reachesDailyLimit = true
             }
         }
