@@ -88,7 +88,7 @@ fun HistoryScreen(viewModel: BudgetViewModel, modifier: Modifier = Modifier) {
     val exportLauncher = rememberLauncherForActivityResult(ActivityResultContracts.CreateDocument("text/csv")) { uri ->
         if (uri != null) viewModel.exportCsv(context, uri)
     }
-    val onDelete = SwitchingLambda(haptics, viewModel, scope, detail, editing, snackbarHost)
+    val onDelete = DeleteWithUndoAction(haptics, viewModel, scope, detail, editing, snackbarHost)
     Scaffold(modifier, snackbarHost = { SnackbarHost(snackbarHost) }, containerColor = palette.background) { padding ->
         LazyColumn(
             Modifier.fillMaxSize().padding(padding),
@@ -233,7 +233,7 @@ private fun confirmImport(
 
 /**
  * A sheet at the bottom of the page over a dim scrim; tapping the scrim dismisses it, and so does
- * dragging the sheet down past 42% of its height (budgetCheck).
+ * dragging the sheet down past 42% of its height (dragSheetToDismiss).
  */
 @Composable
 private fun SheetDialog(onDismiss: () -> Unit, content: @Composable () -> Unit) {
@@ -251,7 +251,7 @@ private fun SheetDialog(onDismiss: () -> Unit, content: @Composable () -> Unit) 
         Box(
             Modifier.fillMaxWidth().padding(12.dp).onSizeChanged { height.intValue = it.height }
                 .graphicsLayer { translationY = offset.floatValue }
-                .pointerInput(height.intValue) { budgetCheck(height, offset, lastTick, haptics, scope, leaving, onDismiss) }
+                .pointerInput(height.intValue) { dragSheetToDismiss(height, offset, lastTick, haptics, scope, leaving, onDismiss) }
                 .background(PaletteLocal.current.surface, app.press.AppShapes.sheet).clickable(enabled = false) {},
         ) { content() }
     }

@@ -84,5 +84,5 @@ internal fun Modifier.sheetDrag(
     sheetHeight: MutableIntState,
     lastTickOffset: MutableFloatState,
 ): Modifier = pointerInput(Unit) {
-    detectVerticalDragGestures(onVerticalDrag = BudgetCheckLambda(1, dragOffset, sheetHeight, haptics, locked, lastTickOffset))
+    detectVerticalDragGestures(onVerticalDrag = SheetDrag(1, dragOffset, sheetHeight, haptics, locked, lastTickOffset))
 }

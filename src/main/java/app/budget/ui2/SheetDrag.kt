@@ -8,7 +8,7 @@ import app.press.HapticFeedbackHelper
 import kotlin.math.abs
 
 /** A sheet's vertical drag: moves dragOffset with the finger, ticking as it goes. */
-class BudgetCheckLambda(
+class SheetDrag(
     private val kind: Int,
     private val dragOffset: MutableFloatState,
     private val sheetHeight: MutableIntState,

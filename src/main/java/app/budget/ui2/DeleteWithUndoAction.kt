@@ -8,7 +8,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
 // Clears the selection, deletes the entry and offers an undo snackbar
-internal class SwitchingLambda(
+internal class DeleteWithUndoAction(
     private val haptics: HapticFeedbackHelper,
     private val viewModel: BudgetViewModel,
     private val scope: CoroutineScope,
