@@ -31,7 +31,7 @@ suspend fun PointerInputScope.dragSheetToDismiss(
                 if (dragOffset.floatValue >= sheetHeight.intValue * 0.42f) {
                     leaving.value = true
                     haptics.performTick(0.9f)
-                    scope.launch { shakeCoroutine(onDismiss, dragOffset, sheetHeight, leaving) }
+                    scope.launch { slideSheetOut(onDismiss, dragOffset, sheetHeight, leaving) }
                 } else {
                     scope.launch { resetOffset(dragOffset) }
                 }
