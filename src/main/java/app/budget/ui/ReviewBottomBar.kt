@@ -17,14 +17,14 @@ import app.ui2.ActionButton
 @Composable
 fun ReviewBottomBar(
     entries: List<ScannedLineItem>,
-    mode: Int,
-    showBanner: Boolean,
-    summary: AppPalette,
-    imageUri: () -> Unit,
+    sortedCount: Int,
+    canSeal: Boolean,
+    palette: AppPalette,
+    onSeal: () -> Unit,
     settings: PlanSettings,
 ) {
     Column(Modifier.fillMaxWidth().padding(horizontal = 20.dp, vertical = 12.dp)) {
-        Text("$mode of ${entries.size} sorted", color = summary.textMuted, style = TextStyles.caption)
-        ActionButton("Seal receipt", imageUri, Modifier.fillMaxWidth(), enabled = showBanner, primary = true)
+        Text("$sortedCount of ${entries.size} sorted", color = palette.textMuted, style = TextStyles.caption)
+        ActionButton("Seal receipt", onSeal, Modifier.fillMaxWidth(), enabled = canSeal, primary = true)
     }
 }

@@ -32,30 +32,30 @@ import app.ui2.DashedDivider
 import app.ui2.HeaderLabel
 
 /**
- * Full-screen review layout with three parts: a header row whose button runs [coordinator], a
- * scrolling review list, and a bottom bar. [weight] adds padding below the navigation bar inset.
- * [mode] is passed unchanged to both the list and the bar.
+ * Full-screen review layout with three parts: a header row whose button runs [onDismiss], a
+ * scrolling review list, and a bottom bar. [keyboardPadding] adds padding below the navigation bar inset.
+ * [sortedCount] is passed unchanged to both the list and the bar.
  */
 @Composable
 fun ReceiptSorterHeader(
-    weight: Dp,
-    summary: AppPalette,
+    keyboardPadding: Dp,
+    palette: AppPalette,
     settings: PlanSettings,
-    coordinator: () -> Unit,
+    onDismiss: () -> Unit,
     entries: MutableList<ScannedLineItem>,
-    mode: Int,
-    label: String,
-    state: HapticFeedbackHelper,
+    sortedCount: Int,
+    storeName: String,
+    haptics: HapticFeedbackHelper,
     currency: String,
     spentTotal: Long,
     needsCount: Int,
     needsTotal: Long,
     wantsCount: Int,
     wantsTotal: Long,
-    showBanner: Boolean,
-    imageUri: () -> Unit,
+    canSeal: Boolean,
+    onSeal: () -> Unit,
 ) {
-    // Modifier order matters. The status and navigation bar insets apply first, then weight and
+    // Modifier order matters. The status and navigation bar insets apply first, then keyboardPadding and
     // the 16dp top gap are added inside them. Because of this, the extra padding stacks on the
     // system bars and does not replace them.
     Column(
@@ -63,7 +63,7 @@ fun ReceiptSorterHeader(
             .fillMaxSize()
             .statusBarsPadding()
             .navigationBarsPadding()
-            .padding(bottom = weight)
+            .padding(bottom = keyboardPadding)
             .padding(top = 16.dp),
     ) {
         Row(
@@ -74,13 +74,13 @@ fun ReceiptSorterHeader(
             HeaderLabel(
                 if (settings.isMax) "RECEIPT SORTER · MAX" else "RECEIPT SORTER · PRO",
                 Modifier.weight(1f),
-                summary.marketGreen,
+                palette.marketGreen,
             )
             IconButton(
-                onClick = coordinator,
-                modifier = Modifier.size(48.dp).background(summary.buttonBackground, CircleShape),
+                onClick = onDismiss,
+                modifier = Modifier.size(48.dp).background(palette.buttonBackground, CircleShape),
             ) {
-                IconButtonContent(summary, 6)
+                IconButtonContent(palette, 6)
             }
         }
         Spacer(Modifier.height(10.dp))
@@ -95,11 +95,11 @@ fun ReceiptSorterHeader(
         ) {
             reviewList(
                 entries,
-                mode,
-                summary,
-                label,
+                sortedCount,
+                palette,
+                storeName,
                 settings,
-                state,
+                haptics,
                 currency,
                 spentTotal,
                 needsCount,
@@ -112,11 +112,11 @@ fun ReceiptSorterHeader(
         // against the scrolled content.
         Surface(
             modifier = Modifier.fillMaxWidth(),
-            color = summary.barBackground,
+            color = palette.barBackground,
             tonalElevation = 2.dp,
             shadowElevation = 8.dp,
         ) {
-            ReviewBottomBar(entries, mode, showBanner, summary, imageUri, settings)
+            ReviewBottomBar(entries, sortedCount, canSeal, palette, onSeal, settings)
         }
     }
 }

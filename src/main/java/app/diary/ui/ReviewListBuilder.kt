@@ -7,14 +7,14 @@ import app.budget.ui2.LazyItemLookup
 import app.press.AppPalette
 import app.press.HapticFeedbackHelper
 
-/** Builds the review list: header, the entries (or an empty-state item) and, when [mode] > 0, the totals. */
+/** Builds the review list: header, the entries (or an empty-state item) and, when [sortedCount] > 0, the totals. */
 fun LazyListScope.reviewList(
     entries: MutableList<ScannedLineItem>,
-    mode: Int,
-    summary: AppPalette,
-    label: String,
+    sortedCount: Int,
+    palette: AppPalette,
+    storeName: String,
     settings: PlanSettings,
-    state: HapticFeedbackHelper,
+    haptics: HapticFeedbackHelper,
     currency: String,
     spentTotal: Long,
     needsCount: Int,
@@ -23,13 +23,13 @@ fun LazyListScope.reviewList(
     wantsTotal: Long,
 ) {
     item(key = "review") {
-        ReviewHeader(summary, label)
+        ReviewHeader(palette, storeName)
     }
     // With no entries, a single keyless placeholder replaces the rows, so the header and totals
     // still appear.
     if (entries.isEmpty()) {
         item {
-            ReviewEmpty(summary)
+            ReviewEmpty(palette)
         }
     } else {
         // Lazy list keys must be unique across the whole list, so keys from LazyItemLookup must
@@ -39,12 +39,12 @@ fun LazyListScope.reviewList(
             key = { LazyItemLookup(4, entries)(it)!! },
             contentType = LazyItemLookup(5, entries),
         ) { index ->
-            ReviewItemContent(entries, currency, entries, state, index)
+            ReviewItemContent(entries, currency, entries, haptics, index)
         }
     }
-    if (mode > 0) {
+    if (sortedCount > 0) {
         item(key = "totals") {
-            TotalsSection(summary, spentTotal, currency, needsCount, needsTotal, wantsCount, wantsTotal)
+            TotalsSection(palette, spentTotal, currency, needsCount, needsTotal, wantsCount, wantsTotal)
         }
     }
 }

@@ -18,7 +18,7 @@ import app.ui2.formatWithSymbol
  */
 @Composable
 fun TotalsSection(
-    summary: AppPalette,
+    palette: AppPalette,
     spentTotal: Long,
     currency: String,
     needsCount: Int,
@@ -34,12 +34,12 @@ fun TotalsSection(
         Text(
             text = "Sorted total",
             style = secondaryLabel,
-            color = summary.textMuted,
+            color = palette.textMuted,
         )
         Text(
             text = formatWithSymbol(currency, spentTotal),
             style = TextStyles.sectionTitle,
-            color = summary.textPrimary,
+            color = palette.textPrimary,
         )
         Text(
             text = buildString {
@@ -49,7 +49,7 @@ fun TotalsSection(
                 append(formatWithSymbol(currency, needsTotal))
             },
             style = TextStyles.caption,
-            color = summary.marketGreen,
+            color = palette.marketGreen,
         )
         Text(
             text = buildString {
@@ -57,7 +57,7 @@ fun TotalsSection(
                 append(formatWithSymbol(currency, wantsTotal))
             },
             style = TextStyles.caption,
-            color = summary.crimson,
+            color = palette.crimson,
         )
     }
 }
