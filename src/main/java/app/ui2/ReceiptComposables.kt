@@ -65,8 +65,8 @@ fun ReceiptSummary(
     onDismiss: () -> Unit,
     onConfirm: (List<ScannedLineItem>) -> Unit
 ) {
-    val p = PaletteLocal.current
-    val v = rememberHaptics()
+    val palette = PaletteLocal.current
+    val haptics = rememberHaptics()
     val density = LocalDensity.current
 
     // Local mutable copy of items that we can update while editing
@@ -94,13 +94,13 @@ fun ReceiptSummary(
     ) {
         ReceiptReviewContent(
             density,
-            p,
+            palette,
             scanResult,
             onDismiss,
             items,
             checkedCount,
             storeName,
-            v,
+            haptics,
             currencySymbol,
             itemizedTotal,
             needItems.size,
@@ -123,8 +123,8 @@ fun ReceiptItemRow(
     onEditingChange: () -> Unit,
     modifier: Modifier
 ) {
-    val p = PaletteLocal.current
-    val v = rememberHaptics()
+    val palette = PaletteLocal.current
+    val haptics = rememberHaptics()
     val scope = rememberCoroutineScope()
 
     // Keyed on itemId only, so the raw text the user types is kept while costCents changes on each
@@ -172,7 +172,7 @@ fun ReceiptItemRow(
         if (swipeProgress > 0.02f) {
             val swipeLabel = if (swipeOffset > 0f) "WANT" else "NEED"
             val swipeLabelStyle = TextStyles.display.copy(fontSize = 26.sp)
-            val swipeAccent = if (swipeOffset > 0f) p.wantAccent else p.needAccent
+            val swipeAccent = if (swipeOffset > 0f) palette.wantAccent else palette.needAccent
             // Colour alpha runs from 0.25 to 0.7 and is multiplied by the layer alpha below. At a
             // 48 px drag, progress is 0.5, colour alpha is 0.475, and the effective alpha is about
             // 0.24.
@@ -192,9 +192,9 @@ fun ReceiptItemRow(
         // The border colour shows the item's current type, with a dimmed outline while the item is
         // unclassified.
         val borderColor = when (entryType) {
-            null -> p.outline.copy(alpha = 0.6f)
-            EntryType.NEED -> p.needAccent.copy(alpha = 0.5f)
-            EntryType.WANT -> p.wantAccent.copy(alpha = 0.5f)
+            null -> palette.outline.copy(alpha = 0.6f)
+            EntryType.NEED -> palette.needAccent.copy(alpha = 0.5f)
+            EntryType.WANT -> palette.wantAccent.copy(alpha = 0.5f)
         }
 
         // Only this foreground card is translated, so the hint label behind it stays put and is
@@ -204,7 +204,7 @@ fun ReceiptItemRow(
                 .fillMaxWidth()
                 .graphicsLayer { translationX = swipeOffset }
                 .clip(AppShapes.card)
-                .background(p.surface)
+                .background(palette.surface)
                 .border(BorderStroke(1.dp, borderColor), AppShapes.card)
                 .padding(12.dp)
         ) {
@@ -233,7 +233,7 @@ fun ReceiptItemRow(
                         Icon(
                             imageVector = Icons.Filled.Close,
                             contentDescription = "Remove ${item.name}",
-                            tint = p.outline
+                            tint = palette.outline
                         )
                     }
                 }
@@ -278,9 +278,9 @@ fun ReceiptItemRow(
                             .heightIn(min = 48.dp)
                             .buttonIndication2(needInteraction, true)
                             .clip(AppShapes.chip)
-                            .background(if (isNeed) p.needAccent else p.needAccent.copy(alpha = 0.08f))
+                            .background(if (isNeed) palette.needAccent else palette.needAccent.copy(alpha = 0.08f))
                             .border(
-                                BorderStroke(1.dp, if (isNeed) p.needAccent else p.needAccent.copy(alpha = 0.35f)),
+                                BorderStroke(1.dp, if (isNeed) palette.needAccent else palette.needAccent.copy(alpha = 0.35f)),
                                 AppShapes.chip
                             )
                             .selectable(
@@ -296,7 +296,7 @@ fun ReceiptItemRow(
                     ) {
                         Text(
                             text = "Need",
-                            color = if (isNeed) p.surface else p.needAccent,
+                            color = if (isNeed) palette.surface else palette.needAccent,
                             style = TextStyles.label
                         )
                     }
@@ -307,9 +307,9 @@ fun ReceiptItemRow(
                             .heightIn(min = 48.dp)
                             .buttonIndication2(wantInteraction, true)
                             .clip(AppShapes.chip)
-                            .background(if (isWant) p.wantAccent else p.wantAccent.copy(alpha = 0.08f))
+                            .background(if (isWant) palette.wantAccent else palette.wantAccent.copy(alpha = 0.08f))
                             .border(
-                                BorderStroke(1.dp, if (isWant) p.wantAccent else p.wantAccent.copy(alpha = 0.35f)),
+                                BorderStroke(1.dp, if (isWant) palette.wantAccent else palette.wantAccent.copy(alpha = 0.35f)),
                                 AppShapes.chip
                             )
                             .selectable(
@@ -325,7 +325,7 @@ fun ReceiptItemRow(
                     ) {
                         Text(
                             text = "Want",
-                            color = if (isWant) p.surface else p.wantAccent,
+                            color = if (isWant) palette.surface else palette.wantAccent,
                             style = TextStyles.label
                         )
                     }

@@ -17,13 +17,13 @@ import app.press.HapticFeedbackHelper
 @Composable
 internal fun ReceiptReviewContent(
     density: Density,
-    p: AppPalette,
+    palette: AppPalette,
     scanResult: ScanResult,
     onDismiss: () -> Unit,
     items: MutableList<ScannedLineItem>,
     checkedCount: Int,
     storeName: String,
-    v: HapticFeedbackHelper,
+    haptics: HapticFeedbackHelper,
     currencySymbol: String,
     itemizedTotal: Long,
     needCount: Int,
@@ -34,10 +34,10 @@ internal fun ReceiptReviewContent(
     onConfirm: (List<ScannedLineItem>) -> Unit,
 ) {
     val keyboard = with(density) { WindowInsets.ime.getBottom(density).toDp() }
-    Surface(Modifier, color = p.background) {
+    Surface(Modifier, color = palette.background) {
         // Only Max members can scan a receipt (PurchaseLogViewModel.scanReceipt).
         ReceiptSorterHeader(
-            keyboard, p, PlanSettings(isMax = true), onDismiss, items, checkedCount, storeName, v, currencySymbol,
+            keyboard, palette, PlanSettings(isMax = true), onDismiss, items, checkedCount, storeName, haptics, currencySymbol,
             itemizedTotal, needCount, needTotal, wantCount, wantTotal, itemsLookReliable, { onConfirm(items.toList()) },
         )
     }
