@@ -35,31 +35,31 @@ import app.ui2.SectionLabel
 internal fun AdvisorScreen(
     onUpgradeClick: () -> Unit,
 ) {
-    val p = PaletteLocal.current
+    val palette = PaletteLocal.current
     Column(Modifier.padding(20.dp)) {
         Row(
             Modifier.fillMaxWidth(),
             horizontalArrangement = Arrangement.SpaceBetween,
             verticalAlignment = Alignment.CenterVertically,
         ) {
-            SectionLabel("YOUR FINANCIAL ADVISOR", color = p.accent, fontSize = 10)
+            SectionLabel("YOUR FINANCIAL ADVISOR", color = palette.accent, fontSize = 10)
             PlanBadge("MAX")
         }
         Spacer(Modifier.height(20.dp))
         Text(
             "Pause. Reflect.\nChoose with clarity.",
             style = TextStyles.heroCaption,
-            color = p.textPrimary,
+            color = palette.textPrimary,
         )
         Spacer(Modifier.height(10.dp))
         Text(
             "Talk through a purchase with your AI Financial Advisor. " +
                 "Included with Max, alongside every Pro tool.",
             style = TextStyles.bodyLarge,
-            color = p.textSecondary,
+            color = palette.textSecondary,
         )
         Spacer(Modifier.height(20.dp))
-        HorizontalDivider(color = p.divider)
+        HorizontalDivider(color = palette.divider)
         Spacer(Modifier.height(18.dp))
 
         // The order icon, title, body must match the destructuring in the loop below.
@@ -81,7 +81,7 @@ internal fun AdvisorScreen(
                     icon,
                     null,
                     Modifier.size(22.dp),
-                    tint = p.accent,
+                    tint = palette.accent,
                 )
                 // weight(1f) gives the text column the width the icon leaves over, so long lines
                 // wrap inside the row.
@@ -89,11 +89,11 @@ internal fun AdvisorScreen(
                     Text(
                         title,
                         style = TextStyles.bodyLarge,
-                        color = p.textPrimary,
+                        color = palette.textPrimary,
                         fontWeight = FontWeight.SemiBold,
                     )
                     Spacer(Modifier.height(2.dp))
-                    Text(body, style = TextStyles.bodySmall, color = p.textSecondary)
+                    Text(body, style = TextStyles.bodySmall, color = palette.textSecondary)
                 }
             }
         }
@@ -110,7 +110,7 @@ internal fun AdvisorScreen(
         Text(
             "Free keeps your daily Log, Home and History.",
             style = TextStyles.subtitleSmall,
-            color = p.textMuted,
+            color = palette.textMuted,
             textAlign = TextAlign.Center,
             modifier = Modifier.fillMaxWidth(),
         )
