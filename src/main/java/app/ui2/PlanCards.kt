@@ -36,7 +36,7 @@ internal fun showRecoveryPlanCard(
     onDismiss: () -> Unit,
     showRecovery: Boolean,
 ) {
-    val s = LocalPalette.current
+    val palette = LocalPalette.current
     // The label names this animation in Compose tooling; it has no effect at runtime.
     AnimatedVisibility(
         visible = showRecovery,
@@ -44,12 +44,12 @@ internal fun showRecoveryPlanCard(
         label = "recoveryPlanCard"
     ) {
         val shape = AppShapes.card
-        val background = s.surface
+        val background = palette.surface
         // The outline is drawn at 45% alpha with width 1 around a full-width card.
-        val border = BorderStroke(1.dp, s.outline.copy(alpha = 0.45f))
+        val border = BorderStroke(1.dp, palette.outline.copy(alpha = 0.45f))
         val modifier = Modifier.fillMaxWidth()
         Surface(modifier, shape, background, border = border) {
-            CardContent(plan, s, onDismiss, currencySymbol)
+            CardContent(plan, palette, onDismiss, currencySymbol)
         }
     }
 }
@@ -60,25 +60,25 @@ internal fun showRecoveryPlanCard(
  */
 @Composable
 internal fun showEveningsSummary() {
-    val s = LocalPalette.current
+    val palette = LocalPalette.current
     Row(
         modifier = Modifier.fillMaxWidth().padding(vertical = 6.dp),
         verticalAlignment = Alignment.CenterVertically,
         content = {
             // Small status dot
             Box(
-                modifier = Modifier.size(8.dp).clip(CircleShape).background(s.marketGreen)
+                modifier = Modifier.size(8.dp).clip(CircleShape).background(palette.marketGreen)
             )
             Text(
                 text = "Need-only evenings",
                 modifier = Modifier.weight(1f).padding(start = 10.dp),
-                color = s.textPrimary,
+                color = palette.textPrimary,
                 style = TextStyles.caption
 
             )
             Text(
                 text = "ON",
-                color = s.marketGreen,
+                color = palette.marketGreen,
                 style = TextStyles.buttonMedium
 
             )
@@ -96,7 +96,7 @@ internal fun showDailyWantCap(
     targetCapCents: Long,
     targetCapCurrencySymbol: String,
 ) {
-    val s = LocalPalette.current
+    val palette = LocalPalette.current
     Row(
         modifier = Modifier.fillMaxWidth().padding(vertical = 6.dp),
         verticalAlignment = Alignment.CenterVertically,
@@ -105,7 +105,7 @@ internal fun showDailyWantCap(
             Text(
                 text = dailyWantKeyword,
                 modifier = Modifier.width(40.dp),
-                color = s.textPrimary,
+                color = palette.textPrimary,
                 style = TextStyles.subtitle
 
             )
@@ -113,14 +113,14 @@ internal fun showDailyWantCap(
             Text(
                 text = "Daily Want cap",
                 modifier = Modifier.weight(1f),
-                color = s.textSecondary,
+                color = palette.textSecondary,
                 style = TextStyles.caption
 
             )
 
             Text(
                 text = formatWithSymbol(targetCapCurrencySymbol, targetCapCents),
-                color = s.gold,
+                color = palette.gold,
                 style = TextStyles.sectionBody
 
             )
