@@ -96,17 +96,10 @@ class ReceiptParser(
                 ?: return null
             var depth = 0
             var arrEnd = -1
-            var inStr = false
-            var esc = false
-            for (i in itemsStart until json.length) {
+            for (i in JsonParser.outsideStrings(json, itemsStart)) {
                 // itemsStart is the index of the opening '[', so depth reaches 1 immediately and
                 // arrEnd is its matching ']'.
-                val c = json[i]
-                if (inStr) {
-                    if (esc) esc = false else if (c == '\\') esc = true else if (c == '"') inStr = false
-                    continue
-                }
-                when (c) { '"' -> inStr = true; '[' -> depth++; ']' -> if (--depth == 0) { arrEnd = i; break } }
+                when (json[i]) { '[' -> depth++; ']' -> if (--depth == 0) { arrEnd = i; break } }
             }
             if (arrEnd == -1) return null
             val itemsJson = json.substring(itemsStart, arrEnd + 1)
@@ -114,17 +107,10 @@ class ReceiptParser(
             // Split items array into individual objects using brace-count.
             val objs = mutableListOf<String>()
             depth = 0; var objStart = -1
-            inStr = false; esc = false
             // Only top-level braces open and close an object, so nested objects stay inside their
             // parent item.
-            itemsJson.indices.forEach { i ->
-                val c = itemsJson[i]
-                if (inStr) {
-                    if (esc) esc = false else if (c == '\\') esc = true else if (c == '"') inStr = false
-                    return@forEach
-                }
-                when (c) {
-                    '"' -> inStr = true
+            JsonParser.outsideStrings(itemsJson, 0).forEach { i ->
+                when (itemsJson[i]) {
                     '{' -> { if (depth++ == 0) objStart = i }
                     '}' -> { if (--depth == 0 && objStart != -1) { objs += itemsJson.substring(objStart, i + 1); objStart = -1 } }
                 }

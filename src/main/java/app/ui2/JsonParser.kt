@@ -11,18 +11,10 @@ object JsonParser {
         // ending at 10 gives start 9.
         val start = matcher.end() - 1
         var depth = 0
-        var inStr = false
-        var esc = false
         // Returns the object including both braces once depth falls back to zero, or null if it
         // never closes. Braces inside strings are not counted.
-        for (index in start until body.length) {
-            val c = body[index]
-            if (inStr) {
-                if (esc) esc = false else if (c == '\\') esc = true else if (c == '"') inStr = false
-                continue
-            }
-            when (c) {
-                '"' -> inStr = true
+        for (index in outsideStrings(body, start)) {
+            when (body[index]) {
                 '{' -> depth++
                 '}' -> {
                     depth--
@@ -31,6 +23,18 @@ object JsonParser {
             }
         }
         return null
+    }
+
+    /** The indices of [text] from [start] on that lie outside its string literals and their quotes. */
+    fun outsideStrings(text: String, start: Int): Sequence<Int> = sequence {
+        var inStr = false
+        var esc = false
+        for (i in start until text.length) {
+            val c = text[i]
+            if (inStr) {
+                if (esc) esc = false else if (c == '\\') esc = true else if (c == '"') inStr = false
+            } else if (c == '"') inStr = true else yield(i)
+        }
     }
 
     fun parseAuthResponse(json: String, now: Long): AuthSession? {
