@@ -13,8 +13,8 @@ import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.isActive
 
 /**
- * Emits today's date key, then waits until the next local midnight and emits again.
- * Waits again if the date key has not changed after the wait.
+ * Emits today's date key, then waits until the next local midnight and emits again; a wait
+ * that ends before the date has changed (the clock lags the timer) just waits again.
  */
 internal fun dayChangeFlow(): Flow<String> = flow {
     // Starts null so the first pass always emits.
@@ -48,15 +48,6 @@ internal fun dayChangeFlow(): Flow<String> = flow {
         }.timeInMillis
         // The one-second floor stops a zero or negative wait from spinning the loop.
         delay(max(next - now, 1_000L))
-
-        val afterWait = Calendar.getInstance().apply { timeInMillis = System.currentTimeMillis() }
-        val dayKeyAfterWait = "%04d-%02d-%02d".format(
-            Locale.US,
-            afterWait.get(Calendar.YEAR),
-            afterWait.get(Calendar.MONTH) + 1,
-            afterWait.get(Calendar.DAY_OF_MONTH),
-        )
-        if (dayKeyAfterWait == lastDayKey) continue
     }
 }
 
