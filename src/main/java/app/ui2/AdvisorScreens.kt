@@ -213,6 +213,8 @@ fun AdvisorScreen(
                     )
                 }
             }
+            // Once the conversation has begun, More ideas shows the suggestions under the toggle.
+            if (suggestionsExpanded && !imeVisible && state.messages.isNotEmpty()) AdvisorIntro(onPick = { vm.send(it) })
             Spacer(Modifier.height(8.dp))
             // input is read by send before it is cleared. Swapping the two lines would send an
             // empty string.

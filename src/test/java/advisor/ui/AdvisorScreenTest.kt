@@ -84,6 +84,11 @@ class AdvisorScreenTest {
             "Between \u20B1 1500.00 and \u20B1 900.00, the \u20B1 900.00 choice leaves \u20B1 600.00 for later. If it is a Want, wait 24 hours before you buy it.",
             "Source: Notebook #2: Behavioral Friction",
         )
+        // More ideas shows the suggestions under the toggle; Fewer ideas hides them.
+        screen.click("More ideas")
+        assertTrue(screen.until { "Can I buy this?" in screen.text() })
+        screen.click("Fewer ideas")
+        assertTrue(screen.until { "Can I buy this?" !in screen.text() })
     }
 
     @Test
