@@ -19,6 +19,17 @@ class CloseableRegistry {
 		}
 	}
 
+	/** Closes every registered resource once; whatever is registered after this is closed at once. */
+	fun close() {
+		if (isClosed) return
+		isClosed = true
+		synchronized(lock) {
+			keyed.values.forEach { closeQuietly(it) }
+			closeables.forEach { closeQuietly(it) }
+			closeables.clear()
+		}
+	}
+
 	private companion object {
 		// Closes the resource, wrapping any failure in a RuntimeException.
 		fun closeQuietly(closeable: AutoCloseable?) {
