@@ -34,7 +34,8 @@ import z.V_2
 import z.a0_2
 
 /**
- * A single body serves five kinds of content, chosen by kind. Each kind casts the five fields to
+ * A single body serves four kinds of content, chosen by kind (the filter card, kind 2, is
+ * HistoryFiltersCard in HistoryFilters.kt). Each kind casts the five fields to
  * different types, so a caller passing the wrong types gets a ClassCastException at composition,
  * not at construction.
  */
@@ -54,7 +55,7 @@ class HistoryFiltersContent(
 		this(third, first, second, fourth, fifth, kind)
 
 	/**
-	 * Returns Unit for every kind. Any kind outside 0 to 3 falls to the scan review branch.
+	 * Returns Unit for every kind. Any kind other than 0, 1 and 3 falls to the scan review branch.
 	 */
 	override fun f(receiver: Any?, composerArg: Any?, changedArg: Any?): Any? {
 		val empty = U.l_2.a
