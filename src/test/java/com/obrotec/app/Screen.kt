@@ -5,11 +5,14 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.platform.AndroidUiDispatcher
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
+import kotlin.coroutines.ContinuationInterceptor
+import kotlin.coroutines.EmptyCoroutineContext
 import kotlinx.coroutines.async
 import org.robolectric.shadows.ShadowLooper
 
@@ -23,7 +26,18 @@ class Screen(private val activity: Activity) {
         // A test that sets its own content replaces the root content, which ends the splash once
         // the launch settings are read; the splash would otherwise hold every draw.
         (activity as? MainActivity)?.launchStateLoaded = true
+        // Robolectric drops the main looper's queue between tests. A dispatch that Compose's one
+        // AndroidUiDispatcher (the recomposer's and the snapshot manager's) had posted then is lost
+        // with its "scheduled" flags still set, and it posts nothing again: clear them, post once.
+        val main = AndroidUiDispatcher.Main[ContinuationInterceptor] as AndroidUiDispatcher
+        synchronized(field(main, "lock").get(main)) {
+            field(main, "scheduledTrampolineDispatch").setBoolean(main, false)
+            field(main, "scheduledFrameDispatch").setBoolean(main, false)
+        }
+        main.dispatch(EmptyCoroutineContext, Runnable {})
     }
+
+    private fun field(owner: Any, name: String) = owner.javaClass.getDeclaredField(name).apply { isAccessible = true }
 
     fun idle() = ShadowLooper.idleMainLooper()
 
