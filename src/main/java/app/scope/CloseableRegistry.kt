@@ -21,11 +21,12 @@ class CloseableRegistry {
 
 	/** Closes every registered resource once; whatever is registered after this is closed at once. */
 	fun close() {
-		if (isClosed) return
-		isClosed = true
 		synchronized(lock) {
+			if (isClosed) return
+			isClosed = true
 			keyed.values.forEach { closeQuietly(it) }
 			closeables.forEach { closeQuietly(it) }
+			keyed.clear()
 			closeables.clear()
 		}
 	}
